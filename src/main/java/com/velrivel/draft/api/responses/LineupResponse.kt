@@ -1,0 +1,3 @@
+package com.velrivel.draft.api.responses
+
+data class LineupResponse(val lineupId: String)

@@ -1,0 +1,5 @@
+package com.velrivel.draft.models
+
+internal object DraftUserMapInitializer: () -> Map<String, User> {
+    override fun invoke() = LinkedHashMap<String, User>()
+}

@@ -1,0 +1,9 @@
+package com.velrivel.draft.models
+
+/**
+ * Supplies sport scoring pairs to a list that expands game info.
+ */
+interface ExpandableGameInfoList {
+
+    fun getItems(): List<ParsedSportScoringPair>
+}

@@ -1,0 +1,1 @@
+package com.velrivel.draft.support.analytics
