@@ -24,16 +24,16 @@ class `ApiRequestInterceptor$$InjectAdapter` : Binding<ApiRequestInterceptor>(
     override fun attach(linker: Linker) {
         // The bindings stay null until attach runs; get relies on the linker calling attach first.
         user = linker.requestBinding("com.velrivel.draft.models.User", ApiRequestInterceptor::class.java,
-            javaClass.classLoader) as Binding<User>
+            javaClass.classLoader) as? Binding<User> ?: return
         addressProvider =
             linker.requestBinding("com.velrivel.draft.support.location.AddressProvider", ApiRequestInterceptor::class.java,
-                javaClass.classLoader) as Binding<AddressProvider>
+                javaClass.classLoader) as? Binding<AddressProvider> ?: return
         connectionManager =
             linker.requestBinding("com.velrivel.draft.support.ConnectionManager", ApiRequestInterceptor::class.java,
-                javaClass.classLoader) as Binding<ConnectionManager>
+                javaClass.classLoader) as? Binding<ConnectionManager> ?: return
         sharedPreferences =
             linker.requestBinding("android.content.SharedPreferences", ApiRequestInterceptor::class.java,
-                javaClass.classLoader) as Binding<SharedPreferences>
+                javaClass.classLoader) as? Binding<SharedPreferences> ?: return
     }
 
     /**

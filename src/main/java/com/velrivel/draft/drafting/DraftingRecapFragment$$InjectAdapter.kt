@@ -13,11 +13,11 @@ class `DraftingRecapFragment$$InjectAdapter` : Binding<DraftingRecapFragment>("c
     private lateinit var supertype: Binding<BaseRecapFragment>
 
     override fun attach(linker: Linker) {
-        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", DraftingRecapFragment::class.java, javaClass.classLoader) as Binding<DraftsDataManager>
-        user = linker.requestBinding("com.velrivel.draft.models.User", DraftingRecapFragment::class.java, javaClass.classLoader) as Binding<User>
+        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", DraftingRecapFragment::class.java, javaClass.classLoader) as? Binding<DraftsDataManager> ?: return
+        user = linker.requestBinding("com.velrivel.draft.models.User", DraftingRecapFragment::class.java, javaClass.classLoader) as? Binding<User> ?: return
         // The "members/" key resolves the base class's field injector, so the @Inject fields it
         // declares are filled too.
-        supertype = linker.requestBinding("members/com.velrivel.draft.drafting.BaseRecapFragment", DraftingRecapFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseRecapFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.drafting.BaseRecapFragment", DraftingRecapFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseRecapFragment> ?: return
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {

@@ -8,7 +8,7 @@ import com.velrivel.draft.models.DraftRoster
  */
 interface ILiveDraftTeamsSwiper {
     fun setAdapter(adapter: TeamCardSwiperAdapter)
-    fun bind(draft: Draft, drafting: Drafting, roster: DraftRoster)
+    fun bind(draft: Draft?, drafting: Drafting?, roster: DraftRoster?)
     fun setCurrentItem(index: Int)
     fun updateViews(items: List<TeamCardModel>)
 }

@@ -43,7 +43,7 @@ class RecapPagingButtonsContainer: ConstraintLayout {
         val leftGuide = Guideline(context).apply {
             val leftGuide = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 guidePercent = 0.2f
-                orientation = ConstraintLayout.VERTICAL
+                orientation = LayoutParams.VERTICAL
 
                 validate()
             }
@@ -55,7 +55,7 @@ class RecapPagingButtonsContainer: ConstraintLayout {
         val rightGuide = Guideline(context).apply {
             val rightGuide = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 guidePercent = 0.8f
-                orientation = ConstraintLayout.VERTICAL
+                orientation = LayoutParams.VERTICAL
 
                 validate()
             }

@@ -24,17 +24,17 @@ class `TeamCardSwiper$$InjectAdapter`: Binding<TeamCardSwiper>(null,
      */
     override fun attach(linker: Linker) {
         draftingBus = linker.requestBinding("com.velrivel.draft.drafting.DraftingBus",
-                TeamCardSwiper::class.java, javaClass.classLoader) as Binding<DraftingBus>
+                TeamCardSwiper::class.java, javaClass.classLoader) as? Binding<DraftingBus> ?: return
         sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager",
-                TeamCardSwiper::class.java, javaClass.classLoader) as Binding<ISessionManager>
+                TeamCardSwiper::class.java, javaClass.classLoader) as? Binding<ISessionManager> ?: return
         clock = linker.requestBinding("com.velrivel.draft.support.Clock",
-                TeamCardSwiper::class.java, javaClass.classLoader) as Binding<Clock>
+                TeamCardSwiper::class.java, javaClass.classLoader) as? Binding<Clock> ?: return
         sportResourceProvider = linker.requestBinding("com.velrivel.draft.support.SportResourceProvider",
-                TeamCardSwiper::class.java, javaClass.classLoader) as Binding<SportResourceProvider>
+                TeamCardSwiper::class.java, javaClass.classLoader) as? Binding<SportResourceProvider> ?: return
         tickerProvider = linker.requestBinding("com.velrivel.draft.support.TickerProvider",
-                TeamCardSwiper::class.java, javaClass.classLoader) as Binding<TickerProvider>
+                TeamCardSwiper::class.java, javaClass.classLoader) as? Binding<TickerProvider> ?: return
         user = linker.requestBinding("com.velrivel.draft.models.User",
-                TeamCardSwiper::class.java, javaClass.classLoader) as Binding<User>
+                TeamCardSwiper::class.java, javaClass.classLoader) as? Binding<User> ?: return
     }
 
     /**

@@ -17,7 +17,7 @@ class `TeamCardView$$InjectAdapter` : Binding<TeamCardView>(null, "members/com.v
      */
     override fun attach(linker: Linker) {
         imageLoader = linker.requestBinding("com.velrivel.draft.support.ImageLoader",
-                TeamCardView::class.java, javaClass.classLoader) as Binding<ImageLoader>
+                TeamCardView::class.java, javaClass.classLoader) as? Binding<ImageLoader> ?: return
     }
 
     /**

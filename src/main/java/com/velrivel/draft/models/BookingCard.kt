@@ -135,7 +135,7 @@ data class BookingCard(
     val bookingId: String?
         get() = id
 
-    fun findTeam(id: String?) = TeamsStore.INSTANCE.teams[id] ?: Team.EMPTY
+    fun findTeam(id: String?) = TeamsStore.teams[id] ?: Team.EMPTY
 
     fun getPlayerNews(): PlayerNews = playerNews ?: PlayerNews()
 

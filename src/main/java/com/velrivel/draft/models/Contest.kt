@@ -5,19 +5,19 @@ import java.util.Date
 
 interface Contest : Parcelable {
     val id: String
-    val publicId: String
+    val publicId: String?
     /**
      * Mutable so the type can be attached after the contest is built.
      */
     var contestType: ContestType?
     val isExpert: Boolean
-    val slots: List<Slot>
+    val slots: List<Slot>?
     val isTournament: Boolean
     val isPrivateDraft: Boolean
     val isAuction: Boolean
     val timeWindowId: String
-    val slateId: String
-    val contestTypeId: String
+    val slateId: String?
+    val contestTypeId: String?
     var isAdHoc: Boolean
     var timeWindow: TimeWindow?
     val draftTime: Date?
@@ -31,15 +31,15 @@ interface Contest : Parcelable {
     val secondsPerPick: Int?
     val isGuaranteedPrizePool: Boolean
 
-    fun update(amount: LobbyAmountUpdate?)
-    fun setSlots(slotPlan: SlotPlan)
+    fun update(amount: LobbyAmountUpdate)
+    fun setSlots(slotPlan: SlotPlan?)
 
     /**
      * Returns an empty string, not null, when there is no contest type or it has no sport id.
      */
-    fun getSportId(): String? {
+    val sportId: String get() {
         if (contestType != null && contestType?.sportId != null) {
-            return contestType?.sportId
+            return contestType?.sportId ?: ""
         }
         return ""
     }

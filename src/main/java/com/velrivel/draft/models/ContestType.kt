@@ -13,23 +13,23 @@ class ContestType(var id: String,
                   var employee: Boolean) : Parcelable {
 
     // Helper Methods
-    fun isDreamTeam(): Boolean {
+    val isDreamTeam: Boolean get() {
         return style === DraftStyle.DREAM_TEAM
     }
 
-    fun isBestBall(): Boolean {
+    val isBestBall: Boolean get() {
         // Both series styles count as best ball; SERIES_SHORT is labelled Fast and SERIES_LONG
         // Slow.
         return style === DraftStyle.SERIES_LONG || style === DraftStyle.SERIES_SHORT
     }
 
-    fun isNonBulkEnterFormat(): Boolean {
+    val isNonBulkEnterFormat: Boolean get() {
         // True for any style that is neither best ball nor DRAFT, such as DREAM_TEAM.
-        return !isBestBall() && style !== DraftStyle.DRAFT
+        return !isBestBall && style !== DraftStyle.DRAFT
     }
 
     val bestBallText: String
-        get() = if (!isBestBall()) {
+        get() = if (!isBestBall) {
             ""
         } else if (style === DraftStyle.SERIES_SHORT) {
             " Fast "

@@ -81,8 +81,7 @@ open class Draft : Parcelable, Draftable, StatefulContest, WindowClusterable {
     val isClosed: Boolean
         get() = State.CLOSED == state
 
-    override val isScoring: Boolean
-        get() = State.SCORING == state
+    override fun isScoring(): Boolean = State.SCORING == state
 
     override val isMoneyChallenge: Boolean
         get() = moneyChallenge != null
@@ -170,7 +169,8 @@ open class Draft : Parcelable, Draftable, StatefulContest, WindowClusterable {
         }
 
     var users: List<User> = ArrayList()
-    private var slots: List<Slot> = ArrayList()
+    final override var slots: List<Slot> = ArrayList()
+        private set
 
     private var bookings = ArrayList<Booking>()
     private var players = ArrayList<Player>()
@@ -194,10 +194,6 @@ open class Draft : Parcelable, Draftable, StatefulContest, WindowClusterable {
 
     fun getImageUrl(): String? {
         return imageUrl ?: creator?.avatarUrl
-    }
-
-    override fun getSlots(): List<Slot> {
-        return slots
     }
 
     fun getBookings(): List<Booking> {
@@ -674,7 +670,7 @@ open class Draft : Parcelable, Draftable, StatefulContest, WindowClusterable {
 
         // Closed drafts report the winnings stored on the roster and skip the local ranking.
         if (isClosed) {
-            return getDraftRoster(user)?.winnings ?: 0.0
+            return getDraftRoster(user)?.winnings?.toDouble() ?: 0.0
         }
 
         // Ranks are rebuilt only when one of the ranking caches is empty. After that, payouts come
@@ -841,7 +837,7 @@ open class Draft : Parcelable, Draftable, StatefulContest, WindowClusterable {
             // set when the slots include non-scoring ones, so only scoring slots are counted
             var dirtyScoring = false
             val userPicks = ArrayList(roster.getPicks())
-            val scoringSlots = ArrayList(getSlots())
+            val scoringSlots = ArrayList(slots)
 
             if (!scoringSlots.isEmpty()) {
                 // Sorted by points, highest first. Ties are ordered by projected points, lowest
@@ -969,7 +965,7 @@ open class Draft : Parcelable, Draftable, StatefulContest, WindowClusterable {
     @delegate:Transient
     private val draftRosterCache: MutableMap<String, DraftRosterCache> by lazy { HashMap<String, DraftRosterCache>() }
 
-    private inner class DraftRosterCache {
+    internal inner class DraftRosterCache {
         internal var points: Float = 0.toFloat()
         internal var projectedPoints: Float = 0.toFloat()
         internal var swappable: Boolean = false
@@ -1012,7 +1008,7 @@ open class Draft : Parcelable, Draftable, StatefulContest, WindowClusterable {
     }
 
     fun findRosterFromPosition(id: String): Slot? {
-        val slots = getSlots()
+        val slots = this.slots
         if (slots.isEmpty()) {
             return null
         }

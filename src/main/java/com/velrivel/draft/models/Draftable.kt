@@ -45,13 +45,13 @@ abstract class Draftable : OrderableModel, Parcelable {
     val draftTypeName: String?
         get() = name
 
-    abstract fun isSeasonLong(): Boolean
+    abstract val isSeasonLong: Boolean
 
-    abstract fun isSeasonShort(): Boolean
+    abstract val isSeasonShort: Boolean
 
-    abstract fun isMoneyChallenge(): Boolean
+    abstract val isMoneyChallenge: Boolean
 
-    abstract fun isSeason(): Boolean
+    abstract val isSeason: Boolean
 
     /**
      * Subclasses must override this; the base version always throws.

@@ -11,9 +11,8 @@ import com.google.gson.annotations.SerializedName
 class DreamTeamContest : Draft {
 
     @SerializedName("gpp")
-    private var isGuaranteedPrizePool = false
-
-    override fun isGuaranteedPrizePool(): Boolean = isGuaranteedPrizePool
+    override var isGuaranteedPrizePool = false
+        private set
 
     fun setGuaranteedPrizePool(isGuaranteedPrizePool: Boolean) {
         this.isGuaranteedPrizePool = isGuaranteedPrizePool
@@ -61,7 +60,7 @@ class DreamTeamContest : Draft {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
-        dest.writeInt(if (isGuaranteedPrizePool()) 1 else 0)
+        dest.writeInt(if (isGuaranteedPrizePool) 1 else 0)
         dest.writeTypedList(entries)
         dest.writeInt(maxEntries)
     }
@@ -183,7 +182,7 @@ class DreamTeamContest : Draft {
         // An entry should be swappable when:
         // 1. The contest status is unfilled OR complete
         // 2. One or more bookings currently in the lineup is inactive
-        if (!isUnfilled() && !isComplete()) {
+        if (!isUnfilled && !isComplete) {
             return false
         } else if (findEntry(user) == null) {
             return false

@@ -5,5 +5,5 @@ package com.velrivel.draft.models
  */
 interface ExpandableGameInfoList {
 
-    fun getItems(): List<ParsedSportScoringPair>
+    val items: List<ParsedSportScoringPair>
 }

@@ -84,7 +84,7 @@ class Lobby : Parcelable {
         this.tournaments = `in`.createTypedArrayList(Tournament.CREATOR) ?: emptyList()
         // readList appends into the existing contestTypes instance rather than replacing it. The
         // list is empty here only because it was just initialised.
-        `in`.readList(this.contestTypes, ContestType::class.java.classLoader)
+        `in`.readList(this.contestTypes as MutableList<Any?>, ContestType::class.java.classLoader)
         this.message = `in`.readString()
         // This can restore null even though the property defaults to "".
         this.sportId = `in`.readString()
@@ -166,7 +166,7 @@ class Lobby : Parcelable {
         return allContests
     }
 
-    private fun findContestType(id: String): ContestType? {
+    private fun findContestType(id: String?): ContestType? {
         if (contestTypesMap.isEmpty()) {
             for (type in contestTypes) {
                 contestTypesMap[type.id] = type
@@ -222,7 +222,7 @@ class Lobby : Parcelable {
         dest.writeTypedList(privateDrafts)
         dest.writeStringList(followingIds)
         dest.writeTypedList(tournaments)
-        dest.writeList(this.contestTypes)
+        dest.writeList(this.contestTypes as List<Any?>)
         dest.writeString(this.message)
         dest.writeString(this.sportId)
         dest.writeString(this.name)

@@ -38,7 +38,8 @@ open class LobbyAmount : ChallengeAmount, Comparable<LobbyAmount>, Parcelable, C
     override var slateId: String? = null
         get() = field ?: timeWindow?.slateId
 
-    private var slots: List<Slot>? = null
+    final override var slots: List<Slot>? = null
+        private set
 
     constructor()
 
@@ -66,11 +67,11 @@ open class LobbyAmount : ChallengeAmount, Comparable<LobbyAmount>, Parcelable, C
         return contestType?.style == DraftStyle.DREAM_TEAM
     }
 
-    fun isBeginnerOnly(): Boolean {
+    val isBeginnerOnly: Boolean get() {
         return contestType?.style == DraftStyle.BEGINNER_DRAFT
     }
 
-    override fun isExpert(): Boolean {
+    override val isExpert: Boolean get() {
         return contestType?.style == DraftStyle.EXPERT_DRAFT
     }
 
@@ -82,7 +83,7 @@ open class LobbyAmount : ChallengeAmount, Comparable<LobbyAmount>, Parcelable, C
         return contestType?.style == DraftStyle.SERIES_SHORT
     }
 
-    fun isSeason(): Boolean {
+    val isSeason: Boolean get() {
         return isSeasonShort() || isSeasonLong()
     }
 
@@ -91,6 +92,7 @@ open class LobbyAmount : ChallengeAmount, Comparable<LobbyAmount>, Parcelable, C
             // Only the active participant count is copied from an update. Other states are
             // ignored.
             LobbyAmountUpdate.State.ACTIVE_PARTICIPANTS -> activeParticipants = update.lobbyAmount.activeParticipants
+            else -> {}
         }
     }
 
@@ -112,7 +114,7 @@ open class LobbyAmount : ChallengeAmount, Comparable<LobbyAmount>, Parcelable, C
         if (contestType != amount.contestType) return false
         if (slateId != amount.slateId) return false
         // hashCode below combines these same fields.
-        return getSportId() == amount.getSportId()
+        return sportId == amount.sportId
     }
 
     override fun hashCode(): Int {
@@ -122,7 +124,7 @@ open class LobbyAmount : ChallengeAmount, Comparable<LobbyAmount>, Parcelable, C
         result = 31 * result + lobbyRank
         result = 31 * result + if (isGuaranteedPrizePool) 1 else 0
         result = 31 * result + (slateId?.hashCode() ?: 0)
-        result = 31 * result + getSportId().hashCode()
+        result = 31 * result + sportId.hashCode()
         return result
     }
 
@@ -138,10 +140,6 @@ open class LobbyAmount : ChallengeAmount, Comparable<LobbyAmount>, Parcelable, C
     override fun setSlots(slotPlan: SlotPlan?) {
         // A null plan clears the slots.
         slots = slotPlan?.slots
-    }
-
-    override fun getSlots(): List<Slot>? {
-        return slots
     }
 
     override fun describeContents(): Int {
@@ -169,27 +167,27 @@ open class LobbyAmount : ChallengeAmount, Comparable<LobbyAmount>, Parcelable, C
         dest.writeString(publicId)
     }
 
-    override fun getSportId(): String {
-        return super<Contest>.getSportId()
+    override val sportId: String get() {
+        return super<Contest>.sportId
     }
 
-    override fun getDraftTime(): Date? {
+    override val draftTime: Date? get() {
         return null
     }
 
-    override fun isEmployeeContest(): Boolean {
+    override val isEmployeeContest: Boolean get() {
         return contestType?.employee == true
     }
 
-    override fun isAuction(): Boolean {
+    override val isAuction: Boolean get() {
         return contestType?.style == DraftStyle.BLIND_AUCTION
     }
 
-    override fun isPrivateDraft(): Boolean {
+    override val isPrivateDraft: Boolean get() {
         return false
     }
 
-    override fun isTournament(): Boolean {
+    override val isTournament: Boolean get() {
         return false
     }
 

@@ -47,7 +47,7 @@ class OwnershipTile(
                     when {
                         // Best ball contest types get the prefixed id, equal to
                         // BESTBALL_OWNERSHIP_TILE_ID. A null contest type gets the plain id.
-                        contestType?.isBestBall() == true -> "best_ball_$OWNERSHIP_TILE_ID"
+                        contestType?.isBestBall == true -> "best_ball_$OWNERSHIP_TILE_ID"
                         else -> OWNERSHIP_TILE_ID
                     }, windowClusterId, sportId, -1, 0.0, 0.0, sortTime, state)
         }
@@ -55,7 +55,7 @@ class OwnershipTile(
         fun getInstanceUpcoming(windowClusterId: String, sportId: String?, sortTime: Date, contestType: ContestType, state: String): OwnershipTile {
             return OwnershipTile.getOwnershipTile(
                     when {
-                        contestType.isBestBall() -> "best_ball_$OWNERSHIP_TILE_ID"
+                        contestType.isBestBall -> "best_ball_$OWNERSHIP_TILE_ID"
                         else -> OWNERSHIP_TILE_ID
                     }, windowClusterId, sportId, -1, 0.0, 0.0, ParcelableDate(sortTime.time - 1000000), state)
         }
@@ -63,7 +63,7 @@ class OwnershipTile(
         fun getInstanceResults(windowClusterId: String, sportId: String?, sortTime: Date, contestType: ContestType, state: String): OwnershipTile {
             return OwnershipTile.getOwnershipTile(
                     when {
-                        contestType.isBestBall() -> "best_ball_$OWNERSHIP_TILE_ID"
+                        contestType.isBestBall -> "best_ball_$OWNERSHIP_TILE_ID"
                         else -> OWNERSHIP_TILE_ID
                     }, windowClusterId, sportId, -1, 0.0, 0.0, ParcelableDate(sortTime.time - 1000000), state)
         }

@@ -23,7 +23,7 @@ class ParsedSportScoringList(scoringTypes: List<ScoringType>) : ExpandableGameIn
         }
     }
 
-    override fun getItems(): List<ParsedSportScoringPair> {
+    override val items: List<ParsedSportScoringPair> get() {
         return scoringList
     }
 }

@@ -39,7 +39,7 @@ data class Promotion(
         return color
     }
 
-    override fun getLobbyRank(): Int? = lobbyRank
+    override val lobbyRank_2: Int? get() = lobbyRank
 
     override fun describeContents(): Int = 0
 

@@ -15,7 +15,7 @@ class `RosterHelper$$InjectAdapter` : Binding<RosterHelper>("com.velrivel.draft.
         // The binding is looked up by the fully qualified class name string, so renaming or moving
         // User breaks this lookup.
         user = linker.requestBinding("com.velrivel.draft.models.User",
-                RosterHelper::class.java, javaClass.classLoader) as Binding<User>
+                RosterHelper::class.java, javaClass.classLoader) as? Binding<User> ?: return
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {

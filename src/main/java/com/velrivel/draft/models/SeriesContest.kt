@@ -43,9 +43,10 @@ class SeriesContest : WindowClusterable, Parcelable, StatefulContest {
     override var contestType: ContestType? = null
     override var timeWindowId: String = ""
     var title: String? = null
-    override var windowClusterId: String? = null
+    private var windowClusterId: String? = null
 
-    private var slots: List<Slot>? = null
+    override var slots: List<Slot>? = null
+        private set
     /**
      * These caches are Transient lazy delegates, so Gson does not fill them and Parcel does not
      * write them. They start empty after deserialization or unparcelling.
@@ -80,13 +81,13 @@ class SeriesContest : WindowClusterable, Parcelable, StatefulContest {
     val isClosed: Boolean
         get() = drafts.firstOrNull { !it.isClosed } == null
 
-    override fun isResults() = isClosed or isScoring() or isLive()
+    override val isResults get() = isClosed or isScoring() or isLive()
 
-    override fun isTournament() = tournamentId != null && tournamentId!!.isNotEmpty()
+    override val isTournament get() = tournamentId != null && tournamentId!!.isNotEmpty()
 
-    override fun isAuction() = contestType?.style == DraftStyle.BLIND_AUCTION
+    override val isAuction get() = contestType?.style == DraftStyle.BLIND_AUCTION
 
-    override fun getSecondsPerPick(): Int? = 0
+    override val secondsPerPick: Int? get() = 0
 
     constructor()
 
@@ -112,7 +113,7 @@ class SeriesContest : WindowClusterable, Parcelable, StatefulContest {
         contestType = `in`.readParcelable(ContestType::class.java.classLoader)
     }
 
-    override fun isEmployeeContest(): Boolean = contestType?.employee ?: false
+    override val isEmployeeContest: Boolean get() = contestType?.employee ?: false
 
     override fun update(update: LobbyAmountUpdate) {
     }
@@ -131,7 +132,7 @@ class SeriesContest : WindowClusterable, Parcelable, StatefulContest {
         return userMap[userId]
     }
 
-    fun getCurrentWeekTitle(user: User): String {
+    fun getCurrentWeekTitle(user: User): String? {
         // Returns "" when no draft is scoring, the draft's own title when exactly one is scoring,
         // and "Live" when several are.
         return if(liveDrafts.isNotEmpty()) if(liveDrafts.size == 1) liveDrafts[0].getTitle(user) else "Live" else ""
@@ -161,7 +162,7 @@ class SeriesContest : WindowClusterable, Parcelable, StatefulContest {
         return points
     }
 
-    override fun getDraftTime(): Date? {
+    override val draftTime: Date? get() {
         return null
     }
 
@@ -245,12 +246,12 @@ class SeriesContest : WindowClusterable, Parcelable, StatefulContest {
         return adjustedWinnings
     }
 
-    override fun getLobbyRank(): Int {
+    override val lobbyRank: Int get() {
         return 0
     }
 
     fun getConfirmedWinnings(user: User): Double {
-        return draftRosters.firstOrNull { roster -> roster.userId == user.id }?.winnings ?: 0.0
+        return draftRosters.firstOrNull { roster -> roster.userId == user.id }?.winnings?.toDouble() ?: 0.0
     }
 
     override fun getRank(user: User): Int {
@@ -291,18 +292,18 @@ class SeriesContest : WindowClusterable, Parcelable, StatefulContest {
         this.slots = slotPlan?.slots
     }
 
-    override fun getSlots(): List<Slot>? = slots
-
     override fun isScoring(): Boolean {
         return true
     }
 
-    override fun isPrivateDraft(): Boolean {
+    override fun getWindowClusterId(): String? = windowClusterId
+
+    override val isPrivateDraft: Boolean get() {
         return false
 
     }
 
-    override fun isExpert(): Boolean {
+    override val isExpert: Boolean get() {
         return false
     }
 
@@ -310,7 +311,7 @@ class SeriesContest : WindowClusterable, Parcelable, StatefulContest {
         return true
     }
 
-    override fun isGuaranteedPrizePool(): Boolean {
+    override val isGuaranteedPrizePool: Boolean get() {
         return false
     }
 

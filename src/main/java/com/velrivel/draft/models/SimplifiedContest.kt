@@ -36,7 +36,7 @@ data class SimplifiedContest(
         return 0.0
     }
 
-    fun isUpcoming(): Boolean {
+    val isUpcoming: Boolean get() {
         return "complete" == state
     }
 

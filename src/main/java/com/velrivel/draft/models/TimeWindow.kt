@@ -47,7 +47,7 @@ class TimeWindow() : Parcelable {
         rank = parcel.readInt()
         // readList adds to the given list, so it needs a mutable one
         val parceledContestTypes = ArrayList<ContestType>()
-        parcel.readList(parceledContestTypes, ContestType::class.java.classLoader)
+        parcel.readList(parceledContestTypes as MutableList<Any?>, ContestType::class.java.classLoader)
         contestTypes = parceledContestTypes
         slateId = parcel.readString()
         showTimerAt = parcel.readParcelable(ParcelableDate::class.java.classLoader)

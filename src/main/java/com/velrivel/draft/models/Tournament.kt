@@ -90,7 +90,7 @@ public class Tournament : LobbyAmount, FeaturableItem, Parcelable {
     // Reading into a fresh list means tournamentRounds is never null after unparceling, even if it
     // was null when written.
     val tournamentRounds = arrayListOf<Round>()
-    `in`.readList(tournamentRounds, Round::class.java.classLoader)
+    `in`.readList(tournamentRounds as MutableList<Any?>, Round::class.java.classLoader)
     this.tournamentRounds = tournamentRounds
     // -1 marks a missing start time
     val startTimeSecs = `in`.readLong()
@@ -137,7 +137,7 @@ public class Tournament : LobbyAmount, FeaturableItem, Parcelable {
     // Booleans travel as one byte, 1 or 0. The reader treats any nonzero byte as true.
     dest.writeByte((if (this.isSitAndGo) 1 else 0).toByte())
     dest.writeInt(this.maxEntries)
-    dest.writeList(this.tournamentRounds)
+    dest.writeList(this.tournamentRounds as List<Any?>?)
     // -1 stands for a null start time. The reader skips building a Date for it.
     dest.writeLong(startTime?.getTime() ?: -1L)
     dest.writeParcelable(this.cutoffTime, flags)

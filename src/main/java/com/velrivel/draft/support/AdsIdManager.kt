@@ -9,6 +9,6 @@ class AdsIdManager(private val adsIdProvider: AdsIdProvider, val context: Contex
      * Each read builds a new Single from the provider, so every subscriber triggers its own lookup
      * on the shared schedulers.
      */
-    val adsIdSingle: Single<String?>
+    val adsIdSingle: Single<String>
         get() = adsIdProvider.create(context).compose(DraftSchedulers.applySingle())
 }

@@ -33,18 +33,18 @@ constructor(
     private val gson: Gson,
     private val staticApi: StaticApi
 ) {
-    private var settings: Settings? = null
+    private var cachedSettings: Settings? = null
     private var sportMap: MutableMap<String, Sport> = HashMap()
     private var scoringMap: Map<String, ParsedSportScoringList> = HashMap()
     var teams = HashMap<String, Team>()
         private set
-    private var featureFlags: Map<String, Boolean>? = null
+    private var cachedFeatureFlags: Map<String, Boolean>? = null
     var sports: Collection<Sport>? = null
 
     private val configurationAvailable: Boolean
         get() {
             val isSportsAvailable = sports != null && sports != null && !sports!!.isEmpty()
-            return isSportsAvailable && settings != null
+            return isSportsAvailable && cachedSettings != null
         }
 
     private val slotPlansAvailable: Boolean
@@ -60,7 +60,7 @@ constructor(
             if (configurationAvailable) {
                 // This cast only holds while sports was assigned from a mutable list, as set() and
                 // the network path do.
-                return Observable.just(ConfigurationResponse(sports as MutableList<Sport>?, settings, featureFlags))
+                return Observable.just(ConfigurationResponse(sports as MutableList<Sport>?, cachedSettings, cachedFeatureFlags))
             }
             // The response is cached via set() only when something subscribes; building this
             // Observable alone never fetches.
@@ -112,23 +112,23 @@ constructor(
         for (s in sports ?: emptyList<Sport>()) {
             sportMap[s.id] = s
         }
-        this.settings = settings
-        featureFlags = features
+        cachedSettings = settings
+        cachedFeatureFlags = features
     }
 
-    fun getFeatureFlags(): Map<String, Boolean> {
+    val featureFlags: Map<String, Boolean> get() {
         // Returns a fresh empty map until flags have been set, so callers never get null.
-        return if (featureFlags != null) featureFlags as Map<String, Boolean> else HashMap()
+        return if (cachedFeatureFlags != null) cachedFeatureFlags as Map<String, Boolean> else HashMap()
     }
 
-    fun getSettings(): Settings? {
+    val settings: Settings? get() {
         // Nothing here writes SETTINGS_KEY, so the fallback is whatever was stored before, or a
         // default Settings().
-        if (settings == null) {
+        if (cachedSettings == null) {
             val json = getJson(SETTINGS_KEY, null)
-            settings = readState(json, Settings::class.java, Settings())
+            cachedSettings = readState(json, Settings::class.java, Settings())
         }
-        return settings
+        return cachedSettings
     }
 
     fun findSport(id: String?): Sport? {
@@ -169,7 +169,7 @@ constructor(
 
     fun loadSlotPlan(): Observable<Boolean> {
         return staticApi.slotPlan.map { response ->
-            setSlotPlans(response.parsedSlotPlanMap)
+            setSlotPlans(response.getParsedSlotPlanMap())
             setSlotMap(response.tempSlotMap)
             // Persisted after both store maps are set so the saved model holds the whole response.
             storeSlotPlanForInitialization()
@@ -205,7 +205,7 @@ constructor(
                 }
                 teams
             }
-        }.map { result -> result?.let { TeamsStore.setTeams(it); TeamsStore.getTeams() } }
+        }.map { result -> result?.let { TeamsStore.teams = it; TeamsStore.teams } }
     }
 
     // Returns defaultValue only for a missing key; stored JSON is parsed without a fallback on

@@ -28,13 +28,13 @@ class `ConfigurationManager$$InjectAdapter`
     override fun attach(linker: Linker) {
         sharedPreferences =
             linker.requestBinding("android.content.SharedPreferences", com.velrivel.draft.support.ConfigurationManager::class.java, javaClass
-                .classLoader) as Binding<SharedPreferences>
-        gson = linker.requestBinding("com.google.gson.Gson", com.velrivel.draft.support.ConfigurationManager::class.java, javaClass.classLoader) as Binding<Gson>
+                .classLoader) as? Binding<SharedPreferences> ?: return
+        gson = linker.requestBinding("com.google.gson.Gson", com.velrivel.draft.support.ConfigurationManager::class.java, javaClass.classLoader) as? Binding<Gson> ?: return
         staticApi = linker.requestBinding(
             "com.velrivel.draft.api.StaticApi",
             com.velrivel.draft.support.ConfigurationManager::class.java,
             javaClass.classLoader
-        ) as Binding<com.velrivel.draft.api.StaticApi>
+        ) as? Binding<com.velrivel.draft.api.StaticApi> ?: return
     }
 
     // Only the constructor dependencies go in the first set; no members are injected, so set2

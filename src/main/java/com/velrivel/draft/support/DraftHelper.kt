@@ -603,7 +603,7 @@ class DraftHelper(
             // Build sub-title string
             val subTitleBuilder = StringBuilder()
             subTitleBuilder.append('\u2022').append(' ')
-            if (!draft.isTournament()) {
+            if (!draft.isTournament) {
                 if (draft.entryCost == 0.0) {
                     subTitleBuilder.append("Free")
                 } else {
@@ -612,7 +612,7 @@ class DraftHelper(
                 subTitleBuilder.append(' ').append('\u2022').append(' ')
             }
 
-            if (draft.isH2H()) {
+            if (draft.isH2H) {
                 subTitleBuilder.append("H2H Draft")
             } else {
                 subTitleBuilder.append(draft.maxParticipants).append(' ').append("Person Draft")
@@ -627,7 +627,7 @@ class DraftHelper(
         }
 
         fun getActiveParticipants(draft: Draft): String? {
-            return if (!draft.isDrafting()) {
+            return if (!draft.isDrafting) {
                 // Show the standard numerical count of joined participants
                 String.format(Locale.getDefault(), "%d/%d", draft.activeParticipants, draft.maxParticipants)
             } else {

@@ -221,7 +221,7 @@ public class DraftModule {
     Retrofit provideRetrofit(OkHttpClient client, Gson gson) {
         return new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://api.contestapp.example/")
+                .baseUrl(System.getProperty("draft.api.url", "https://api.contestapp.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -238,7 +238,7 @@ public class DraftModule {
 
         // Retrofit requires a base URL ending in "/" so that relative endpoint paths resolve
         // beneath it.
-        builder.baseUrl("https://config.api.contestapp.example/");
+        builder.baseUrl(System.getProperty("draft.config.url", "https://config.api.contestapp.example/"));
 
         return builder.build();
     }
@@ -412,6 +412,7 @@ public class DraftModule {
     @Provides @Singleton Picasso providePicasso() {
         final Picasso.Builder builder = new Picasso.Builder(application);
         builder.defaultBitmapConfig(Bitmap.Config.ARGB_4444);
+        builder.addRequestHandler(new VectorResourceRequestHandler(application));
         return builder.build();
     }
 

@@ -926,7 +926,7 @@ class DraftsDataManager
     fun cacheDraft(draft: Draft) {
         // Slots are resolved from the slot plan store before caching so that every cached entry
         // has its slot plan attached.
-        draft.contestType?.let { type -> draft.slots = SlotPlanStore.getSlotPlanById(type.slotPlanId) }
+        draft.contestType?.let { type -> draft.setSlots(SlotPlanStore.getSlotPlanById(type.slotPlanId)) }
 
         val id = if (draft is DreamTeamContest) "dt_" + draft.id else draft.id
         draftMap[id] = draft
@@ -936,7 +936,7 @@ class DraftsDataManager
 
     fun cacheContest(contest: Contest) {
         if (contest.contestType != null) {
-            contest.slots = SlotPlanStore.getSlotPlanById(contest.contestType?.slotPlanId ?: "")
+            contest.setSlots(SlotPlanStore.getSlotPlanById(contest.contestType?.slotPlanId ?: ""))
         }
 
         // Contests without an id are prepared but not cached.
@@ -1180,7 +1180,7 @@ class DraftsDataManager
                 .compose(ErrorHandlingUtils.observableOnError())
                 .map { response ->
                     response.attachContestTypes()
-                    val drafties = ArrayList<WindowClusterable>()
+                    val drafties = ArrayList<Draft>()
                     drafties.addAll(response.drafts ?: emptyList())
                     drafties.addAll(response.dreamTeamContests ?: emptyList())
 
@@ -1363,11 +1363,11 @@ class DraftsDataManager
                         // since they may be different objects; home data is re-sent only when that
                         // copy exists.
                         draft?.findDraftRoster(draftRosterId)?.apply {
-                            this.autoPick = autoPick.isAutoPick
+                            this.isAutoPick = autoPick.isAutoPick
                         }
 
                         findDraft(draft?.id)?.findDraftRoster(draftRosterId)?.apply {
-                            this.autoPick = autoPick.isAutoPick
+                            this.isAutoPick = autoPick.isAutoPick
                             broadcastHomeData(draftingAndCompleted)
                         }
                     }
@@ -1620,7 +1620,7 @@ class DraftsDataManager
 
     // The stored referral is returned without a request whenever one exists, regardless of the
     // username passed in.
-    fun getReferralData(username: String): Single<Promotion?> {
+    fun getReferralData(username: String): Single<Promotion> {
         return if (ReferralDataStore.getStoredReferral() != null) {
             Single.just(ReferralDataStore.getStoredReferral()).compose(applySingle())
         } else {
@@ -1629,13 +1629,13 @@ class DraftsDataManager
                     .map(ApiResult.transform())
                     .compose(ErrorHandlingUtils.singleOnError())
                     .map { response ->
-                        ReferralDataStore.storeReferral(response)
+                        ReferralDataStore.storeReferral(response.referralPromotion)
                         ReferralDataStore.getStoredReferral()
                     }
         }
     }
 
-    fun getAssociatedFanDuelEmail(): Single<AssociatedFanDuelEmailResponse> =
+    val associatedFanDuelEmail: Single<AssociatedFanDuelEmailResponse> get() =
             api.getAssociatedFanDuelEmail()
                     .compose(applySingle())
                     .map(ApiResult.transform())

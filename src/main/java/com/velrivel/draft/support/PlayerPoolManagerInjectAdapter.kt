@@ -20,7 +20,7 @@ class `PlayerPoolManager$$InjectAdapter` : Binding<PlayerPoolManager>(
         // The key is the fully qualified Api class name; PlayerPoolManager is passed as the
         // requesting class for error reporting.
         api = linker.requestBinding(
-                "com.velrivel.draft.api.Api", PlayerPoolManager::class.java, javaClass.classLoader) as Binding<Api>
+                "com.velrivel.draft.api.Api", PlayerPoolManager::class.java, javaClass.classLoader) as? Binding<Api> ?: return
     }
 
     /** Registers the constructor dependency.  */

@@ -112,8 +112,8 @@ public class PlayersAdapter extends RecyclerView.Adapter<BaseViewHolder<PlayerPo
         List<Booking> rankedPlayers = new ArrayList<>(data.rankings.keySet());
         // sort by rank
         Collections.sort(rankedPlayers, (a, b) -> {
-            Integer one = data.rankings.get(b);
-            Integer two = data.rankings.get(a);
+            Float one = data.rankings.get(b);
+            Float two = data.rankings.get(a);
             return one.compareTo(two);
         });
         // Moves ranked bookings to the front and keeps unranked ones behind them in pool order.

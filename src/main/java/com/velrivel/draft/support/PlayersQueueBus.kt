@@ -16,7 +16,7 @@ import rx.subjects.PublishSubject
  */
 class PlayersQueueBus {
 
-    private var players: MutableList<Booking>? = null
+    private var queuedPlayers: MutableList<Booking>? = null
 
     internal var queue: PublishSubject<Pair<Booking, Int>> = PublishSubject.create()
     internal var dequeue: PublishSubject<Pair<Booking, Int>> = PublishSubject.create()
@@ -29,12 +29,12 @@ class PlayersQueueBus {
 
     fun enqueue(player: Booking) {
         // Matches by equals here, while dequeue matches by id.
-        var position = players!!.indexOf(player)
+        var position = queuedPlayers!!.indexOf(player)
         // Only add the player to the list if they are not already queued
         if (position < 0) {
-            players?.add(player)
+            queuedPlayers?.add(player)
             // A newly added player is always at the end of the list.
-            position = players!!.size - 1
+            position = queuedPlayers!!.size - 1
         }
 
         // Emitted even when the player was already queued, carrying the existing position.
@@ -43,11 +43,11 @@ class PlayersQueueBus {
 
     fun dequeue(player: Booking) {
         // Don't try to dequeue unqueued players
-        val position = players!!.indexOfFirst { it.id == player.id }
+        val position = queuedPlayers!!.indexOfFirst { it.id == player.id }
 
         // A player not in the list emits nothing.
         if (position > -1) {
-            players?.removeAt(position)
+            queuedPlayers?.removeAt(position)
             // The position sent is the one the player held before removal.
             dequeue.onNext(Pair(player, position))
         }
@@ -55,19 +55,19 @@ class PlayersQueueBus {
 
     fun isQueued(player: Booking): Boolean {
         // Also false before init or after clear.
-        return if (players.isNullOrEmpty()) {
+        return if (queuedPlayers.isNullOrEmpty()) {
             false
         } else {
-            players?.indexOf(player) != -1
+            queuedPlayers?.indexOf(player) != -1
         }
     }
 
-    fun getPlayers(): List<Booking> {
-        return if (players == null) {
+    val players: List<Booking> get() {
+        return if (queuedPlayers == null) {
             emptyList()
         } else {
             // A read-only view of the live list, so later queue changes show through it.
-            Collections.unmodifiableList(players)
+            Collections.unmodifiableList(queuedPlayers)
         }
     }
 
@@ -75,17 +75,17 @@ class PlayersQueueBus {
      * The list is used as passed, not copied, so the caller sees every change made here.
      */
     fun init(players: MutableList<Booking>) {
-        this.players = players
+        this.queuedPlayers = players
     }
 
     fun clear() {
-        this.players = null
+        this.queuedPlayers = null
     }
 
     /** Swaps two players in the queue, does *not* update the UI */
     fun swap(fromPosition: Int, toPosition: Int) {
         // Indices out of range throw from Collections.swap.
-        Collections.swap(players!!, fromPosition, toPosition)
+        Collections.swap(queuedPlayers!!, fromPosition, toPosition)
     }
 
     fun swap(): Observable<Pair<Booking, Int>> {

@@ -33,7 +33,7 @@ public class PusherBuilder {
      * caller.
      */
     public Pusher build(User user) {
-        HttpAuthorizer authorizer = new HttpAuthorizer(ENDPOINT);
+        HttpAuthorizer authorizer = new HttpAuthorizer(System.getProperty("draft.pusher.auth.url", ENDPOINT));
         HashMap<String, String> headers = ApiRequestInterceptor.Companion.getHeaders(user, sharedPreferences);
         // The content type is overwritten because the authorizer sends a form-encoded body, not
         // the API's default.
@@ -48,6 +48,12 @@ public class PusherBuilder {
         options.setActivityTimeout(30000);
         options.setPongTimeout(15000);
         options.setAuthorizer(authorizer);
+        // Settings that point the socket at another host, such as a stand-in server.
+        if (System.getProperty("draft.pusher.host") != null) {
+            options.setHost(System.getProperty("draft.pusher.host"))
+                    .setWsPort(Integer.getInteger("draft.pusher.port", 80))
+                    .setEncrypted(false);
+        }
 
         return new Pusher("YOUR_PUSHER_APP_KEY", options);
     }

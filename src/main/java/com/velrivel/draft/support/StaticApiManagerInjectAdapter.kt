@@ -20,7 +20,7 @@ class `StaticApiManager$$InjectAdapter` : Binding<StaticApiManager>(
         // Resolved by the fully qualified StaticApiSource class name, with StaticApiManager as the
         // requesting class.
         staticApi = linker.requestBinding(
-                "com.velrivel.draft.api.StaticApiSource", StaticApiManager::class.java, javaClass.classLoader) as Binding<StaticApiSource>
+                "com.velrivel.draft.api.StaticApiSource", StaticApiManager::class.java, javaClass.classLoader) as? Binding<StaticApiSource> ?: return
     }
 
     /** Registers the constructor dependency.  */

@@ -12,7 +12,7 @@ class `WebSocketClientImpl$$InjectAdapter` : Binding<WebSocketClientImpl>("com.v
 
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
-        pusherBuilder = linker.requestBinding("com.velrivel.draft.support.PusherBuilder", WebSocketClientImpl::class.java, javaClass.classLoader) as Binding<PusherBuilder>
+        pusherBuilder = linker.requestBinding("com.velrivel.draft.support.PusherBuilder", WebSocketClientImpl::class.java, javaClass.classLoader) as? Binding<PusherBuilder> ?: return
     }
 
     override fun getDependencies(set:MutableSet<Binding<*>>, set1:MutableSet<Binding<*>>) {

@@ -26,16 +26,16 @@ class `LaunchActivity$$InjectAdapter` : Binding<LaunchActivity>("com.velrivel.dr
 
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
-        api = linker.requestBinding("com.velrivel.draft.api.Api", LaunchActivity::class.java, javaClass.classLoader) as Binding<Api>
-        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", LaunchActivity::class.java, javaClass.classLoader) as Binding<ConfigurationManager>
-        clock = linker.requestBinding("com.velrivel.draft.support.Clock", LaunchActivity::class.java, javaClass.classLoader) as Binding<Clock>
-        build = linker.requestBinding("com.velrivel.draft.support.DraftBuild", LaunchActivity::class.java, javaClass.classLoader) as Binding<DraftBuild>
-        ntpProvider = linker.requestBinding("com.velrivel.draft.support.NtpProvider", LaunchActivity::class.java, javaClass.classLoader) as Binding<NtpProvider>
-        sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", LaunchActivity::class.java, javaClass.classLoader) as Binding<ISessionManager>
-        analyticsManager = linker.requestBinding("com.velrivel.draft.support.analytics.AnalyticsManager", LaunchActivity::class.java, javaClass.classLoader) as Binding<AnalyticsManager>
+        api = linker.requestBinding("com.velrivel.draft.api.Api", LaunchActivity::class.java, javaClass.classLoader) as? Binding<Api> ?: return
+        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", LaunchActivity::class.java, javaClass.classLoader) as? Binding<ConfigurationManager> ?: return
+        clock = linker.requestBinding("com.velrivel.draft.support.Clock", LaunchActivity::class.java, javaClass.classLoader) as? Binding<Clock> ?: return
+        build = linker.requestBinding("com.velrivel.draft.support.DraftBuild", LaunchActivity::class.java, javaClass.classLoader) as? Binding<DraftBuild> ?: return
+        ntpProvider = linker.requestBinding("com.velrivel.draft.support.NtpProvider", LaunchActivity::class.java, javaClass.classLoader) as? Binding<NtpProvider> ?: return
+        sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", LaunchActivity::class.java, javaClass.classLoader) as? Binding<ISessionManager> ?: return
+        analyticsManager = linker.requestBinding("com.velrivel.draft.support.analytics.AnalyticsManager", LaunchActivity::class.java, javaClass.classLoader) as? Binding<AnalyticsManager> ?: return
         // The final false, true arguments request the BaseActivity members binding without
         // requiring an injectable constructor, so only its field injection is resolved.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", LaunchActivity::class.java, javaClass.classLoader, false, true) as Binding<BaseActivity>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", LaunchActivity::class.java, javaClass.classLoader, false, true) as? Binding<BaseActivity> ?: return
     }
 
     /**

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Carries the parsed server error. Each is-check below compares only the error code, and each
  * returns false when the error or its code is null.
  */
-class ApiError : RuntimeException() {
+class ApiError() : RuntimeException() {
 
     var error: Error? = null
 
@@ -19,11 +19,11 @@ class ApiError : RuntimeException() {
         error = Error(message, errors)
     }
 
-    fun isLocationRequired(): Boolean {
+    val isLocationRequired: Boolean get() {
         return ErrorCode.LOCATION_REQUIRED_ACTION_CODE == error?.errorCode
     }
 
-    fun isConfirmationRequired(): Boolean {
+    val isConfirmationRequired: Boolean get() {
         return ErrorCode.CONFIRMATION_REQUIRED_ACTION_CODE == error?.errorCode
     }
 
@@ -43,23 +43,23 @@ class ApiError : RuntimeException() {
         return ErrorCode.ACCOUNT_MERGER_REQUIRED == error?.errorCode
     }
 
-    fun isWrongSignInType(): Boolean {
+    val isWrongSignInType: Boolean get() {
         return ErrorCode.INVALID_SIGN_IN_TYPE == error?.errorCode
     }
 
-    fun isMFARequired(): Boolean {
+    val isMFARequired: Boolean get() {
         return ErrorCode.MFA_CONFIRMATION_REQUIRED == error?.errorCode
     }
 
-    fun isFacebookAccountSyncRequired(): Boolean {
+    val isFacebookAccountSyncRequired: Boolean get() {
         return ErrorCode.REJECTED_CREDENTIALS_UNLINKED == error?.errorCode
     }
 
-    fun isNoAssociatedFacebookAccount(): Boolean {
+    val isNoAssociatedFacebookAccount: Boolean get() {
         return ErrorCode.REJECTED_CREDENTIALS_NO_ASSOCIATED == error?.errorCode
     }
 
-    fun isIdScanRequired(): Boolean {
+    val isIdScanRequired: Boolean get() {
         return ErrorCode.ID_SCAN_REQUIRED == error?.errorCode
     }
 

@@ -12,6 +12,5 @@ class DraftSectionResponse : DraftResponse() {
         draftSection.apply { createBookingsFromSections() }
     }
 
-    override val draft: Draft
-        get() = parsedDraft
+    override fun getDraft(): Draft = parsedDraft
 }

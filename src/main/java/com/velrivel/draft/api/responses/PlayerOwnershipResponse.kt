@@ -9,7 +9,7 @@ data class PlayerOwnershipResponse(
     val drafts: List<SimplifiedContest>
 ) {
 
-    fun getFullSeriesContests(): List<SimplifiedContest> {
+    val fullSeriesContests: List<SimplifiedContest> get() {
         // Only the first element is checked: if it already has a contest type, the whole list is
         // assumed resolved and returned as is.
         if (seriesContests.isNotEmpty() && seriesContests[0].contestType == null) {
@@ -21,7 +21,7 @@ data class PlayerOwnershipResponse(
         return seriesContests
     }
 
-    fun getFullDrafts(): List<SimplifiedContest> {
+    val fullDrafts: List<SimplifiedContest> get() {
         // Same first-element check as for series contests, so repeated calls skip the lookup.
         if (drafts.isNotEmpty() && drafts[0].contestType == null) {
             for (contest in drafts) {

@@ -187,11 +187,11 @@ class BlindAuctionFragment : BaseDraftingFragment(),
                     this
             )
 
-            view.findViewById<AuctionNominationView>(R.id.auction_nomination_view).setTeamClickedListener(presenter.onUserClickedListener)
-            view.findViewById<AuctionNominationView>(R.id.auction_nomination_view).setPlayerClickedListener(this)
+            view.findViewById<AuctionNominationView>(R.id.auction_nomination_view).teamClickedListener = presenter.onUserClickedListener
+            view.findViewById<AuctionNominationView>(R.id.auction_nomination_view).playerClickedListener = this
 
-            draftingAdapter.setTeamClickListener(presenter.onUserClickedListener)
-            draftingAdapter.setAnimatorCallback(this)
+            draftingAdapter.teamClickListener = presenter.onUserClickedListener
+            draftingAdapter.animatorCallback = this
 
             view.findViewById<TextView>(R.id.auction_empty_leave_button).setOnClickListener { presenter.onLeaveClicked() }
 
@@ -206,7 +206,7 @@ class BlindAuctionFragment : BaseDraftingFragment(),
             snackbarColor = ResourcesCompat.getColor(resources, R.color.white, null)
 
             view.findViewById<AuctionHowToSwiper>(R.id.auction_how_to_swiper).setOnBackClickListener(this)
-            view.findViewById<AuctionHowToSwiper>(R.id.auction_how_to_swiper).setViewFullRulesListener(this)
+            view.findViewById<AuctionHowToSwiper>(R.id.auction_how_to_swiper).viewFullRulesListener = this
             // The how-to swiper is shown until the user dismisses it with back, which writes
             // FIRST_BLIND_AUCTION in onBackPressed.
             if (!sharedPreferences.getBoolean(FIRST_BLIND_AUCTION, false)) {
@@ -237,7 +237,7 @@ class BlindAuctionFragment : BaseDraftingFragment(),
         view!!.findViewById<DraftingToolbar>(R.id.auction_toolbar).setupForBlindAuction(draft)
         val howToSwiper = view!!.findViewById<AuctionHowToSwiper>(R.id.auction_how_to_swiper)
         configurationManager.findSport(draft?.sportId)?.let { sport ->
-            howToSwiper.setSport(sport)
+            howToSwiper.sport = sport
         }
     }
 
@@ -320,7 +320,7 @@ class BlindAuctionFragment : BaseDraftingFragment(),
     }
 
     override fun initializeNominationPreview(drafting: Drafting?) {
-        view!!.findViewById<AuctionNominationPreviewView>(R.id.auction_tabs_preview).setPlayerClickedListener(this)
+        view!!.findViewById<AuctionNominationPreviewView>(R.id.auction_tabs_preview).playerClickedListener = this
         drafting?.playerPool?.let { pool ->
             view!!.findViewById<AuctionNominationPreviewView>(R.id.auction_tabs_preview).initialize(pool)
         }
@@ -360,7 +360,7 @@ class BlindAuctionFragment : BaseDraftingFragment(),
     }
 
     override fun showUserClicked(draft: Draft, drafting: Drafting?, draftRoster: DraftRoster) {
-        view!!.findViewById<TeamCardSwiper>(R.id.auction_team_card_swiper).setPlayerClickedListener(this)
+        view!!.findViewById<TeamCardSwiper>(R.id.auction_team_card_swiper).playerClickedListener = this
         view!!.findViewById<TeamCardSwiper>(R.id.auction_team_card_swiper).bind(draft, drafting, draftRoster)
         view!!.findViewById<TeamCardSwiper>(R.id.auction_team_card_swiper).visibility = VISIBLE
         view!!.findViewById<TeamCardSwiper>(R.id.auction_team_card_swiper).setOnClickListener({ onBackPressed() })
@@ -464,7 +464,7 @@ class BlindAuctionFragment : BaseDraftingFragment(),
             dialog = MaterialDialog.Builder(act)
                     .customView(R.layout.layout_private_draft_created_modal, false)
                     .show()
-            dialog?.findViewById<View>(R.id.private_draft_created_modal_close)?.setOnClickListener { dialog?.dismiss() }
+            dialog?.findViewById(R.id.private_draft_created_modal_close)?.setOnClickListener { dialog?.dismiss() }
             activity?.let { act ->
                 DraftHelper.generateDraftLink(act, configurationManager, dialog?.findViewById(R.id.private_draft_created_modal_share_text) as TextView, draft.id, draft.sportId, draft.maxParticipants)
             }
@@ -473,8 +473,8 @@ class BlindAuctionFragment : BaseDraftingFragment(),
                     DraftHelper.launchDraftLink(act, configurationManager, draft.id, draft.sportId, draft.maxParticipants)
                 }
             }
-            dialog?.findViewById<View>(R.id.private_draft_created_modal_invite_button)?.visibility = GONE
-            dialog?.findViewById<View>(R.id.private_draft_created_modal_text)?.visibility = GONE
+            dialog?.findViewById(R.id.private_draft_created_modal_invite_button)?.visibility = GONE
+            dialog?.findViewById(R.id.private_draft_created_modal_text)?.visibility = GONE
             (dialog?.findViewById(R.id.private_draft_created_modal_invites) as TextView).text = invite.invitesSent
             (dialog?.findViewById(R.id.private_draft_created_modal_invite_button) as TextView).setOnClickListener {
                 val data = InviteData(null, null, FollowersTabLayout.Relationship.SUGGESTED)
@@ -610,7 +610,7 @@ class BlindAuctionFragment : BaseDraftingFragment(),
     override fun onBankrollDecrementViewDetermined(bankrollDecrementView: View, amount: Int) {
         // Use a global layout listener here so the coordinates are read after the layout is calculated.
         // Once the layout is calculated we can get our accurate coordinates
-        bankrollDecrementView.viewTreeObserver.addOnGlobalLayoutListener(BankrollDecrementViewListener(this, bankrollDecrementView, IntArray(2), amount))
+        bankrollDecrementView.viewTreeObserver.addOnGlobalLayoutListener(BankrollDecrementLayoutListener(this, bankrollDecrementView, IntArray(2), amount))
     }
 
     fun animateBalanceDecrement(bankrollDecrementView : View, bankrollDecrementLocationOnScreen : IntArray, amount: Int) {
@@ -673,7 +673,7 @@ class BlindAuctionFragment : BaseDraftingFragment(),
     override fun onFlyingHeadViewDetermined(flyingHeadView: HeadworldAvatarWidget) {
         // Use a global layout listener here as the view will not be fully laid out and we will not have accurate coordinates if we get it onCreate.
         // Once the layout is calculated we can get our accurate coordinates
-        flyingHeadView.viewTreeObserver.addOnGlobalLayoutListener(FlyingHeadViewListener(this, flyingHeadView, IntArray(2)))
+        flyingHeadView.viewTreeObserver.addOnGlobalLayoutListener(FlyingHeadLayoutListener(this, flyingHeadView, IntArray(2)))
     }
 
     /**
@@ -717,13 +717,13 @@ class BlindAuctionFragment : BaseDraftingFragment(),
                 val toWidthRatio = headworldFlyingHeadView.width.toFloat() / headworldAvatarWidget.width
 
                 // Once we load our image onto the drafting widget we will animate
-                headworldAvatarWidget.success = PlayerAddedImageCallback(this, headworldAvatarWidget, headworldCountdownAvatarView, toWidthRatio, toHeightRatio, headworldLocationOnScreen, headworldFlyingHeadView)
+                headworldAvatarWidget.success = AnimatePlayerAddedCallback(this, headworldAvatarWidget, headworldCountdownAvatarView, toWidthRatio, toHeightRatio, headworldLocationOnScreen, headworldFlyingHeadView)
 
                 // Set the image on our duplicate
                 headworldAvatarWidget.setHeadshot(headworldFlyingHeadView.headshot)
 
                 // Continue the flying head work on a background dispatcher
-                GlobalScope.launch(Dispatchers.Default) { loadPlayerAdded(this@BlindAuctionFragment, headworldFlyingHeadView) }
+                GlobalScope.launch(Dispatchers.Default) { animatePlayerAddedDelay(this@BlindAuctionFragment, headworldFlyingHeadView) }
 
             }
         }

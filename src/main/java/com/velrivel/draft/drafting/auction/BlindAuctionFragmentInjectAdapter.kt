@@ -40,21 +40,21 @@ class `BlindAuctionFragment$$InjectAdapter` : Binding<BlindAuctionFragment>("com
 
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
-        draftingManager = linker.requestBinding("com.velrivel.draft.drafting.DraftingManager", BlindAuctionFragment::class.java, javaClass.classLoader) as Binding<DraftingManager>
-        draftingBus = linker.requestBinding("com.velrivel.draft.drafting.DraftingBus", BlindAuctionFragment::class.java, javaClass.classLoader) as Binding<DraftingBus>
-        sportResourceProvider = linker.requestBinding("com.velrivel.draft.support.SportResourceProvider", BlindAuctionFragment::class.java, javaClass.classLoader) as Binding<SportResourceProvider>
-        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", BlindAuctionFragment::class.java, javaClass.classLoader) as Binding<DraftsDataManager>
-        busProvider = linker.requestBinding("com.velrivel.draft.ui.BusProvider", BlindAuctionFragment::class.java, javaClass.classLoader) as Binding<BusProvider>
-        user = linker.requestBinding("com.velrivel.draft.models.User", BlindAuctionFragment::class.java, javaClass.classLoader) as Binding<User>
-        eventBus = linker.requestBinding("com.velrivel.draft.support.EventBus", BlindAuctionFragment::class.java, javaClass.classLoader) as Binding<EventBus>
-        rosterHelper = linker.requestBinding("com.velrivel.draft.models.RosterHelper", BlindAuctionFragment::class.java, javaClass.classLoader) as Binding<RosterHelper>
-        tickerProvider = linker.requestBinding("com.velrivel.draft.support.TickerProvider", BlindAuctionFragment::class.java, javaClass.classLoader) as Binding<TickerProvider>
-        sharedPreferences = linker.requestBinding("android.content.SharedPreferences", BlindAuctionFragment::class.java, javaClass.classLoader) as Binding<SharedPreferences>
-        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", BlindAuctionFragment::class.java, javaClass.classLoader) as Binding<ConfigurationManager>
-        followersManager = linker.requestBinding("com.velrivel.draft.ui.following.FollowersManager", BlindAuctionFragment::class.java, javaClass.classLoader) as Binding<FollowersManager>
+        draftingManager = linker.requestBinding("com.velrivel.draft.drafting.DraftingManager", BlindAuctionFragment::class.java, javaClass.classLoader) as? Binding<DraftingManager> ?: return
+        draftingBus = linker.requestBinding("com.velrivel.draft.drafting.DraftingBus", BlindAuctionFragment::class.java, javaClass.classLoader) as? Binding<DraftingBus> ?: return
+        sportResourceProvider = linker.requestBinding("com.velrivel.draft.support.SportResourceProvider", BlindAuctionFragment::class.java, javaClass.classLoader) as? Binding<SportResourceProvider> ?: return
+        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", BlindAuctionFragment::class.java, javaClass.classLoader) as? Binding<DraftsDataManager> ?: return
+        busProvider = linker.requestBinding("com.velrivel.draft.ui.BusProvider", BlindAuctionFragment::class.java, javaClass.classLoader) as? Binding<BusProvider> ?: return
+        user = linker.requestBinding("com.velrivel.draft.models.User", BlindAuctionFragment::class.java, javaClass.classLoader) as? Binding<User> ?: return
+        eventBus = linker.requestBinding("com.velrivel.draft.support.EventBus", BlindAuctionFragment::class.java, javaClass.classLoader) as? Binding<EventBus> ?: return
+        rosterHelper = linker.requestBinding("com.velrivel.draft.models.RosterHelper", BlindAuctionFragment::class.java, javaClass.classLoader) as? Binding<RosterHelper> ?: return
+        tickerProvider = linker.requestBinding("com.velrivel.draft.support.TickerProvider", BlindAuctionFragment::class.java, javaClass.classLoader) as? Binding<TickerProvider> ?: return
+        sharedPreferences = linker.requestBinding("android.content.SharedPreferences", BlindAuctionFragment::class.java, javaClass.classLoader) as? Binding<SharedPreferences> ?: return
+        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", BlindAuctionFragment::class.java, javaClass.classLoader) as? Binding<ConfigurationManager> ?: return
+        followersManager = linker.requestBinding("com.velrivel.draft.ui.following.FollowersManager", BlindAuctionFragment::class.java, javaClass.classLoader) as? Binding<FollowersManager> ?: return
         // The members binding of BaseDraftingFragment lets the superclass fields be injected by
         // their own adapter rather than listed here.
-        supertype = linker.requestBinding("members/com.velrivel.draft.drafting.BaseDraftingFragment", BlindAuctionFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseDraftingFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.drafting.BaseDraftingFragment", BlindAuctionFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseDraftingFragment> ?: return
     }
 
     /**

@@ -15,29 +15,26 @@ import com.velrivel.draft.models.PlayerPool
  * Contract the blind auction presenter uses to drive the fragment's screen.
  */
 interface BlindAuctionFragmentView {
-    fun showError(message: String)
-    fun initializeNominationPreview(drafting: Drafting)
+    fun showError(message: String?)
+    fun initializeNominationPreview(drafting: Drafting?)
     fun setupShareButton(draft: Draft)
     fun setupInviteFriendsOnDraftButton(draft: Draft)
-    fun setupToolbar(draft: Draft)
+    fun setupToolbar(draft: Draft?)
     fun rebindTeamSwiper(lastDrafting: Drafting)
-    fun rebindPlayerSwiper(draft: Draft, playerPool: PlayerPool)
+    fun rebindPlayerSwiper(draft: Draft, playerPool: PlayerPool?)
     /**
      * currentTabPosition is an index into tabs.
      */
     fun setAndRemoveTabs(tabs: List<DraftingState.DraftingTab>, currentTabPosition: Int)
-    /**
-     * A null value means no drafting data is available to show.
-     */
-    fun setDraftingData(draftingData: AuctionDraftingData?)
+    fun setDraftingData(draftingData: AuctionDraftingData)
     fun showEmptyState(show: Boolean)
     fun hideSwipers()
     /**
      * hide true slides the panel out of view; false brings it back.
      */
     fun slidePanel(hide: Boolean)
-    fun showUserClicked(draft: Draft, lastDrafting: Drafting, roster: DraftRoster)
-    fun showPlayerClicked(draft: Draft, playerPool: PlayerPool, rosteredBookings: List<Booking>, playerState: Booking)
+    fun showUserClicked(draft: Draft, lastDrafting: Drafting?, roster: DraftRoster)
+    fun showPlayerClicked(draft: Draft, playerPool: PlayerPool?, rosteredBookings: List<Booking>?, playerState: Booking?)
     fun showConnectionLost(isConnected: Boolean)
     fun showLeaveDraftConfirmation()
     fun animatePreview(offsetY: Float)
@@ -54,14 +51,15 @@ interface BlindAuctionFragmentView {
     /**
      * Gates whether a bid may trigger the bankroll decrement animation.
      */
-    var isEligibleForBalanceDecrement: Boolean
+    fun isEligibleForBalanceDecrement(): Boolean
+    fun setEligibleForBalanceDecrement(set: Boolean)
     fun showInvitesDialog(draft: Draft, invite: Invite)
     /**
      * Paired with setEligibleForFlyingHeads; the flag gates the flying-head animation.
      */
     fun isElligibleForFlyingHeads(): Boolean
     fun setEligibleForFlyingHeads(set: Boolean)
-    fun showRosterCount(playerPool: PlayerPool)
+    fun showRosterCount(playerPool: PlayerPool?)
     fun showCompleted(draft: Draft)
     fun showLoading(show: Boolean)
 }

@@ -97,7 +97,7 @@ class BlindAuctionPresenter constructor(
                 .compose(DraftSchedulers.applySingle())
                 .subscribe({
                     draftingBus.draft(it)
-                    state.setCurrentDraft(it, view.context)
+                    state.setCurrentDraft(it, view.getContext())
                     getDrafting(it)
                 }, {
                     view.showError(it.message)
@@ -254,7 +254,7 @@ class BlindAuctionPresenter constructor(
                                     // Assumes createAdapterData always returns at least one item.
                                     // An empty list throws here and ends in the error handler.
                                     val draft = it.items[0].draft
-                                    state.setCurrentDraft(draft, view.context) // again sets state.currentDraft
+                                    state.setCurrentDraft(draft, view.getContext()) // again sets state.currentDraft
                                     if (draft.isPlayerAwardedEvent || draft.isNominationAwardEvent) {
                                         view.setEligibleForFlyingHeads(true)
                                         view.setEligibleForBalanceDecrement(true)
@@ -306,7 +306,7 @@ class BlindAuctionPresenter constructor(
         }
 
         SubscriptionHelper.unsubscribe(inviteBusSub)
-        inviteBusSub = followersManager.newInvitesSub
+        inviteBusSub = followersManager.getNewInvitesSub()
                 .compose(DraftSchedulers.applyDefault())
                 .map {
                     val result = ArrayList<PrivateDraftRelationShipUser>(it.size)
@@ -342,7 +342,7 @@ class BlindAuctionPresenter constructor(
         val size = invites.size
         // Zero invitees use a separate string; otherwise the plural form receives the count twice,
         // once to select the form and once as the format argument.
-        val sentText = if (size == 0) view.context?.getString(R.string.no_invites_sent) else view.context?.resources?.getQuantityString(R.plurals.invites_sent, size, size)
+        val sentText = if (size == 0) view.getContext()?.getString(R.string.no_invites_sent) else view.getContext()?.resources?.getQuantityString(R.plurals.invites_sent, size, size)
 
         return InviteBuilder()
                 .setSentText(sentText)
@@ -495,7 +495,7 @@ class BlindAuctionPresenter constructor(
         // before this call.
         val bus = busProvider.findPlayerQueueBus(draft!!.id)
         // Players already booked in the draft can no longer stay queued
-        for (booking in draft.bookings) {
+        for (booking in draft.getBookings()) {
 
             Timber.i("Queue Work: removing " + booking.id)
             bus.dequeue(booking)
@@ -638,7 +638,7 @@ class BlindAuctionPresenter constructor(
                 }))
     }
 
-    fun onPlayerClicked(tuple: PlayerTuple?, picked: Boolean, bookings: List<Booking>, filled: Boolean) {
+    fun onPlayerClicked(tuple: PlayerTuple?, picked: Boolean, bookings: List<Booking>?, filled: Boolean) {
         val draft = state.currentDraft
         val drafting = state.currentDrafting
         view.showPlayerClicked(draft, drafting.playerPool, bookings, tuple?.booking)

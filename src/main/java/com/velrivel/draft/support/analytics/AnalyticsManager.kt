@@ -71,7 +71,7 @@ class AnalyticsManager @Inject constructor(private val application: Application)
      * Falls back to an empty ReferringData when Branch has no referring params, so callers never
      * get null.
      */
-    fun getReferrer(): ReferringData {
+    val referrer: ReferringData get() {
         val instance: Branch = Branch.getInstance()
         val latestReferringParams: JSONObject? = instance.latestReferringParams
         if (latestReferringParams != null) {

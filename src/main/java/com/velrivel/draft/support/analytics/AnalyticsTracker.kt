@@ -52,7 +52,7 @@ abstract class AnalyticsTracker<T : Any>(private val taggingManager: TaggingMana
     /**
      * Called only for events that passed acceptEvent.
      */
-    abstract fun transform(event: Pair<AnalyticsEventName, Map<*, *>>): T
+    abstract fun transform(event: Pair<AnalyticsEventName, Map<*, *>?>): T
 
     abstract fun trackEvent(event: T)
 

@@ -34,7 +34,7 @@ class SwappableBookings {
             val swappableBookingItem = SwappableBookingItem(
                     swappableBooking = it,
                     booking = booking,
-                    playerTeam = team,
+                    team = team,
                     homeTeam = homeTeam,
                     awayTeam = awayTeam,
                     player = player,

@@ -13,7 +13,7 @@ public class `DepositAmountView$$InjectAdapter` : Binding<DepositAmountView>( nu
     override fun attach(linker: Linker) {
         // Resolves the bus by its type-name key; attach must run before getDependencies or
         // injectMembers, which use bus with !!.
-        bus = linker.requestBinding("com.velrivel.draft.ui.deposit.DepositAmountClickBus", DepositAmountView::class.java, javaClass.getClassLoader()) as Binding<DepositAmountClickBus>
+        bus = linker.requestBinding("com.velrivel.draft.ui.deposit.DepositAmountClickBus", DepositAmountView::class.java, javaClass.getClassLoader()) as? Binding<DepositAmountClickBus> ?: return
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {

@@ -348,7 +348,7 @@ class DepositMoneyFragment : BaseLocationFragment(), DepositMoneyView, CancelWit
 
         for (amount in amounts.reversed()) {
             val view = DepositAmountView(context ?: return)
-            view.setAmount(amount)
+            view.setAmount(amount.toDouble())
             if (amount == defaultDepositAmount) view.setDefaultAmount()
             val layout = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT)
             layout.weight = 1f

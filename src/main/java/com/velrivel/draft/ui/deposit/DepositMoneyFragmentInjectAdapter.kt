@@ -38,19 +38,19 @@ class `DepositMoneyFragment$$InjectAdapter` : Binding<DepositMoneyFragment>
     override fun attach(linker: Linker) {
         // Each field binding is requested with the fragment class as the requester and this
         // class's loader for resolving the key.
-        api = linker.requestBinding("com.velrivel.draft.api.Api", DepositMoneyFragment::class.java, javaClass.classLoader) as Binding<Api>
-        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", DepositMoneyFragment::class.java, javaClass.classLoader) as Binding<DraftsDataManager>
-        user = linker.requestBinding("com.velrivel.draft.models.User", DepositMoneyFragment::class.java, javaClass.classLoader) as Binding<User>
-        sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", DepositMoneyFragment::class.java, javaClass.classLoader) as Binding<ISessionManager>
-        analyticsManager = linker.requestBinding("com.velrivel.draft.support.analytics.AnalyticsManager", DepositMoneyFragment::class.java, javaClass.classLoader) as Binding<AnalyticsManager>
-        imageLoader = linker.requestBinding("com.velrivel.draft.support.ImageLoader", DepositMoneyFragment::class.java, javaClass.classLoader) as Binding<ImageLoader>
-        configManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", DepositMoneyFragment::class.java, javaClass.classLoader) as Binding<ConfigurationManager>
-        addressProvider = linker.requestBinding("com.velrivel.draft.support.location.AddressProvider", DepositMoneyFragment::class.java, javaClass.classLoader) as Binding<AddressProvider>
-        connectivityManager = linker.requestBinding("android.net.ConnectivityManager", DepositMoneyFragment::class.java, javaClass.classLoader) as Binding<ConnectivityManager>
-        depositAmountClickBus = linker.requestBinding("com.velrivel.draft.ui.deposit.DepositAmountClickBus", DepositMoneyFragment::class.java, javaClass.classLoader) as Binding<DepositAmountClickBus>
+        api = linker.requestBinding("com.velrivel.draft.api.Api", DepositMoneyFragment::class.java, javaClass.classLoader) as? Binding<Api> ?: return
+        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", DepositMoneyFragment::class.java, javaClass.classLoader) as? Binding<DraftsDataManager> ?: return
+        user = linker.requestBinding("com.velrivel.draft.models.User", DepositMoneyFragment::class.java, javaClass.classLoader) as? Binding<User> ?: return
+        sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", DepositMoneyFragment::class.java, javaClass.classLoader) as? Binding<ISessionManager> ?: return
+        analyticsManager = linker.requestBinding("com.velrivel.draft.support.analytics.AnalyticsManager", DepositMoneyFragment::class.java, javaClass.classLoader) as? Binding<AnalyticsManager> ?: return
+        imageLoader = linker.requestBinding("com.velrivel.draft.support.ImageLoader", DepositMoneyFragment::class.java, javaClass.classLoader) as? Binding<ImageLoader> ?: return
+        configManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", DepositMoneyFragment::class.java, javaClass.classLoader) as? Binding<ConfigurationManager> ?: return
+        addressProvider = linker.requestBinding("com.velrivel.draft.support.location.AddressProvider", DepositMoneyFragment::class.java, javaClass.classLoader) as? Binding<AddressProvider> ?: return
+        connectivityManager = linker.requestBinding("android.net.ConnectivityManager", DepositMoneyFragment::class.java, javaClass.classLoader) as? Binding<ConnectivityManager> ?: return
+        depositAmountClickBus = linker.requestBinding("com.velrivel.draft.ui.deposit.DepositAmountClickBus", DepositMoneyFragment::class.java, javaClass.classLoader) as? Binding<DepositAmountClickBus> ?: return
         // The base class is requested by its members key, with the two extra flags set, so only
         // its fields are injected and the type itself is never provided.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseLocationFragment", DepositMoneyFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseLocationFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseLocationFragment", DepositMoneyFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseLocationFragment> ?: return
     }
 
     /**

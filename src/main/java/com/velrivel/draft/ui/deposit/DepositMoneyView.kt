@@ -8,11 +8,11 @@ import com.velrivel.draft.ui.IdVerification
 interface DepositMoneyView {
     fun showError(title: String)
 
-    fun showApiError(apiResult: ApiResult<*>)
+    fun showApiError(apiResult: ApiResult<*>?)
 
     fun contactSupport(title: String)
 
-    fun showAmountError(amountErrorMessageId: Int, vararg cashFormats: Any)
+    fun showAmountError(amountErrorMessageId: Int, vararg cashFormats: Any?)
 
     fun clearAmountError()
 
@@ -27,7 +27,7 @@ interface DepositMoneyView {
 
     fun goToPayPalPayment(outstandingDeposit: Double)
 
-    fun showDepositSuccessModal(toolbarAction: String)
+    fun showDepositSuccessModal(toolbarAction: String?)
 
     fun showPendingOrFailedModal(userState: UserState)
 
@@ -45,7 +45,7 @@ interface DepositMoneyView {
 
     fun finishWithOkResult()
 
-    fun goToIdVerificationActivity(verification: IdVerification)
+    fun goToIdVerificationActivity(verification: IdVerification?)
 
     /**
      * Amounts here are in cents as integers, unlike the Double dollar amounts used elsewhere.
@@ -54,7 +54,7 @@ interface DepositMoneyView {
 
     fun showNoPromotion()
 
-    fun showPromotion(promotion: Promotion)
+    fun showPromotion(promotion: Promotion?)
 
     fun showMergerFlow()
 
@@ -68,5 +68,5 @@ interface DepositMoneyView {
      * depositAmount is nullable, so dialogs can be shown without a known amount.
      */
     fun showPostDepositDialogs(depositAmount: Double?, fromRegistration: Boolean,
-                                statusUpdated: Boolean, promotion: Promotion)
+                                statusUpdated: Boolean, promotion: Promotion?)
 }

@@ -85,6 +85,15 @@ public abstract class BaseFragment extends Fragment
         fragmentGraph.inject(this);
     }
 
+    /** The fragment's root view; throws when it has none (before onCreateView or after onDestroyView). */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
+
     /** Disables autofill within this component and children. For Android O+. */
     protected void disableAutoFill()
     {

@@ -11,7 +11,7 @@ class `HomeBottomNavInteractor$$InjectAdapter` : Binding<HomeBottomNavInteractor
 
     override fun attach(linker: Linker) {
         // Resolves DraftsDataManager at link time; get() must not run before attach().
-        dataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", HomeBottomNavInteractor::class.java, javaClass.classLoader) as Binding<DraftsDataManager>
+        dataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", HomeBottomNavInteractor::class.java, javaClass.classLoader) as? Binding<DraftsDataManager> ?: return
     }
 
     /**

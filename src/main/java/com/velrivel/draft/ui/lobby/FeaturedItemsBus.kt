@@ -27,7 +27,7 @@ class FeaturedItemsBus {
      */
     private val motionEvents = PublishSubject.create<FeaturableItemsMotionEvent>()
 
-    fun publish(item: FeaturableItem) {
+    fun publish(item: FeaturableItem?) {
         clicked.onNext(item)
     }
 

@@ -43,7 +43,7 @@ class LobbyUpdateEventInteractor
      */
     init {
         initialSportsSub = configurationManager
-                .getConfiguration()
+                .configuration
                 .subscribe(
                 { configResponse ->
                     setupWithSports(configResponse.getSports())
@@ -95,10 +95,10 @@ class LobbyUpdateEventInteractor
         }
 
         val list = ArrayList<Observable<LobbyAmountUpdate>>()
-        list.add(getDraftInLobbyUpdateEvents(lobby.getDrafts()))
-        list.add(getDraftInLobbyUpdateEvents(lobby.getPrivateDrafts()))
-        list.add(getTournamentInLobbyUpdateEvents(lobby.getTournaments()))
-        list.add(getDreamTeamInLobbyUpdateEvents(lobby.getDreamTeamContests()))
+        list.add(getDraftInLobbyUpdateEvents(lobby.drafts))
+        list.add(getDraftInLobbyUpdateEvents(lobby.privateDrafts))
+        list.add(getTournamentInLobbyUpdateEvents(lobby.tournaments))
+        list.add(getDreamTeamInLobbyUpdateEvents(lobby.dreamTeamContests))
         // Following events are added only when followingIds is present, so a lobby without it
         // never emits them.
         if ((lobby.followingIds != null)) {

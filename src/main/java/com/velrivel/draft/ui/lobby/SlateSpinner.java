@@ -14,7 +14,7 @@ public class SlateSpinner extends AppCompatSpinner {
 
     public SlateSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutMode(MODE_DROPDOWN);
+        setLayoutMode(android.widget.Spinner.MODE_DROPDOWN);
         setBackground(new ColorDrawable(Color.TRANSPARENT));
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
  * View contract driven by the item presenter; each method maps one piece of draft state onto the
  * row.
  */
-interface IMultiDraftItemView {
+public interface IMultiDraftItemView {
   Context context();
 
   void setTime(String time);

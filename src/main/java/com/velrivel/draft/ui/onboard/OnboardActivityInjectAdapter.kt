@@ -17,10 +17,10 @@ class `OnboardActivity$$InjectAdapter` : Binding<OnboardActivity>("com.velrivel.
         private var supertype : Binding<BaseActivity>? = null
         
         override fun attach(linker: Linker) {
-            howToPlayAdapter = linker.requestBinding("com.velrivel.draft.ui.onboard.OnboardingAdapter", OnboardActivity::class.java, javaClass.classLoader) as Binding<OnboardingAdapter>
-            sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", OnboardActivity::class.java, javaClass.classLoader) as Binding<ISessionManager>
-            taggingManager = linker.requestBinding("com.velrivel.draft.support.analytics.TaggingManager", OnboardActivity::class.java, javaClass.classLoader) as Binding<TaggingManager>
-            supertype = linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", OnboardActivity::class.java, javaClass.classLoader, false, true) as Binding<BaseActivity>
+            howToPlayAdapter = linker.requestBinding("com.velrivel.draft.ui.onboard.OnboardingAdapter", OnboardActivity::class.java, javaClass.classLoader) as? Binding<OnboardingAdapter> ?: return
+            sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", OnboardActivity::class.java, javaClass.classLoader) as? Binding<ISessionManager> ?: return
+            taggingManager = linker.requestBinding("com.velrivel.draft.support.analytics.TaggingManager", OnboardActivity::class.java, javaClass.classLoader) as? Binding<TaggingManager> ?: return
+            supertype = linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", OnboardActivity::class.java, javaClass.classLoader, false, true) as? Binding<BaseActivity> ?: return
         }
         
         override fun getDependencies(getBindings:MutableSet<Binding<*>>, injectMembersBindings:MutableSet<Binding<*>>) {

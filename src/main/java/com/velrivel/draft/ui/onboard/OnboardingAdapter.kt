@@ -31,7 +31,7 @@ class OnboardingAdapter @Inject constructor(
     init {
         // Only a flag equal to true drops a page; a missing or false flag keeps all four. The last
         // page is removed, so three remain.
-        if (configurationManager.getFeatureFlags().get("fanduel_disabled") == true) {
+        if (configurationManager.featureFlags.get("fanduel_disabled") == true) {
             fragments.removeAt(fragments.size - 1)
         }
 

@@ -17,9 +17,9 @@ class `OnboardingAdapter$$InjectAdapter` : Binding<OnboardingAdapter>("com.velri
         private var sessionManager : Binding<com.velrivel.draft.support.ISessionManager>? = null
         
         override fun attach(linker: Linker) {
-            fm = linker.requestBinding("android.support.v4.app.FragmentManager", OnboardingAdapter::class.java, javaClass.classLoader) as Binding<FragmentManager>
-            configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", OnboardingAdapter::class.java, javaClass.classLoader) as Binding<ConfigurationManager>
-            sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", OnboardingAdapter::class.java, javaClass.classLoader) as Binding<ISessionManager>
+            fm = linker.requestBinding("android.support.v4.app.FragmentManager", OnboardingAdapter::class.java, javaClass.classLoader) as? Binding<FragmentManager> ?: return
+            configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", OnboardingAdapter::class.java, javaClass.classLoader) as? Binding<ConfigurationManager> ?: return
+            sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", OnboardingAdapter::class.java, javaClass.classLoader) as? Binding<ISessionManager> ?: return
         }
         
         override fun getDependencies(getBindings:MutableSet<Binding<*>>, injectMembersBindings:MutableSet<Binding<*>>) {

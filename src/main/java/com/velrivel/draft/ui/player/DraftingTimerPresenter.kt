@@ -53,9 +53,9 @@ class DraftingTimerPresenter(val clock: Clock, val tickerProvider: TickerProvide
             setPickCountdown()
         }
 
-        if (this.draft?.isAuction() == true) {
+        if (this.draft?.isAuction == true) {
             // an auction that is not drafting yet gets no further updates
-            if (this.draft?.isDrafting() == false) return
+            if (this.draft?.isDrafting == false) return
             handleAuctionEvent()
         } else {
             setSportInfo()
@@ -85,7 +85,7 @@ class DraftingTimerPresenter(val clock: Clock, val tickerProvider: TickerProvide
     }
 
     private fun setTournament() {
-        if (draft?.isTournament() == true) view.showTournamentIcon() else view.hideTournamentIcon()
+        if (draft?.isTournament == true) view.showTournamentIcon() else view.hideTournamentIcon()
     }
 
     private fun setSportInfo() {
@@ -109,17 +109,17 @@ class DraftingTimerPresenter(val clock: Clock, val tickerProvider: TickerProvide
                     }
 
                     val text = TimerUtils.getTime(view.context(), time)
-                    val style = if (draft != null && !draft!!.isAuction()) {
+                    val style = if (draft != null && !draft!!.isAuction) {
                         TimerUtils.getStyleForColoredTime(sessionManager.user, pickingUser, time)
                     } else {
-                        TimerUtils.getStyleForAuctionTime(time, draft?.isNominationEvent() == true)
+                        TimerUtils.getStyleForAuctionTime(time, draft?.isNominationEvent == true)
                     }
                     view.showTimerText(text, style)
 
                     // This holds for auctions, or when draft is null, and only during a
                     // nomination; vibration fires on each tick in the last three seconds, gated
                     // further by checkVibrate.
-                    if (draft?.isAuction() != false && draft?.isNominationEvent() == true) {
+                    if (draft?.isAuction != false && draft?.isNominationEvent == true) {
                         if (time.seconds <= 3) {
                             checkVibrate()
                         }
@@ -134,7 +134,7 @@ class DraftingTimerPresenter(val clock: Clock, val tickerProvider: TickerProvide
         timerSub = counter.compose(DraftSchedulers.applyDefault())
                 .subscribe({ time ->
                     val timeText: String
-                    if (draft?.isAuction() != false) {
+                    if (draft?.isAuction != false) {
                         timeText = TimerUtils.getTime(view.context(), time)
                     } else {
                         timeText = "Starts In: ${TimerUtils.getTime(view.context(), time)}"
@@ -147,7 +147,7 @@ class DraftingTimerPresenter(val clock: Clock, val tickerProvider: TickerProvide
     private fun checkVibrate() {
         // Vibration is skipped once this user has bid on the current nomination or cannot take the
         // nominated player because the team or that position is full.
-        if (draft?.isNominationEvent() == true && !bidSubmitted
+        if (draft?.isNominationEvent == true && !bidSubmitted
                 && draft?.isTeamFull(roster) == false
                 && draft?.isPositionForUserFull(draft?.nomination?.bookingCard?.position?.id, user) == false) {
             VibratorHelper.vibrate(vibrator)
@@ -155,7 +155,7 @@ class DraftingTimerPresenter(val clock: Clock, val tickerProvider: TickerProvide
     }
 
     private fun setDraftUnfilled() {
-        if (draft?.isAuction() == true) {
+        if (draft?.isAuction == true) {
             setDraftAuction()
         } else {
             view.showDraftUnfilled(view.context()
@@ -170,9 +170,9 @@ class DraftingTimerPresenter(val clock: Clock, val tickerProvider: TickerProvide
         // set the subtitle for the current auction event
         var subtitleText: String = ""
         when {
-            draft?.isNominationEvent() == true -> subtitleText = handleNominationSubtitle()
-            draft?.isPlayerAwardedEvent() == true -> subtitleText = handlePlayerAwardSubtitle()
-            draft?.isNominationAwardEvent() == true -> subtitleText = handlePlayerAwardSubtitle()
+            draft?.isNominationEvent == true -> subtitleText = handleNominationSubtitle()
+            draft?.isPlayerAwardedEvent == true -> subtitleText = handlePlayerAwardSubtitle()
+            draft?.isNominationAwardEvent == true -> subtitleText = handlePlayerAwardSubtitle()
             draft?.nomination != null -> subtitleText = "Auction Draft"
             draft?.awardedPlayer != null -> subtitleText = "Auction Draft"
             else -> {
@@ -188,7 +188,7 @@ class DraftingTimerPresenter(val clock: Clock, val tickerProvider: TickerProvide
 
         // A nomination is addressed to every participant, so it is always styled as the user's
         // own; otherwise only when the current roster is the user's.
-        val isUser = if (draft?.isNominationEvent() == true) {
+        val isUser = if (draft?.isNominationEvent == true) {
             true
         } else draft?.currentRosterId == draft?.getDraftRoster(user.id)?.id
         view.showAuctionSubtitle(isUser, subtitleText)
@@ -240,7 +240,7 @@ class DraftingTimerPresenter(val clock: Clock, val tickerProvider: TickerProvide
     }
 
     private fun isDraftingCountdown(): Boolean {
-        if (draft != null && draft?.isDrafting() == true) {
+        if (draft != null && draft?.isDrafting == true) {
             // True only between showTimerAt and draftTime; a null draftTime makes the first check
             // false, a null showTimerAt makes the second true.
             return clock.currentTimeMillis() < draft?.draftTime?.time ?: Long.MIN_VALUE
@@ -249,7 +249,7 @@ class DraftingTimerPresenter(val clock: Clock, val tickerProvider: TickerProvide
         return false
     }
 
-    private fun isDraftUnfilled() = draft != null && draft!!.isUnfilled()
+    private fun isDraftUnfilled() = draft != null && draft!!.isUnfilled
 
     fun onDetachedFromWindow() {
         // Both subscriptions are released so tickers stop updating a detached view; nulling them

@@ -9,7 +9,7 @@ import com.velrivel.draft.ui.widgets.TopLineStatView;
 /**
  * View contract for a player card; the show and hide pairs toggle optional sections.
  */
-interface IPlayerCardView {
+public interface IPlayerCardView {
     void setPlayerImage(String imageUrl, int injuryId);
     void setPlayerUnknown(int unknownId);
 

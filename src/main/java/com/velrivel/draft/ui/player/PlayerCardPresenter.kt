@@ -162,7 +162,7 @@ class PlayerCardPresenter(
 
     private fun setNews() {
         if (model?.bookingCard != null) {
-            val news = model?.bookingCard?.playerNews
+            val news = model?.bookingCard?.getPlayerNews()
             if (TextUtils.isEmpty(news?.sourceImageUrl)) {
                 view.hidePlayerNews()
             } else {

@@ -118,7 +118,7 @@ class PlayerCardSwiperPresenter(private val me: User,
                     playerCardModel.rostersTurn = it.currentRoster
                     // A booking without an id is looked up with an empty id.
                     playerCardModel.pick = it.getPick(booking?.id ?: "")
-                    playerCardModel.draftStarted = if (it.isDrafting) {
+                    playerCardModel.isDraftStarted = if (it.isDrafting) {
                         val now = clock.currentTimeMillis()
                         // A missing draftTime becomes Long.MAX_VALUE, so now >= date is false and
                         // the draft counts as not started.
@@ -146,7 +146,7 @@ class PlayerCardSwiperPresenter(private val me: User,
                 // both pool and booking exist; otherwise the model keeps its default.
                 if (playerCardModel.myRoster != null && it.isDrafting && playerPool != null && booking != null) {
                     playerCardModel.positionIsAvailable = !DraftHelper
-                            .isPicked(it, playerPool, booking, me).filled
+                            .isPicked(it, playerPool!!, booking, me).filled
                 }
                 playerCardModel.sport = sportResourceProvider.findSport(it.sportId)
                 playerCardModel.slot = it.slots.find { it.acceptedPositionIds.contains(playerCardModel.booking?.positionId) }

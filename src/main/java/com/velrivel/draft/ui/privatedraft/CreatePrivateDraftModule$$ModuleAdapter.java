@@ -16,7 +16,7 @@ public final class CreatePrivateDraftModule$$ModuleAdapter extends ModuleAdapter
    * Keys use the "members/" prefix with fully qualified names; renaming or moving a listed class
    * without updating this breaks injection of it.
    */
-  private static final String[] INJECTS = { "members/com.velrivel.draft.ui.privatedraft.PrivateDraftFollowersContainer", "members/com.velrivel.draft.ui.privatedraft.SportsContainer", "members/com.velrivel.draft.ui.privatedraft.SportView", "members/com.velrivel.draft.ui.privatedraft.SecondsPerPickContainer", "members/com.velrivel.draft.ui.privatedraft.StartTimeContainer", "members/com.velrivel.draft.ui.privatedraft.StartTimesContainer", "members/com.velrivel.draft.ui.privatedraft.PrivateDraftSizeAndParticipantsContainer", "members/com.velrivel.draft.ui.privatedraft.CreatePrivateDraftFragment" };
+  private static final String[] INJECTS = { "members/com.velrivel.draft.ui.privatedraft.PrivateDraftFollowersContainer", "members/com.velrivel.draft.ui.privatedraft.SportsContainer", "members/com.velrivel.draft.ui.privatedraft.SportView", "members/com.velrivel.draft.ui.privatedraft.SecondsPerPickContainer", "members/com.velrivel.draft.ui.privatedraft.StartTimeContainer", "members/com.velrivel.draft.ui.privatedraft.PrivateDraftSizeAndParticipantsContainer", "members/com.velrivel.draft.ui.privatedraft.CreatePrivateDraftFragment" };
 
   private static final Class<?>[] STATIC_INJECTIONS = {  };
 

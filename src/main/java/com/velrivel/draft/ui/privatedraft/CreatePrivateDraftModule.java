@@ -21,7 +21,6 @@ import dagger.Provides;
                 SportView.class,
                 SecondsPerPickContainer.class,
                 StartTimeContainer.class,
-                StartTimesContainer.class,
                 PrivateDraftSizeAndParticipantsContainer.class,
                 CreatePrivateDraftFragment.class
         }

@@ -387,7 +387,7 @@ public class CreatePrivateDraftPresenter {
                     subscriber.onNext(new CreateDraftTransformer(builder.createPrivateDraftBody(), view.getBitmap()).transform());
                 })
                 .compose(DraftSchedulers.applyDefault())
-                .flatMapSingle(o -> dataManager.createPrivateDraft((Map<String, RequestBody>) o, confirmed, isPlayerPoolConfirmed))
+                .flatMapSingle(o -> dataManager.createPrivateDraft((RequestBody) o, confirmed, isPlayerPoolConfirmed))
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         analyticsManager.spentCredits(result.body().getDraft().getEntryCost());

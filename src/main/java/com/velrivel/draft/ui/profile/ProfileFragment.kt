@@ -372,20 +372,20 @@ class ProfileFragment : BaseFragment(), ProfileFragmentView {
     }
 
     private fun onAddSocialClicked() {
-        val invitedData = InviteData(title = null, subTitle = null,
-            location = FollowersTabLayout.Relationship.SUGGESTED)
+        val invitedData = InviteData(draft = null, invites = null,
+            defaultView = FollowersTabLayout.Relationship.SUGGESTED)
         startActivity(FollowersActivity.newIntent(activity, invitedData))
     }
 
     private fun onFollowingClicked() {
-        val invitedData = InviteData(title = null, subTitle = null,
-            location = FollowersTabLayout.Relationship.FOLLOWING)
+        val invitedData = InviteData(draft = null, invites = null,
+            defaultView = FollowersTabLayout.Relationship.FOLLOWING)
         startActivity(FollowersActivity.newIntent(activity, invitedData))
     }
 
     private fun onFollowersClicked() {
-        val invitedData = InviteData(title = null, subTitle = null,
-            location = FollowersTabLayout.Relationship.FOLLOWERS)
+        val invitedData = InviteData(draft = null, invites = null,
+            defaultView = FollowersTabLayout.Relationship.FOLLOWERS)
         startActivity(FollowersActivity.newIntent(activity, invitedData))
     }
 

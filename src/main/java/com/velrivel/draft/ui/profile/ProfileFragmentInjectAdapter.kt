@@ -48,22 +48,22 @@ class `ProfileFragment$$InjectAdapter` : Binding<ProfileFragment>(
      * changing its key string breaks linking at runtime.
      */
     override fun attach(linker: Linker) {
-        api = linker.requestBinding("com.velrivel.draft.api.Api", ProfileFragment::class.java, javaClass.classLoader) as Binding<Api>
-        user = linker.requestBinding("com.velrivel.draft.models.User", ProfileFragment::class.java, javaClass.classLoader) as Binding<User>
-        imageLoader = linker.requestBinding("com.velrivel.draft.support.ImageLoader", ProfileFragment::class.java, javaClass.classLoader) as Binding<ImageLoader>
-        sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", ProfileFragment::class.java, javaClass.classLoader) as Binding<ISessionManager>
-        contentResolver = linker.requestBinding("android.content.ContentResolver", ProfileFragment::class.java, javaClass.classLoader) as Binding<ContentResolver>
-        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", ProfileFragment::class.java, javaClass.classLoader) as Binding<ConfigurationManager>
-        analyticsManager = linker.requestBinding("com.velrivel.draft.support.analytics.AnalyticsManager", ProfileFragment::class.java, javaClass.classLoader) as Binding<AnalyticsManager>
-        bitmapTransformer = linker.requestBinding("com.velrivel.draft.support.BitmapTransformer", ProfileFragment::class.java, javaClass.classLoader) as Binding<BitmapTransformer>
-        permissionUtil = linker.requestBinding("com.velrivel.draft.support.PermissionUtil", ProfileFragment::class.java, javaClass.classLoader) as Binding<PermissionUtil>
-        draftBuild = linker.requestBinding("com.velrivel.draft.support.DraftBuild", ProfileFragment::class.java, javaClass.classLoader) as Binding<DraftBuild>
-        followersManager = linker.requestBinding("com.velrivel.draft.ui.following.FollowersManager", ProfileFragment::class.java, javaClass.classLoader) as Binding<FollowersManager>
-        pushNotificationManager = linker.requestBinding("com.velrivel.draft.support.notifications.PushNotificationManager", ProfileFragment::class.java, javaClass.classLoader) as Binding<PushNotificationManager>
-        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", ProfileFragment::class.java, javaClass.classLoader) as Binding<DraftsDataManager>
+        api = linker.requestBinding("com.velrivel.draft.api.Api", ProfileFragment::class.java, javaClass.classLoader) as? Binding<Api> ?: return
+        user = linker.requestBinding("com.velrivel.draft.models.User", ProfileFragment::class.java, javaClass.classLoader) as? Binding<User> ?: return
+        imageLoader = linker.requestBinding("com.velrivel.draft.support.ImageLoader", ProfileFragment::class.java, javaClass.classLoader) as? Binding<ImageLoader> ?: return
+        sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", ProfileFragment::class.java, javaClass.classLoader) as? Binding<ISessionManager> ?: return
+        contentResolver = linker.requestBinding("android.content.ContentResolver", ProfileFragment::class.java, javaClass.classLoader) as? Binding<ContentResolver> ?: return
+        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", ProfileFragment::class.java, javaClass.classLoader) as? Binding<ConfigurationManager> ?: return
+        analyticsManager = linker.requestBinding("com.velrivel.draft.support.analytics.AnalyticsManager", ProfileFragment::class.java, javaClass.classLoader) as? Binding<AnalyticsManager> ?: return
+        bitmapTransformer = linker.requestBinding("com.velrivel.draft.support.BitmapTransformer", ProfileFragment::class.java, javaClass.classLoader) as? Binding<BitmapTransformer> ?: return
+        permissionUtil = linker.requestBinding("com.velrivel.draft.support.PermissionUtil", ProfileFragment::class.java, javaClass.classLoader) as? Binding<PermissionUtil> ?: return
+        draftBuild = linker.requestBinding("com.velrivel.draft.support.DraftBuild", ProfileFragment::class.java, javaClass.classLoader) as? Binding<DraftBuild> ?: return
+        followersManager = linker.requestBinding("com.velrivel.draft.ui.following.FollowersManager", ProfileFragment::class.java, javaClass.classLoader) as? Binding<FollowersManager> ?: return
+        pushNotificationManager = linker.requestBinding("com.velrivel.draft.support.notifications.PushNotificationManager", ProfileFragment::class.java, javaClass.classLoader) as? Binding<PushNotificationManager> ?: return
+        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", ProfileFragment::class.java, javaClass.classLoader) as? Binding<DraftsDataManager> ?: return
         // The supertype binding is requested with the members/ key so BaseFragment's own fields
         // get injected too; the extra flags mark it as a members-only request.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", ProfileFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", ProfileFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseFragment> ?: return
     }
 
     /**

@@ -50,11 +50,11 @@ class ReferAFriendExplanationActivity : BaseActivity(), ReferAFriendExplanationV
         super.onDestroy()
     }
 
-    override fun setUpReferralFields(subheaderTextLong: String, instructionText: String, promotionUrl: String, actionText: String) {
+    override fun setUpReferralFields(subheaderTextLong: String?, instructionText: String?, promotionUrl: String?, actionText: String?) {
         findViewById<TextView>(R.id.refer_a_friend_subtitle).text = subheaderTextLong
         findViewById<TextView>(R.id.refer_a_friend_disclaimer).text = instructionText
         findViewById<TextView>(R.id.refer_a_friend_link_text).text = promotionUrl
-        findViewById<ContentLoadingButton>(R.id.refer_a_friend_share_button).text = actionText
+        findViewById<ContentLoadingButton>(R.id.refer_a_friend_share_button).setText(actionText)
     }
 
     private fun onCopyClicked() {

@@ -17,11 +17,11 @@ class `ReferAFriendExplanationActivity$$InjectAdapter` : Binding<ReferAFriendExp
 
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
-        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", ReferAFriendExplanationActivity::class.java, javaClass.classLoader) as Binding<DraftsDataManager>
-        user = linker.requestBinding("com.velrivel.draft.models.User", ReferAFriendExplanationActivity::class.java, javaClass.classLoader) as Binding<User>
+        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", ReferAFriendExplanationActivity::class.java, javaClass.classLoader) as? Binding<DraftsDataManager> ?: return
+        user = linker.requestBinding("com.velrivel.draft.models.User", ReferAFriendExplanationActivity::class.java, javaClass.classLoader) as? Binding<User> ?: return
         // The members key means BaseActivity's own fields get injected here, not a new
         // BaseActivity built.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", ReferAFriendExplanationActivity::class.java, javaClass.classLoader, false, true) as Binding<BaseActivity>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", ReferAFriendExplanationActivity::class.java, javaClass.classLoader, false, true) as? Binding<BaseActivity> ?: return
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {

@@ -4,5 +4,5 @@ interface ReferAFriendExplanationView {
     /**
      * Called once the referral data has loaded, with all four texts.
      */
-    fun setUpReferralFields(subheaderTextLong: String, instructionText: String, promotionUrl: String, actionText: String)
+    fun setUpReferralFields(subheaderTextLong: String?, instructionText: String?, promotionUrl: String?, actionText: String?)
 }

@@ -35,19 +35,19 @@ class `RankingsFragment$$InjectAdapter` : Binding<RankingsFragment>("com.velrive
     override fun attach(linker: Linker) {// Get the binding to specify our dependencies on other types.
         // Each dependency is looked up by its fully qualified key string. Renaming or moving a
         // type breaks the lookup unless its key is updated here too.
-        playerPoolManager = linker.requestBinding("com.velrivel.draft.support.PlayerPoolManager", RankingsFragment::class.java, javaClass.classLoader) as Binding<PlayerPoolManager>
-        playersQueueBus = linker.requestBinding("com.velrivel.draft.support.PlayersQueueBus", RankingsFragment::class.java, javaClass.classLoader) as Binding<PlayersQueueBus>
-        rankingsBus = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsBus", RankingsFragment::class.java, javaClass.classLoader) as Binding<RankingsBus>
-        inputMethodManager = linker.requestBinding("android.view.inputmethod.InputMethodManager", RankingsFragment::class.java, javaClass.classLoader) as Binding<InputMethodManager>
-        sharedPreferences = linker.requestBinding("android.content.SharedPreferences", RankingsFragment::class.java, javaClass.classLoader) as Binding<SharedPreferences>
-        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", RankingsFragment::class.java, javaClass.classLoader) as Binding<DraftsDataManager>
-        rankingsManager = linker.requestBinding("com.velrivel.draft.drafting.RankingsManager", RankingsFragment::class.java, javaClass.classLoader) as Binding<RankingsManager>
-        user = linker.requestBinding("com.velrivel.draft.models.User", RankingsFragment::class.java, javaClass.classLoader) as Binding<User>
-        payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", RankingsFragment::class.java, javaClass.classLoader) as Binding<RankingsPayload>
-        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", RankingsFragment::class.java, javaClass.classLoader) as Binding<ConfigurationManager>
+        playerPoolManager = linker.requestBinding("com.velrivel.draft.support.PlayerPoolManager", RankingsFragment::class.java, javaClass.classLoader) as? Binding<PlayerPoolManager> ?: return
+        playersQueueBus = linker.requestBinding("com.velrivel.draft.support.PlayersQueueBus", RankingsFragment::class.java, javaClass.classLoader) as? Binding<PlayersQueueBus> ?: return
+        rankingsBus = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsBus", RankingsFragment::class.java, javaClass.classLoader) as? Binding<RankingsBus> ?: return
+        inputMethodManager = linker.requestBinding("android.view.inputmethod.InputMethodManager", RankingsFragment::class.java, javaClass.classLoader) as? Binding<InputMethodManager> ?: return
+        sharedPreferences = linker.requestBinding("android.content.SharedPreferences", RankingsFragment::class.java, javaClass.classLoader) as? Binding<SharedPreferences> ?: return
+        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", RankingsFragment::class.java, javaClass.classLoader) as? Binding<DraftsDataManager> ?: return
+        rankingsManager = linker.requestBinding("com.velrivel.draft.drafting.RankingsManager", RankingsFragment::class.java, javaClass.classLoader) as? Binding<RankingsManager> ?: return
+        user = linker.requestBinding("com.velrivel.draft.models.User", RankingsFragment::class.java, javaClass.classLoader) as? Binding<User> ?: return
+        payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", RankingsFragment::class.java, javaClass.classLoader) as? Binding<RankingsPayload> ?: return
+        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", RankingsFragment::class.java, javaClass.classLoader) as? Binding<ConfigurationManager> ?: return
         // The "members/" key asks for BaseFragment's field injector rather than a provider of
         // instances. The extra flags make it a members-only, non-library request.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", RankingsFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", RankingsFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseFragment> ?: return
     }
 
     /**

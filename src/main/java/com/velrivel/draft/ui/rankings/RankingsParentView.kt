@@ -8,12 +8,12 @@ import com.velrivel.draft.models.SlotPlan
  * Contract for the rankings host view: tabs, player cards, modals, loading state and navigation.
  */
 interface RankingsParentView {
-    fun bindTabs(slotPlanById: SlotPlan, slateId: String)
-    fun getCurrentTabPosition(): Int
+    fun bindTabs(slotPlanById: SlotPlan?, slateId: String)
+    val currentTabPosition: Int
     fun showPlayerCard(playerPool: PlayerPool, bookings: List<Booking>, bookingToShow: Booking)
     fun showClearRankingsModal()
     fun showClearSlotLimitsModal()
-    fun showCreateRankingsError(message: String)
+    fun showCreateRankingsError(message: String?)
     fun showLoading(show: Boolean)
     fun goToBulkEntry()
     fun finish()

@@ -16,8 +16,8 @@ class `RankingsPlayerCardSwiper$$InjectAdapter` : Binding<RankingsPlayerCardSwip
     private var supertype: Binding<PlayerCardSwiper>? = null
 
     override fun attach(linker: Linker) {
-        payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", RankingsPlayerCardSwiper::class.java, javaClass.classLoader) as Binding<RankingsPayload>
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.player.PlayerCardSwiper", RankingsPlayerCardSwiper::class.java, javaClass.classLoader, false, true) as Binding<PlayerCardSwiper>
+        payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", RankingsPlayerCardSwiper::class.java, javaClass.classLoader) as? Binding<RankingsPayload> ?: return
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.player.PlayerCardSwiper", RankingsPlayerCardSwiper::class.java, javaClass.classLoader, false, true) as? Binding<PlayerCardSwiper> ?: return
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {

@@ -64,7 +64,7 @@ class RankingsPresenter(
           playersQueueBus.clear()
           // Booking ids not found in the pool are dropped, so the queue holds only players the
           // pool can resolve, in ranked order.
-          val players = data.ranks.bookingIds.mapNotNull { playerPool?.findBooking(it) }
+          val players = data.ranks.bookingIds.mapNotNull { playerPool?.findBooking(it) }.toMutableList()
 
           playerPool?.let {
             rankingsBus.publishPlayerPool(it)

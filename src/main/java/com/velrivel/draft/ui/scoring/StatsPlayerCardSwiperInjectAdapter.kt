@@ -13,9 +13,9 @@ class `StatsPlayerCardSwiper$$InjectAdapter` : Binding<StatsPlayerCardSwiper>(nu
     private lateinit var supertype: Binding<PlayerCardSwiper>
 
     override fun attach(linker: Linker) {
-        swapBus = linker.requestBinding("com.velrivel.draft.ui.scoring.StatsSwapSubject", StatsPlayerCardSwiper::class.java, javaClass.classLoader) as Binding<StatsSwapSubject>
+        swapBus = linker.requestBinding("com.velrivel.draft.ui.scoring.StatsSwapSubject", StatsPlayerCardSwiper::class.java, javaClass.classLoader) as? Binding<StatsSwapSubject> ?: return
         // PlayerCardSwiper's own members binding, so inherited injected fields are filled as well.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.player.PlayerCardSwiper", StatsPlayerCardSwiper::class.java, javaClass.classLoader, false, true) as Binding<PlayerCardSwiper>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.player.PlayerCardSwiper", StatsPlayerCardSwiper::class.java, javaClass.classLoader, false, true) as? Binding<PlayerCardSwiper> ?: return
     }
 
     override fun getDependencies(getBindings: Set<Binding<*>>,

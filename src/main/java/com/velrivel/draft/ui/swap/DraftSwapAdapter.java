@@ -50,7 +50,7 @@ public class DraftSwapAdapter extends RecyclerView.Adapter<BaseViewHolder<View>>
     public static SwappableDraftAdapterData createSwappableDraftsAdapterData(SwappableDraftAdapterData data,
                                                                       SwappableDrafts swappableDrafts) {
         SwappableDraftAdapterData newData = new SwappableDraftAdapterData();
-        List<Draft> drafts = new ArrayList<>(swappableDrafts.getDrafts());
+        List<Draft> drafts = new ArrayList<>((List<Draft>) swappableDrafts.getDrafts());
         // Sorts by entry cost, highest first (10 before 5). If the first draft's entry cost is 0,
         // it sorts by the first payout's cash instead. Ties go to the earlier start time. Every
         // draft needs at least one payout, or get(0) throws.

@@ -13,8 +13,8 @@ class BulkSwapCompletedTileItemLayout(context: Context) : DraftItemLayout(contex
      * swap screen for this tile's id.
      */
     fun bind(tileInfo: BulkSwapTile) {
-        title = resources.getString(R.string.mass_swap_complete)
-        subtitle = resources.getString(R.string.swaps_completed, tileInfo.bulkSwapsCount)
+        setTitle(resources.getString(R.string.mass_swap_complete))
+        setSubtitle(resources.getString(R.string.swaps_completed, tileInfo.bulkSwapsCount))
         setIcon(R.drawable.swap, CircleDrawable(sportResourceProvider.getColorFromId(tileInfo.sportId)))
 
         setOnClickListener {

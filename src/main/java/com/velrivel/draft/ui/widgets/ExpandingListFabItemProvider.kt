@@ -7,11 +7,10 @@ import rx.Observable
  * publish methods.
  */
 abstract class ExpandingListFabItemProvider<T> {
-    abstract fun getSelectedItemPosition() : Int
-    abstract val itemSelectedObservable: Observable<Int>
-    abstract val itemsObservable : Observable<T>
+    abstract var selectedItemPosition: Int
+    abstract fun getItemSelectedObservable(): Observable<Int>
+    abstract fun getItemsObservable(): Observable<T>
 
-    abstract fun setSelectedItemPosition(position: Int)
     abstract fun publishItems(items : T)
     abstract fun publishItemSelected(selectedPosition: Int)
 }

@@ -12,12 +12,12 @@ class OwnershipTileItemLayout(context: Context) : DraftItemLayout(context) {
     fun bind(tileInfo: OwnershipTile) {
         // Only this exact id gets the best ball title; every other id gets the daily title, while
         // the subtitle is the same for both.
-        title = if (tileInfo.id_ == "best_ball_ownership_tile") {
+        setTitle(if (tileInfo.id_ == "best_ball_ownership_tile") {
             resources.getString(R.string.best_ball_ownership)
         } else {
             resources.getString(R.string.daily_contest_ownership)
-        }
-        subtitle = resources.getString(R.string.best_ball_ownership_subtitle)
+        })
+        setSubtitle(resources.getString(R.string.best_ball_ownership_subtitle))
         // The icon sits on a circle filled with the colour of the tile's sport.
         setIcon(R.drawable.ic_ownership_player, CircleDrawable(
             sportResourceProvider.getColorFromId(

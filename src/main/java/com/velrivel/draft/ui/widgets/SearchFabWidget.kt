@@ -69,7 +69,7 @@ class SearchFabWidget(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         reverseAlphaAnimation = AlphaAnimation(1.0f, 0.0f)
         reverseAlphaAnimation.duration = alphaDuration
         reverseAlphaAnimation.setAnimationListener(object : SimpleAnimationListener() {
-            override fun onAnimationEnd(animation: Animation) {
+            override fun onAnimationEnd(animation: Animation?) {
                 findViewById<TextInputLayout>(R.id.search_text_layout).visibility = View.GONE
                 findViewById<TextView>(R.id.search_clear).visibility = View.GONE
             }
@@ -104,13 +104,13 @@ class SearchFabWidget(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         val anim = ViewAnimationUtils.createCircularReveal(findViewById<View>(R.id.search_background), startingPointX, startingPointY, width.toFloat(), 0f)
         anim.duration = revealDuration
         anim.addListener(object : SimpleAnimationListener() {
-            override fun onAnimationStart(animation: Animator) {
+            override fun onAnimationStart(animation: Animator?) {
                 // The text fades out while the circle shrinks; the fade's end listener sets the
                 // field and clear button to GONE.
                 findViewById<TextInputLayout>(R.id.search_text_layout).startAnimation(reverseAlphaAnimation)
             }
 
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {
                 findViewById<View>(R.id.search_background).visibility = View.INVISIBLE
             }
         })
@@ -135,7 +135,7 @@ class SearchFabWidget(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         val anim = ViewAnimationUtils.createCircularReveal(findViewById<View>(R.id.search_background), startingPointX, startingPointY, 0f, width.toFloat())
         anim.duration = revealDuration
         anim.addListener(object : SimpleAnimationListener() {
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {
                 findViewById<TextInputLayout>(R.id.search_text_layout).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.search_clear).visibility = View.VISIBLE
                 findViewById<TextInputLayout>(R.id.search_text_layout).startAnimation(alphaAnimation)
@@ -174,7 +174,7 @@ class SearchFabWidget(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         dunked = true
         // Collapses the widget vertically, then runs the close animation once the collapse ends.
         animate().scaleY(0f).setInterpolator(AccelerateDecelerateInterpolator()).setListener(object : SimpleAnimationListener() {
-            override fun onAnimationEnd(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator?) {
                 onCloseSelected()
             }
         }).duration = alphaDuration

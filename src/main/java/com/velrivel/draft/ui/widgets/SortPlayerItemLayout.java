@@ -99,7 +99,7 @@ public class SortPlayerItemLayout extends RelativeLayout {
     // Any earlier subscription is dropped first, so repeated calls, including the recursive one
     // below, keep at most one live subscription.
     SubscriptionHelper.unsubscribe(subscription);
-    Observable<Pair<PlayerPool, Booking>> merge =
+    Observable<Pair<Booking, Integer>> merge =
         Observable.merge(playersQueueBus.dequeue(), playersQueueBus.enqueue());
     subscription = merge.compose(DraftSchedulers.applyDefault())
         .subscribe(it -> {

@@ -17,7 +17,7 @@ class `AuctionHowToView$$InjectAdapter` : Binding<AuctionHowToView>(
         // The binding is looked up by the ImageLoader class name, so that name must match the
         // provided binding key.
         this.imageLoader =
-            linker.requestBinding("com.velrivel.draft.support.ImageLoader", AuctionHowToView::class.java, this.javaClass.classLoader) as Binding<ImageLoader>
+            linker.requestBinding("com.velrivel.draft.support.ImageLoader", AuctionHowToView::class.java, this.javaClass.classLoader) as? Binding<ImageLoader> ?: return
     }
 
     override fun getDependencies(set: MutableSet<Binding<*>>, set2: MutableSet<Binding<*>>) {

@@ -15,7 +15,7 @@ class `AuctionTipsView$$InjectAdapter` : Binding<AuctionTipsView>(null, "members
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
         // Resolves the ImageLoader binding from the linker so injectMembers can supply it later.
-        imageLoader = linker.requestBinding("com.velrivel.draft.support.ImageLoader", AuctionTipsView::class.java, javaClass.classLoader) as Binding<ImageLoader>
+        imageLoader = linker.requestBinding("com.velrivel.draft.support.ImageLoader", AuctionTipsView::class.java, javaClass.classLoader) as? Binding<ImageLoader> ?: return
     }
 
     override fun getDependencies(dependencies: MutableSet<Binding<*>>, injectables: MutableSet<Binding<*>>) {

@@ -91,7 +91,7 @@ class BlindAuctionRecapGraphView(context: Context?) : LinearLayout(context), OnC
         auction_recap_chart.setVisibleYRangeMinimum(0f, YAxis.AxisDependency.LEFT)
         // One above the salary cap keeps a bar priced at the full cap from touching the top edge;
         // 100 is used when the contest type gives no cap.
-        auction_recap_chart.axisLeft.axisMaximum = (draft.contestType?.salaryCapAmount ?: DEFAULT_BANKROLL) + 1f
+        auction_recap_chart.axisLeft.axisMaximum = (draft.contestType?.salaryCapAmount?.toFloat() ?: DEFAULT_BANKROLL) + 1f
         auction_recap_chart.axisLeft.mAxisMinimum = 0f
         auction_recap_chart.highlightValues(null)
 
@@ -254,7 +254,7 @@ class BlindAuctionRecapGraphView(context: Context?) : LinearLayout(context), OnC
         // Points show only once the event is closed and the pick has a non-negative score.
         val showPoints = event?.isClosed == true && (pick.points >= 0)
 
-        auction_recap_highlight_top_line.text = resources.getString(R.string.spaced_dash, player?.fullName, CashFormatter.currency(pick.price.toInt()))
+        auction_recap_highlight_top_line.text = resources.getString(R.string.spaced_dash, player?.fullName, CashFormatter.currency(pick.price.toDouble()))
 
         if (showPoints) {
             auction_recap_highlight_top_line_end.text = pick.points.toString()

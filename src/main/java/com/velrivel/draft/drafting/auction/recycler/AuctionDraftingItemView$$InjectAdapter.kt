@@ -18,9 +18,9 @@ class `AuctionDraftingItemView$$InjectAdapter` : Binding<AuctionDraftingItemView
    */
   override fun attach(linker: Linker) {
     currentUser = linker.requestBinding("com.velrivel.draft.models.User",
-        AuctionDraftingItemView::class.java, javaClass.classLoader) as Binding<User>
+        AuctionDraftingItemView::class.java, javaClass.classLoader) as? Binding<User> ?: return
     draftingBus = linker.requestBinding("com.velrivel.draft.drafting.DraftingBus",
-        AuctionDraftingItemView::class.java, javaClass.classLoader) as Binding<DraftingBus>
+        AuctionDraftingItemView::class.java, javaClass.classLoader) as? Binding<DraftingBus> ?: return
   }
 
   /**

@@ -109,7 +109,7 @@ class AuctionDraftingItemView : FrameLayout,
 
     override fun setBalance(balance: Int) {
         (findViewById(R.id.auction_item_balance) as TextView).apply {
-            text = CashFormatter.currency(balance)
+            text = CashFormatter.currency(balance.toDouble())
         }
     }
 

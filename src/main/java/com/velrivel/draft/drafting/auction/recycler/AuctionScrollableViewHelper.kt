@@ -34,7 +34,7 @@ class AuctionScrollableViewHelper(scrollingView: ViewPager) : ScrollableViewHelp
             // ScrollableViewRecyclerParent; anything else throws a cast error.
             val adapter = viewPager.adapter as AuctionViewPagerAdapter
             activeView = adapter.getItem(position) as ScrollableViewRecyclerParent
-            childRecyclerView = activeView?.scrollingRecycler
+            childRecyclerView = activeView?.getScrollingRecycler()
 
             return if (isSlidingUp) {
                 // A page without a recycler counts as scrolled to the top.

@@ -47,7 +47,7 @@ class AuctionNominationButtons(context: Context?, attrs: AttributeSet?) : Constr
         View.inflate(context, R.layout.layout_auction_nomination_buttons, this)
 
         val bidBinding = findViewById<SmallPlusMinusView>(R.id.auction_button_bid_entry)
-        bidBinding.setChangeListener(this)
+        bidBinding.changeListener = this
 
         val submitBinding = findViewById<TextView>(R.id.auction_button_submit)
         // Submits whatever was last reported through onAmountChanged. A bid of 0 goes through
@@ -241,7 +241,7 @@ class AuctionNominationButtons(context: Context?, attrs: AttributeSet?) : Constr
         infoTextBinding.text = if (bid == 0)
             resources.getString(R.string.you_passed)
         else
-            resources.getString(R.string.amount_bid_submitted, CashFormatter.currency(bid))
+            resources.getString(R.string.amount_bid_submitted, CashFormatter.currency(bid.toDouble()))
         // The lock icon is tinted to match the green text.
         setButtonsDrawable(bidLocked, greenText)
         findViewById<AutofitTextView>(R.id.auction_button_info_bar_text).setSizeToFit()
@@ -287,7 +287,7 @@ class AuctionNominationButtons(context: Context?, attrs: AttributeSet?) : Constr
         val infoTextLine2Binding = findViewById<AutofitTextView>(R.id.auction_button_info_bar_text_line_2)
         infoTextLine2Binding.visibility = View.GONE
         val infoTextBinding = findViewById<AutofitTextView>(R.id.auction_button_info_bar_text)
-        infoTextBinding.text = resources.getString(R.string.user_won_for, username, CashFormatter.currency(amount))
+        infoTextBinding.text = resources.getString(R.string.user_won_for, username, CashFormatter.currency(amount.toDouble()))
         // Passing null removes any icon left by an earlier locked or full state.
         setButtonsDrawable(null, 0)
         findViewById<AutofitTextView>(R.id.auction_button_info_bar_text).setSizeToFit()
@@ -325,7 +325,7 @@ class AuctionNominationButtons(context: Context?, attrs: AttributeSet?) : Constr
         val infoTextLine2Binding = findViewById<AutofitTextView>(R.id.auction_button_info_bar_text_line_2)
         infoTextLine2Binding.visibility = View.GONE
         val infoTextBinding = findViewById<AutofitTextView>(R.id.auction_button_info_bar_text)
-        infoTextBinding.text = resources.getString(R.string.user_won_for, "YOU", CashFormatter.currency(amount))
+        infoTextBinding.text = resources.getString(R.string.user_won_for, "YOU", CashFormatter.currency(amount.toDouble()))
         setButtonsDrawable(null, 0)
         findViewById<AutofitTextView>(R.id.auction_button_info_bar_text).setSizeToFit()
         findViewById<AutofitTextView>(R.id.auction_button_info_bar_text_line_2).setSizeToFit()
@@ -466,8 +466,8 @@ class AuctionNominationButtons(context: Context?, attrs: AttributeSet?) : Constr
      */
     fun setBidMinMax(max: Int?, usersNomination: Boolean) {
         val maxBinding = findViewById<SmallPlusMinusView>(R.id.auction_button_bid_entry)
-        maxBinding.setMax(max ?: 100)
-        maxBinding.setMin(if (usersNomination) 1 else 0)
+        maxBinding.max = max ?: 100
+        maxBinding.min = if (usersNomination) 1 else 0
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.velrivel.draft.drafting.auction.views
 
+import android.content.SharedPreferences
 import android.view.View
 import com.velrivel.draft.R
 import com.velrivel.draft.drafting.DraftingBus
@@ -119,7 +120,7 @@ class AuctionNominationPresenter(
   override fun onBidFocused() {
     // The seen flag is written only when the tooltip was actually showing, so focusing the field
     // earlier does not suppress it.
-    if (view.isToolTipVisible && !sharedPreferences.getBoolean(BlindAuctionFragment.BLIND_AUCTION_TOOLTIP_SEEN, false)) {
+    if (view.isToolTipVisible() && !sharedPreferences.getBoolean(BlindAuctionFragment.BLIND_AUCTION_TOOLTIP_SEEN, false)) {
       sharedPreferences
           .edit()
           .putBoolean(BlindAuctionFragment.BLIND_AUCTION_TOOLTIP_SEEN, true)
@@ -334,7 +335,7 @@ class AuctionNominationPresenter(
   private fun setupUserStatLine(draft: Draft, forUser: User) {
     // The salary cap falls back to 100 when the contest type gives none. For example, with
     // totalBids of 37, Remaining shows 63.
-    val salaryCap = draft.contestType?.salaryCapAmount ?: 100.toDouble()
+    val salaryCap = draft.contestType?.salaryCapAmount?.toDouble() ?: 100.toDouble()
     val spent = draft.getDraftRoster(forUser.id)?.totalBids?.toDouble() ?: 0.toDouble()
     val remaining = salaryCap - spent
     val maxBid = DraftHelper.getMaxBid(draft, forUser)

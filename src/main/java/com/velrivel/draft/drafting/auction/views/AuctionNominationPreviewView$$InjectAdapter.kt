@@ -21,11 +21,11 @@ class `AuctionNominationPreviewView$$InjectAdapter` : Binding<AuctionNominationP
     private var clock: Binding<Clock>? = null
 
     override fun attach(linker: Linker) {
-        draftingBus = linker.requestBinding("com.velrivel.draft.drafting.DraftingBus", AuctionNominationPreviewView::class.java, javaClass.classLoader) as Binding<DraftingBus>
-        user = linker.requestBinding("com.velrivel.draft.models.User", AuctionNominationPreviewView::class.java, javaClass.classLoader) as Binding<User>
-        busProvider = linker.requestBinding("com.velrivel.draft.ui.BusProvider", AuctionNominationPreviewView::class.java, javaClass.classLoader) as Binding<BusProvider>
-        tickerProvider = linker.requestBinding("com.velrivel.draft.support.TickerProvider", AuctionNominationPreviewView::class.java, javaClass.classLoader) as Binding<TickerProvider>
-        clock = linker.requestBinding("com.velrivel.draft.support.Clock", AuctionNominationPreviewView::class.java, javaClass.classLoader) as Binding<Clock>
+        draftingBus = linker.requestBinding("com.velrivel.draft.drafting.DraftingBus", AuctionNominationPreviewView::class.java, javaClass.classLoader) as? Binding<DraftingBus> ?: return
+        user = linker.requestBinding("com.velrivel.draft.models.User", AuctionNominationPreviewView::class.java, javaClass.classLoader) as? Binding<User> ?: return
+        busProvider = linker.requestBinding("com.velrivel.draft.ui.BusProvider", AuctionNominationPreviewView::class.java, javaClass.classLoader) as? Binding<BusProvider> ?: return
+        tickerProvider = linker.requestBinding("com.velrivel.draft.support.TickerProvider", AuctionNominationPreviewView::class.java, javaClass.classLoader) as? Binding<TickerProvider> ?: return
+        clock = linker.requestBinding("com.velrivel.draft.support.Clock", AuctionNominationPreviewView::class.java, javaClass.classLoader) as? Binding<Clock> ?: return
     }
 
     /**

@@ -60,7 +60,7 @@ class AuctionNominationView: FrameLayout{
         // The presenter is created once per view instance and is reused across attach and detach
         // cycles.
         presenter = AuctionNominationPresenter(draftingBus, user, tickerProvider, busProvider, sharedPreferences, clock, this)
-        (findViewById<AuctionNominationButtons>(R.id.nomination_buttons)).setBidButtonsCallback(presenter)
+        (findViewById<AuctionNominationButtons>(R.id.nomination_buttons)).bidButtonsCallback = presenter
 
         // Tapping the countdown avatar is handed to the presenter rather than handled here.
         findViewById<CountdownAvatarWidget>(R.id.nomination_countdown_avatar_widget).setOnClickListener {

@@ -28,13 +28,13 @@ class `AuctionNominationView$$InjectAdapter` : Binding<AuctionNominationView>(nu
      * string key or the link fails.
      */
     override fun attach(linker: Linker) {
-        draftingBus = linker.requestBinding("com.velrivel.draft.drafting.DraftingBus", AuctionNominationView::class.java, javaClass.classLoader) as Binding<DraftingBus>
-        user = linker.requestBinding("com.velrivel.draft.models.User", AuctionNominationView::class.java, javaClass.classLoader) as Binding<User>
-        draftHelper = linker.requestBinding("com.velrivel.draft.support.DraftHelper", AuctionNominationView::class.java, javaClass.classLoader) as Binding<DraftHelper>
-        tickerProvider = linker.requestBinding("com.velrivel.draft.support.TickerProvider", AuctionNominationView::class.java, javaClass.classLoader) as Binding<TickerProvider>
-        busProvider = linker.requestBinding("com.velrivel.draft.ui.BusProvider", AuctionNominationView::class.java, javaClass.classLoader) as Binding<BusProvider>
-        sharedPreferences = linker.requestBinding("android.content.SharedPreferences", AuctionNominationView::class.java, javaClass.classLoader) as Binding<SharedPreferences>
-        clock = linker.requestBinding("com.velrivel.draft.support.Clock", AuctionNominationView::class.java, javaClass.classLoader) as Binding<Clock>
+        draftingBus = linker.requestBinding("com.velrivel.draft.drafting.DraftingBus", AuctionNominationView::class.java, javaClass.classLoader) as? Binding<DraftingBus> ?: return
+        user = linker.requestBinding("com.velrivel.draft.models.User", AuctionNominationView::class.java, javaClass.classLoader) as? Binding<User> ?: return
+        draftHelper = linker.requestBinding("com.velrivel.draft.support.DraftHelper", AuctionNominationView::class.java, javaClass.classLoader) as? Binding<DraftHelper> ?: return
+        tickerProvider = linker.requestBinding("com.velrivel.draft.support.TickerProvider", AuctionNominationView::class.java, javaClass.classLoader) as? Binding<TickerProvider> ?: return
+        busProvider = linker.requestBinding("com.velrivel.draft.ui.BusProvider", AuctionNominationView::class.java, javaClass.classLoader) as? Binding<BusProvider> ?: return
+        sharedPreferences = linker.requestBinding("android.content.SharedPreferences", AuctionNominationView::class.java, javaClass.classLoader) as? Binding<SharedPreferences> ?: return
+        clock = linker.requestBinding("com.velrivel.draft.support.Clock", AuctionNominationView::class.java, javaClass.classLoader) as? Binding<Clock> ?: return
     }
 
     /**

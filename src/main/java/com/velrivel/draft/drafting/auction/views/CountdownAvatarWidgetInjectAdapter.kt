@@ -28,10 +28,10 @@ class `CountdownAvatarWidget$$InjectAdapter` : Binding<CountdownAvatarWidget>(
             "com.velrivel.draft.support.TickerProvider",
             CountdownAvatarWidget::class.java,
             javaClass.classLoader
-        ) as Binding<TickerProvider>
+        ) as? Binding<TickerProvider> ?: return
         clock =
-            linker.requestBinding("com.velrivel.draft.support.Clock", CountdownAvatarWidget::class.java, javaClass.classLoader) as Binding<Clock>
-        user = linker.requestBinding("com.velrivel.draft.models.User", CountdownAvatarWidget::class.java, javaClass.classLoader) as Binding<User>
+            linker.requestBinding("com.velrivel.draft.support.Clock", CountdownAvatarWidget::class.java, javaClass.classLoader) as? Binding<Clock> ?: return
+        user = linker.requestBinding("com.velrivel.draft.models.User", CountdownAvatarWidget::class.java, javaClass.classLoader) as? Binding<User> ?: return
     }
 
     /**

@@ -21,8 +21,8 @@ class AmplitudeTracker constructor(taggingManager: TaggingManager) : AnalyticsTr
     data class AmplitudeEvent(val eventName: String,
                               val eventData: JSONObject?)
 
-    override val isInterestedInEvents = true
-    override val isInterestedInUserData = true
+    override fun isInterestedInEvents() = true
+    override fun isInterestedInUserData() = true
 
     override fun start(application: Application) {
         Timber.i("### Starting amplitude")
@@ -45,11 +45,11 @@ class AmplitudeTracker constructor(taggingManager: TaggingManager) : AnalyticsTr
         Amplitude.getInstance().logEvent(event.eventName, event.eventData)
     }
 
-    override fun trackUserData(event: Pair<UserDataEventName, String>) {
+    override fun trackUserData(event: Pair<UserDataEventName, String?>) {
         getAmplitudeTrackingForUserEvent(event.first, event.second)
     }
 
-    private fun getAmplitudeTrackingForUserEvent(userDataEventName: UserDataEventName, data: String) {
+    private fun getAmplitudeTrackingForUserEvent(userDataEventName: UserDataEventName, data: String?) {
         when (userDataEventName) {
             UserDataEventName.UPDATE_USER_ID -> {
                 // Only user id updates are forwarded; every other user data event is accepted and
@@ -61,5 +61,5 @@ class AmplitudeTracker constructor(taggingManager: TaggingManager) : AnalyticsTr
         }
     }
 
-    override fun acceptUserData(event: Pair<UserDataEventName, String>) = true
+    override fun acceptUserData(event: Pair<UserDataEventName, String?>) = true
 }

@@ -62,7 +62,7 @@ class `AccountMergeModule$$ModuleAdapter` : ModuleAdapter<AccountMergeModule> {
         override fun attach(linker: Linker) {
             // The linker resolves TaggingManager from the parent graph, because this module does
             // not provide it.
-            taggingManager = linker.requestBinding("com.velrivel.draft.support.analytics.TaggingManager", AccountMergeModule::class.java, javaClass.classLoader) as Binding<TaggingManager>
+            taggingManager = linker.requestBinding("com.velrivel.draft.support.analytics.TaggingManager", AccountMergeModule::class.java, javaClass.classLoader) as? Binding<TaggingManager> ?: return
         }
 
         /**
@@ -86,7 +86,7 @@ class `AccountMergeModule$$ModuleAdapter` : ModuleAdapter<AccountMergeModule> {
         }
 
         override fun attach(linker: Linker) {
-            registerBus = linker.requestBinding("com.velrivel.draft.ui.account.register.RegisterBus", AccountMergeModule::class.java, javaClass.classLoader) as Binding<RegisterBus>
+            registerBus = linker.requestBinding("com.velrivel.draft.ui.account.register.RegisterBus", AccountMergeModule::class.java, javaClass.classLoader) as? Binding<RegisterBus> ?: return
         }
 
         override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {
@@ -123,7 +123,7 @@ class `AccountMergeModule$$ModuleAdapter` : ModuleAdapter<AccountMergeModule> {
         override fun attach(linker: Linker) {
             // This asks for the same RegisterBus key as providesAccountBus, so the callback and
             // the AccountBus share one bus.
-            registerBus = linker.requestBinding("com.velrivel.draft.ui.account.register.RegisterBus", AccountMergeModule::class.java, javaClass.classLoader) as Binding<RegisterBus>
+            registerBus = linker.requestBinding("com.velrivel.draft.ui.account.register.RegisterBus", AccountMergeModule::class.java, javaClass.classLoader) as? Binding<RegisterBus> ?: return
         }
 
         override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {

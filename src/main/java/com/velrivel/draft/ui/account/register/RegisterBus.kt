@@ -107,9 +107,9 @@ constructor(val taggingManager: TaggingManager) : AccountBus() {
 
     fun checkIsSignInMethodState(): Boolean {
         return when {
-            // The trailing comma after the last condition is allowed in a when branch.
-            data.state === RegisterData.State.SIGN_IN_FANDUEL,
-            data.state === RegisterData.State.CREATE_ACCOUNT_FANDUEL,
+            // A when without a subject joins its conditions with || rather than commas.
+            data.state === RegisterData.State.SIGN_IN_FANDUEL ||
+            data.state === RegisterData.State.CREATE_ACCOUNT_FANDUEL
             -> true
             else -> false
         }
@@ -179,7 +179,7 @@ constructor(val taggingManager: TaggingManager) : AccountBus() {
     val username: String?
         get() = data.username
 
-    override fun updatePromo(promoText: String?) {
+    override fun updatePromo(promoText: String) {
         data.promoCode = promoText
     }
 
@@ -198,33 +198,29 @@ constructor(val taggingManager: TaggingManager) : AccountBus() {
         data.identityToken = input
     }
 
-    override fun getIdentityToken(): String? {
-        return data.identityToken
-    }
+    override val identityToken: String?
+        get() = data.identityToken
 
     override fun updateIdentityProvider(input: String?) {
         data.identityProvider = input
     }
 
-    override fun getIdentityProvider(): String? {
-        return data.identityProvider
-    }
+    override val identityProvider: String?
+        get() = data.identityProvider
 
     override fun updateMFACode(input: String?) {
         data.mfaCode = input
     }
 
-    override fun getMFACode(): String? {
-        return data.mfaCode
-    }
+    override val mFACode: String?
+        get() = data.mfaCode
 
     override fun updateMFAChallengeToken(input: String?) {
         data.mfaChallengeToken = input
     }
 
-    override fun getMFAChallengeToken(): String? {
-        return data.mfaChallengeToken
-    }
+    override val mFAChallengeToken: String?
+        get() = data.mfaChallengeToken
 
     // Drops the provider and token so the MFA request is not tagged or sent as a Facebook flow;
     // the email and username remain.

@@ -35,25 +35,25 @@ abstract class AccountBus
 
     // Email and password live directly in data; the other fields go through the abstract
     // accessors.
-    fun getEmail():String? = data.email
+    val email:String? get() = data.email
     fun updateEmail(input: String?) { data.email = input }
 
-    fun getPassword():String? = data.password
+    val password:String? get() = data.password
     fun updatePassword(input: String?) { data.password = input }
 
     abstract fun getPromo():String?
     abstract fun updatePromo(promoText: String)
 
-    abstract fun getIdentityToken():String?
+    abstract val identityToken:String?
     abstract fun updateIdentityToken(input: String?)
 
-    abstract fun getIdentityProvider():String?
+    abstract val identityProvider:String?
     abstract fun updateIdentityProvider(input: String?)
 
-    abstract fun getMFAChallengeToken():String?
+    abstract val mFAChallengeToken:String?
     abstract fun updateMFAChallengeToken(input: String?)
 
-    abstract fun getMFACode():String?
+    abstract val mFACode:String?
     abstract fun updateMFACode(input: String?)
 
     abstract fun publishData()

@@ -21,7 +21,7 @@ class `ForgotPasswordView$$InjectAdapter` : Binding<ForgotPasswordView>
         accountBus = linker!!.requestBinding(
             "com.velrivel.draft.ui.account.utils.AccountBus",
             ForgotPasswordView::class.java,
-            javaClass.classLoader) as Binding<AccountBus>
+            javaClass.classLoader) as? Binding<AccountBus> ?: return
     }
 
     override fun getDependencies(set: MutableSet<Binding<*>>?,

@@ -18,8 +18,8 @@ class `BestBallOwnershipActivity$$InjectAdapter` : Binding<BestBallOwnershipActi
 	@Suppress("UNCHECKED_CAST")
 	override fun attach(linker: Linker) {
 		// Requested on behalf of BestBallOwnershipActivity, resolved through this class's loader.
-		ownershipTableInteractionBus = linker.requestBinding("com.velrivel.draft.ui.home.bestballownership.player.OwnershipTableInteractionBus", com.velrivel.draft.ui.home.bestballownership.BestBallOwnershipActivity::class.java, javaClass.classLoader) as Binding<OwnershipTableInteractionBus>
-		supertype = linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", com.velrivel.draft.ui.home.bestballownership.BestBallOwnershipActivity::class.java, javaClass.classLoader, false, true) as Binding<BaseActivity>
+		ownershipTableInteractionBus = linker.requestBinding("com.velrivel.draft.ui.home.bestballownership.player.OwnershipTableInteractionBus", com.velrivel.draft.ui.home.bestballownership.BestBallOwnershipActivity::class.java, javaClass.classLoader) as? Binding<OwnershipTableInteractionBus> ?: return
+		supertype = linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", com.velrivel.draft.ui.home.bestballownership.BestBallOwnershipActivity::class.java, javaClass.classLoader, false, true) as? Binding<BaseActivity> ?: return
 	}
 
 	override fun getDependencies(

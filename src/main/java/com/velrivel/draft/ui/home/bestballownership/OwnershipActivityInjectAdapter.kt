@@ -31,11 +31,11 @@ class `OwnershipActivity$$InjectAdapter` : Binding<OwnershipActivity>(
             "com.velrivel.draft.ui.home.bestballownership.player.OwnershipTableInteractionBus",
             OwnershipActivity::class.java,
             javaClass.getClassLoader()
-        ) as Binding<OwnershipTableInteractionBus>
+        ) as? Binding<OwnershipTableInteractionBus> ?: return
         // The members binding of BaseActivity lets fields declared in the superclass be injected
         // too.
         supertype =
-                linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", OwnershipActivity::class.java, javaClass.getClassLoader(), false, true) as Binding<BaseActivity>
+                linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", OwnershipActivity::class.java, javaClass.getClassLoader(), false, true) as? Binding<BaseActivity> ?: return
     }
 
     /**

@@ -222,7 +222,7 @@ class ContestInfoCardPresenter(
 
     private fun setSalaryAmount(contest: Contest) {
         // A missing salary cap is shown as a zero currency amount.
-        view.setSalaryAmount(CashFormatter.currency(contest.contestType?.salaryCapAmount ?: 0.0).toString())
+        view.setSalaryAmount(CashFormatter.currency(contest.contestType?.salaryCapAmount?.toDouble() ?: 0.0).toString())
     }
 
     private fun setCreator(contest: Contest) {

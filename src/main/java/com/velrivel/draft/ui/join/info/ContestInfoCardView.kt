@@ -155,7 +155,7 @@ class ContestInfoCardView(context: Context, attrs: AttributeSet?) : FrameLayout(
         roundName.setTextColor(inactivePressed)
         roundName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         // Single-line autofit text shrinks long names to fit the fixed column instead of wrapping.
-        roundName.lines = 1
+        roundName.setLines(1)
         roundName.text = roundNameText
         // create the horizontal linear layout container for the round row
         val container = LinearLayout(context)
@@ -173,7 +173,7 @@ class ContestInfoCardView(context: Context, attrs: AttributeSet?) : FrameLayout(
         roundDescr.setTextColor(Color.BLACK)
         roundDescr.typeface = Typeface.create(context.getString(R.string.sans_serif_black), Typeface.NORMAL)
         roundDescr.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        roundDescr.lines = 1
+        roundDescr.setLines(1)
         roundDescr.text = roundDescription
         container.addView(roundDescr, paramsBold)
         // add the container to the rounds container

@@ -53,7 +53,7 @@ interface ContestInfoView {
         showTransition: Boolean,
         bounceImage: Boolean,
         totalPrizes: Double,
-        lastCleanPayment: PayoutHelper.CleanPayout,
+        lastCleanPayment: PayoutHelper.CleanPayout?,
         onClick: View.OnClickListener?
     )
 

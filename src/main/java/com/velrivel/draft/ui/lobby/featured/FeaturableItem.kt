@@ -4,5 +4,5 @@ package com.velrivel.draft.ui.lobby.featured
  * Items shown in the featured pager; the rank is optional.
  */
 interface FeaturableItem {
-  val lobbyRank : Int?
+  val lobbyRank_2 : Int?
 }

@@ -23,11 +23,11 @@ class `FeaturedItemsContainer$$InjectAdapter` : Binding<FeaturedItemsContainer>(
      * binding.
      */
     override fun attach(linker: Linker) {
-        adapter = linker.requestBinding("com.velrivel.draft.ui.lobby.featured.FeaturedItemsAdapter", FeaturedItemsContainer::class.java, javaClass.classLoader) as Binding<FeaturedItemsAdapter>
-        intervalProvider = linker.requestBinding("com.velrivel.draft.support.IntervalProvider", FeaturedItemsContainer::class.java, javaClass.classLoader) as Binding<IntervalProvider>
-        sportResourceProvider = linker.requestBinding("com.velrivel.draft.support.SportResourceProvider", FeaturedItemsContainer::class.java, javaClass.classLoader) as Binding<SportResourceProvider>
-        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", FeaturedItemsContainer::class.java, javaClass.classLoader) as Binding<ConfigurationManager>
-        featuredItemsBus = linker.requestBinding("com.velrivel.draft.ui.lobby.FeaturedItemsBus", FeaturedItemsContainer::class.java, javaClass.classLoader) as Binding<FeaturedItemsBus>
+        adapter = linker.requestBinding("com.velrivel.draft.ui.lobby.featured.FeaturedItemsAdapter", FeaturedItemsContainer::class.java, javaClass.classLoader) as? Binding<FeaturedItemsAdapter> ?: return
+        intervalProvider = linker.requestBinding("com.velrivel.draft.support.IntervalProvider", FeaturedItemsContainer::class.java, javaClass.classLoader) as? Binding<IntervalProvider> ?: return
+        sportResourceProvider = linker.requestBinding("com.velrivel.draft.support.SportResourceProvider", FeaturedItemsContainer::class.java, javaClass.classLoader) as? Binding<SportResourceProvider> ?: return
+        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", FeaturedItemsContainer::class.java, javaClass.classLoader) as? Binding<ConfigurationManager> ?: return
+        featuredItemsBus = linker.requestBinding("com.velrivel.draft.ui.lobby.FeaturedItemsBus", FeaturedItemsContainer::class.java, javaClass.classLoader) as? Binding<FeaturedItemsBus> ?: return
     }
 
     /**

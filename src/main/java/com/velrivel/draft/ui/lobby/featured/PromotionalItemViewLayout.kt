@@ -53,8 +53,8 @@ class PromotionalItemViewLayout(context: Context, attrs : AttributeSet? ) : Cons
       findViewById<TextView>(R.id.promotional_item_subtitle).text = promotion.subheaderText
 
       // Only a non-empty color is parsed; a malformed value makes parseColor throw.
-      if (promotion.color?.isNotEmpty() == true) {
-        Color.parseColor(promotion.color).run {
+      if (promotion.getColor()?.isNotEmpty() == true) {
+        Color.parseColor(promotion.getColor()).run {
           findViewById<TextView>(R.id.promotional_item_button).setBackgroundColor(this)
           findViewById<TextView>(R.id.promotional_item_subtitle).setTextColor(this)
         }

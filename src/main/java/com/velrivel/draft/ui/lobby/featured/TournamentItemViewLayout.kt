@@ -150,7 +150,7 @@ class TournamentItemViewLayout(context: Context, attrs: AttributeSet?) : Constra
         if ((contest?.let { it.maxEntries } ?: 0) > 0) {
             tournament_item_entry_max_flag.setReversed()
             tournament_item_entry_max_flag.visibility = View.VISIBLE
-            tournament_item_entry_max_flag.text = context.getString(R.string.entry_max, contest?.maxEntries)
+            tournament_item_entry_max_flag.setText(context.getString(R.string.entry_max, contest?.maxEntries))
             tournament_item_entry_max_flag.setBackgroundColor(entryMaxColor)
             // Uses the same elevation as the card so the flag is not drawn underneath it.
             ViewCompat.setElevation(tournament_item_entry_max_flag, ViewCompat.getElevation(tournament_item_card))
@@ -383,8 +383,8 @@ class TournamentItemViewLayout(context: Context, attrs: AttributeSet?) : Constra
         instance.roundingMode = RoundingMode.HALF_UP
         // Picks a suffix by magnitude. For example, 250000 prints "250K" and 1500000 prints
         // "1.5M", since a decimal is kept only for millions. 45678 prints with no suffix and no
-        // decimals.
-        if (InputFormat in 100000..999999) {
+        // decimals. An amount with a fraction gets no "K" suffix, as only whole numbers match.
+        if (InputFormat % 1 == 0.0 && InputFormat in 100000.0..999999.0) {
             instance.maximumFractionDigits = 0
             truncator = "K"
             InputFormat /= 1000.0

@@ -21,15 +21,15 @@ class `TournamentItemViewLayout$$InjectAdapter` : Binding<TournamentItemViewLayo
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
         imageLoader = linker.requestBinding("com.velrivel.draft.support.ImageLoader",
-                TournamentItemViewLayout::class.java, this.javaClass.classLoader) as Binding<ImageLoader>
+                TournamentItemViewLayout::class.java, this.javaClass.classLoader) as? Binding<ImageLoader> ?: return
         sportResourceProvider = linker.requestBinding("com.velrivel.draft.support.SportResourceProvider",
-                TournamentItemViewLayout::class.java, this.javaClass.classLoader) as Binding<SportResourceProvider>
+                TournamentItemViewLayout::class.java, this.javaClass.classLoader) as? Binding<SportResourceProvider> ?: return
         tournamentBus = linker.requestBinding("com.velrivel.draft.ui.lobby.FeaturedItemsBus",
-                TournamentItemViewLayout::class.java, this.javaClass.classLoader) as Binding<FeaturedItemsBus>
+                TournamentItemViewLayout::class.java, this.javaClass.classLoader) as? Binding<FeaturedItemsBus> ?: return
         draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager",
-                TournamentItemViewLayout::class.java, this.javaClass.classLoader) as Binding<DraftsDataManager>
+                TournamentItemViewLayout::class.java, this.javaClass.classLoader) as? Binding<DraftsDataManager> ?: return
         clock = linker.requestBinding("com.velrivel.draft.support.Clock",
-                TournamentItemViewLayout::class.java, this.javaClass.classLoader) as Binding<Clock>
+                TournamentItemViewLayout::class.java, this.javaClass.classLoader) as? Binding<Clock> ?: return
     }
 
     /**

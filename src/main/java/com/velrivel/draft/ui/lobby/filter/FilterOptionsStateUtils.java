@@ -18,7 +18,7 @@ public class FilterOptionsStateUtils {
                                                final Contest contest) {
         // Size is matched on the contest's maximum participant count, not on how many have joined.
         final int MAX_CONTEST_SIZE = contest.getMaxParticipants();
-        final int ENTRY_COST = contest.getEntryCost();
+        final int ENTRY_COST = (int) contest.getEntryCost();
 
         final int minSize = filterOptionsState.getMinContestSize();
         // A max size of 13 is treated as "no upper limit", so any contest at least minSize passes.

@@ -19,10 +19,10 @@ class `LobbyFilterBottomSheetFragment$$InjectAdapter` : Binding<LobbyFilterBotto
 
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
-        lobbySortAndFilterBus = linker.requestBinding("com.velrivel.draft.ui.lobby.sort.LobbySortAndFilterBus", LobbyFilterBottomSheetFragment::class.java, javaClass.classLoader) as Binding<LobbySortAndFilterBus>
+        lobbySortAndFilterBus = linker.requestBinding("com.velrivel.draft.ui.lobby.sort.LobbySortAndFilterBus", LobbyFilterBottomSheetFragment::class.java, javaClass.classLoader) as? Binding<LobbySortAndFilterBus> ?: return
         // The supertype binding lets BaseBottomSheetFragment's own fields be injected through this
         // adapter.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseBottomSheetFragment", LobbyFilterBottomSheetFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseBottomSheetFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseBottomSheetFragment", LobbyFilterBottomSheetFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseBottomSheetFragment> ?: return
     }
 
     /**

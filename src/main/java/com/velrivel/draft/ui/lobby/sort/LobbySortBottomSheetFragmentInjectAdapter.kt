@@ -23,11 +23,11 @@ class `LobbySortBottomSheetFragment$$InjectAdapter`
     override fun attach(linker: Linker) {
         // The key string must match the class name of LobbySortAndFilterBus, or no binding is
         // found.
-        lobbySortBus = linker.requestBinding("com.velrivel.draft.ui.lobby.sort.LobbySortAndFilterBus", LobbySortBottomSheetFragment::class.java, javaClass.classLoader) as Binding<LobbySortAndFilterBus>
+        lobbySortBus = linker.requestBinding("com.velrivel.draft.ui.lobby.sort.LobbySortAndFilterBus", LobbySortBottomSheetFragment::class.java, javaClass.classLoader) as? Binding<LobbySortAndFilterBus> ?: return
         // The "members/" key requests only member injection for the superclass; no instance is
         // created through it.
         supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseBottomSheetFragment", LobbySortBottomSheetFragment::class.java,
-                javaClass.classLoader, false, true) as Binding<BaseBottomSheetFragment>
+                javaClass.classLoader, false, true) as? Binding<BaseBottomSheetFragment> ?: return
     }
 
     /**

@@ -35,8 +35,8 @@ class HeadworldExpandedStateAdapter(val context: Context) : RecyclerView.Adapter
      */
     override fun onBindViewHolder(holder: ItemView, position: Int) {
         val headworldView = holder.itemView as HeadworldExpandedStateView
-        headworldView.setDraft(draft)
-        headworldView.setPlayerPool(playerPool)
+        headworldView.draft = draft
+        headworldView.playerPool = playerPool
         val slotToPick: Pair<Slot, Pick?> = mapping[position]
         headworldView.setPosition(slotToPick.first)
         val pick = slotToPick.second

@@ -17,17 +17,11 @@ class MultiplayerDraftPlayersQueueFragment : BasePlayersQueueFragment() {
 
     @Inject lateinit var pickBus: PickBus
     @Inject lateinit var playersQueueAdapter: PlayersQueueAdapter
-    override var adapter: PlayersQueueAdapter
+    override val adapter: PlayersQueueAdapter get() = playersQueueAdapter
 
     private var draftSubscription: Subscription? = null
 
-    init {
-        adapter = playersQueueAdapter
-    }
-
-    override fun getPlayerPool(): Observable<PlayerPool> {
-        return pickBus.onPlayerPool()
-    }
+    override val playerPool: Observable<PlayerPool> get() = pickBus.onPlayerPool()
 
     override fun onResume() {
         super.onResume()
@@ -39,7 +33,7 @@ class MultiplayerDraftPlayersQueueFragment : BasePlayersQueueFragment() {
             draftSubscription = pickBus.draft()
                 .filter({ it.isDrafting })
                 .subscribe { draft ->
-                    setDraft(draft)
+                    this.draft = draft
                     adapter.setDraft(draft)
                 }
         }

@@ -15,11 +15,11 @@ class `MultiplayerDraftPlayersQueueFragment$$InjectAdapter` : Binding<Multiplaye
     private var supertype: Binding<BasePlayersQueueFragment>? = null
 
     override fun attach(linker: Linker) {
-        pickBus = linker.requestBinding("com.velrivel.draft.support.PickBus", MultiplayerDraftPlayersQueueFragment::class.java, javaClass.classLoader) as Binding<PickBus>
-        playersQueueAdapter = linker.requestBinding("com.velrivel.draft.ui.queue.view.PlayersQueueAdapter", MultiplayerDraftPlayersQueueFragment::class.java, javaClass.classLoader) as Binding<PlayersQueueAdapter>
+        pickBus = linker.requestBinding("com.velrivel.draft.support.PickBus", MultiplayerDraftPlayersQueueFragment::class.java, javaClass.classLoader) as? Binding<PickBus> ?: return
+        playersQueueAdapter = linker.requestBinding("com.velrivel.draft.ui.queue.view.PlayersQueueAdapter", MultiplayerDraftPlayersQueueFragment::class.java, javaClass.classLoader) as? Binding<PlayersQueueAdapter> ?: return
         // The base fragment's members binding, so its own injected fields are filled too. The
         // trailing flags let it be resolved even if the base class declares no injections.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.queue.view.BasePlayersQueueFragment", MultiplayerDraftPlayersQueueFragment::class.java, javaClass.classLoader, false, true) as Binding<BasePlayersQueueFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.queue.view.BasePlayersQueueFragment", MultiplayerDraftPlayersQueueFragment::class.java, javaClass.classLoader, false, true) as? Binding<BasePlayersQueueFragment> ?: return
     }
 
     /**

@@ -31,15 +31,15 @@ class `AutoDraftFragment$$InjectAdapter` : Binding<AutoDraftFragment>("com.velri
     override fun attach(linker: Linker) {
         // Keys are fully qualified type names; a renamed or moved class must be matched here or
         // linking fails.
-        this.payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as Binding<RankingsPayload>
-        this.user = linker.requestBinding("com.velrivel.draft.models.User", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as Binding<User>
-        this.draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as Binding<DraftsDataManager>
-        this.adapter = linker.requestBinding("com.velrivel.draft.ui.rankings.bulkentry.AutoDraftAdapter", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as Binding<AutoDraftAdapter>
-        this.contestHelepr = linker.requestBinding("com.velrivel.draft.support.ContestHelper", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as Binding<ContestHelper>
-        this.analyticsManager = linker.requestBinding("com.velrivel.draft.support.analytics.AnalyticsManager", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as Binding<AnalyticsManager>
-        this.configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as Binding<ConfigurationManager>
+        this.payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as? Binding<RankingsPayload> ?: return
+        this.user = linker.requestBinding("com.velrivel.draft.models.User", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as? Binding<User> ?: return
+        this.draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as? Binding<DraftsDataManager> ?: return
+        this.adapter = linker.requestBinding("com.velrivel.draft.ui.rankings.bulkentry.AutoDraftAdapter", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as? Binding<AutoDraftAdapter> ?: return
+        this.contestHelepr = linker.requestBinding("com.velrivel.draft.support.ContestHelper", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as? Binding<ContestHelper> ?: return
+        this.analyticsManager = linker.requestBinding("com.velrivel.draft.support.analytics.AnalyticsManager", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as? Binding<AnalyticsManager> ?: return
+        this.configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader) as? Binding<ConfigurationManager> ?: return
         // The "members/" key asks for the superclass's members injector rather than a provider.
-        this.supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseLocationFragment", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseLocationFragment>
+        this.supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseLocationFragment", com.velrivel.draft.ui.rankings.bulkentry.AutoDraftFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseLocationFragment> ?: return
     }
 
     /**

@@ -16,7 +16,7 @@ interface AutoDraftFragmentView {
     /**
      * Implemented outside the fragment shown, through its base class.
      */
-    fun showError(error: String)
+    fun showError(error: String?)
     fun showBulkEntrySuccess()
     fun showConfirmationRequired(formattedMessage: String)
     fun showUnverified(formattedMessage: String)

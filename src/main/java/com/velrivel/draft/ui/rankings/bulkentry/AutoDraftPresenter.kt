@@ -180,7 +180,7 @@ class AutoDraftPresenter(val view: AutoDraftFragmentView,
       }) { error ->
         if (error is ApiError) {
           when {
-            error.isUnverified -> view.showUnverified(error.formattedMessage())
+            error.isUnverified() -> view.showUnverified(error.formattedMessage())
             error.isConfirmationRequired -> view.showConfirmationRequired(error.formattedMessage())
             else -> view.showError(error.formattedMessage())
           }
@@ -197,7 +197,7 @@ class AutoDraftPresenter(val view: AutoDraftFragmentView,
     // Checks the running total from onBulkEntryAmountsChanged. If nothing has been selected yet it
     // stays 0, so the deposit branch is skipped and the empty-selection error shows.
     if (user < totalEntryCost) {
-      view.goToDeposit(totalEntryCost)
+      view.goToDeposit(totalEntryCost.toDouble())
     } else if (totalEntryCost == 0f) {
       view.showError("You need to enter at least 1 draft")
     } else {
@@ -219,7 +219,7 @@ class AutoDraftPresenter(val view: AutoDraftFragmentView,
     }
 
     this.totalEntryCost = totalEntryCost
-    view.updateAmountsText(CashFormatter.currency(totalFirstPlacePrize), CashFormatter.currency(totalEntryCost))
+    view.updateAmountsText(CashFormatter.currency(totalFirstPlacePrize.toDouble()), CashFormatter.currency(totalEntryCost.toDouble()))
   }
 
   fun onDestroy() {

@@ -18,11 +18,11 @@ class `PositionLimitsFragment$$InjectAdapter` : Binding<PositionLimitsFragment>(
 
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
-        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", PositionLimitsFragment::class.java, javaClass.classLoader) as Binding<DraftsDataManager>
-        rankingsBus = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsBus", PositionLimitsFragment::class.java, javaClass.classLoader) as Binding<RankingsBus>
+        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", PositionLimitsFragment::class.java, javaClass.classLoader) as? Binding<DraftsDataManager> ?: return
+        rankingsBus = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsBus", PositionLimitsFragment::class.java, javaClass.classLoader) as? Binding<RankingsBus> ?: return
         // BaseFragment is requested as a members binding so that its own injected fields are
         // filled as well.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", PositionLimitsFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", PositionLimitsFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseFragment> ?: return
     }
 
     /**

@@ -17,12 +17,12 @@ class `RankingsPlayersAdapter$$InjectAdapter` : Binding<RankingsPlayersAdapter?>
     private var payload: Binding<RankingsPayload?>? = null
     private var supertype: Binding<PlayersAdapter?>? = null
     override fun attach(linker: Linker) {
-        user = linker.requestBinding("com.velrivel.draft.models.User", RankingsPlayersAdapter::class.java, javaClass.classLoader) as Binding<User?>
-        rankingsBus = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsBus", RankingsPlayersAdapter::class.java, javaClass.classLoader) as Binding<RankingsBus?>
-        payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", RankingsPlayersAdapter::class.java, javaClass.classLoader) as Binding<RankingsPayload?>
+        user = linker.requestBinding("com.velrivel.draft.models.User", RankingsPlayersAdapter::class.java, javaClass.classLoader) as? Binding<User?> ?: return
+        rankingsBus = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsBus", RankingsPlayersAdapter::class.java, javaClass.classLoader) as? Binding<RankingsBus?> ?: return
+        payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", RankingsPlayersAdapter::class.java, javaClass.classLoader) as? Binding<RankingsPayload?> ?: return
         // Asks for the members binding of PlayersAdapter so that its fields get injected, rather
         // than for a new PlayersAdapter.
-        supertype = linker.requestBinding("members/com.velrivel.draft.support.PlayersAdapter", RankingsPlayersAdapter::class.java, javaClass.classLoader, false, true) as Binding<PlayersAdapter?>
+        supertype = linker.requestBinding("members/com.velrivel.draft.support.PlayersAdapter", RankingsPlayersAdapter::class.java, javaClass.classLoader, false, true) as? Binding<PlayersAdapter?> ?: return
     }
 
     /**

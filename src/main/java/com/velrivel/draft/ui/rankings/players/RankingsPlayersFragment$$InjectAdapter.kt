@@ -24,12 +24,12 @@ class `RankingsPlayersFragment$$InjectAdapter` : Binding<RankingsPlayersFragment
      * BaseFragment asks for member injection only, not construction.
      */
     override fun attach(linker: Linker) {
-        rankingsBus = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsBus", RankingsPlayersFragment::class.java, javaClass.classLoader) as Binding<RankingsBus>
-        adapter = linker.requestBinding("com.velrivel.draft.ui.rankings.players.RankingsPlayersAdapter", RankingsPlayersFragment::class.java, javaClass.classLoader) as Binding<RankingsPlayersAdapter>
-        playersQueueBus = linker.requestBinding("com.velrivel.draft.support.PlayersQueueBus", RankingsPlayersFragment::class.java, javaClass.classLoader) as Binding<PlayersQueueBus>
-        rosterHelper = linker.requestBinding("com.velrivel.draft.models.RosterHelper", RankingsPlayersFragment::class.java, javaClass.classLoader) as Binding<RosterHelper>
-        inputMethodManager = linker.requestBinding("android.view.inputmethod.InputMethodManager", RankingsPlayersFragment::class.java, javaClass.classLoader) as Binding<InputMethodManager>
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", RankingsPlayersFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseFragment>
+        rankingsBus = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsBus", RankingsPlayersFragment::class.java, javaClass.classLoader) as? Binding<RankingsBus> ?: return
+        adapter = linker.requestBinding("com.velrivel.draft.ui.rankings.players.RankingsPlayersAdapter", RankingsPlayersFragment::class.java, javaClass.classLoader) as? Binding<RankingsPlayersAdapter> ?: return
+        playersQueueBus = linker.requestBinding("com.velrivel.draft.support.PlayersQueueBus", RankingsPlayersFragment::class.java, javaClass.classLoader) as? Binding<PlayersQueueBus> ?: return
+        rosterHelper = linker.requestBinding("com.velrivel.draft.models.RosterHelper", RankingsPlayersFragment::class.java, javaClass.classLoader) as? Binding<RosterHelper> ?: return
+        inputMethodManager = linker.requestBinding("android.view.inputmethod.InputMethodManager", RankingsPlayersFragment::class.java, javaClass.classLoader) as? Binding<InputMethodManager> ?: return
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", RankingsPlayersFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseFragment> ?: return
     }
 
     /**

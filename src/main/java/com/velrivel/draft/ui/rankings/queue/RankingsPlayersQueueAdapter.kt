@@ -17,7 +17,7 @@ class RankingsPlayersQueueAdapter @Inject constructor(user: User, busProvider: B
 
     override fun getItemCount(): Int {
         // Stays 0 until the pool has games, even if the slate's queue bus already holds players.
-        return if (playerPool != null && playerPool!!.games != null && playerPool!!.games.isNotEmpty()) busProvider.findPlayerQueueBus(payload.slateId).players.size else 0
+        return if (playerPool != null && playerPool!!.games != null && playerPool!!.games!!.isNotEmpty()) busProvider.findPlayerQueueBus(payload.slateId).players.size else 0
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<SortPlayerItemLayout>, position: Int, payloads: MutableList<Any>) {

@@ -17,12 +17,12 @@ class `RankingsPlayersQueueAdapter$$InjectAdapter` : Binding<RankingsPlayersQueu
     private var payload: Binding<RankingsPayload?>? = null
     private var supertype: Binding<PlayersQueueAdapter?>? = null
     override fun attach(linker: Linker) {
-        user = linker.requestBinding("com.velrivel.draft.models.User", RankingsPlayersQueueAdapter::class.java, javaClass.classLoader) as Binding<User?>
-        busProvider = linker.requestBinding("com.velrivel.draft.ui.BusProvider", RankingsPlayersQueueAdapter::class.java, javaClass.classLoader) as Binding<BusProvider?>
-        payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", RankingsPlayersQueueAdapter::class.java, javaClass.classLoader) as Binding<RankingsPayload?>
+        user = linker.requestBinding("com.velrivel.draft.models.User", RankingsPlayersQueueAdapter::class.java, javaClass.classLoader) as? Binding<User?> ?: return
+        busProvider = linker.requestBinding("com.velrivel.draft.ui.BusProvider", RankingsPlayersQueueAdapter::class.java, javaClass.classLoader) as? Binding<BusProvider?> ?: return
+        payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", RankingsPlayersQueueAdapter::class.java, javaClass.classLoader) as? Binding<RankingsPayload?> ?: return
         // Requests the members binding of PlayersQueueAdapter, which fills the superclass's fields
         // instead of creating an instance.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.queue.view.PlayersQueueAdapter", RankingsPlayersQueueAdapter::class.java, javaClass.classLoader, false, true) as Binding<PlayersQueueAdapter?>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.queue.view.PlayersQueueAdapter", RankingsPlayersQueueAdapter::class.java, javaClass.classLoader, false, true) as? Binding<PlayersQueueAdapter?> ?: return
     }
 
     /**

@@ -24,14 +24,14 @@ class `RankingsPlayersQueueFragment$$InjectAdapter` : Binding<RankingsPlayersQue
     override fun attach(linker: Linker) {
         // Each key is the fully qualified type name; it must match the type of the matching field
         // in the fragment.
-        rankingsBus = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsBus", RankingsPlayersQueueFragment::class.java, javaClass.classLoader) as Binding<RankingsBus>
-        user = linker.requestBinding("com.velrivel.draft.models.User", RankingsPlayersQueueFragment::class.java, javaClass.classLoader) as Binding<User>
-        busProvider = linker.requestBinding("com.velrivel.draft.ui.BusProvider", RankingsPlayersQueueFragment::class.java, javaClass.classLoader) as Binding<BusProvider>
-        payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", RankingsPlayersQueueFragment::class.java, javaClass.classLoader) as Binding<RankingsPayload>
-        rankingsQueueAdapter = linker.requestBinding("com.velrivel.draft.ui.rankings.queue.RankingsPlayersQueueAdapter", RankingsPlayersQueueFragment::class.java, javaClass.classLoader) as Binding<RankingsPlayersQueueAdapter>
+        rankingsBus = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsBus", RankingsPlayersQueueFragment::class.java, javaClass.classLoader) as? Binding<RankingsBus> ?: return
+        user = linker.requestBinding("com.velrivel.draft.models.User", RankingsPlayersQueueFragment::class.java, javaClass.classLoader) as? Binding<User> ?: return
+        busProvider = linker.requestBinding("com.velrivel.draft.ui.BusProvider", RankingsPlayersQueueFragment::class.java, javaClass.classLoader) as? Binding<BusProvider> ?: return
+        payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", RankingsPlayersQueueFragment::class.java, javaClass.classLoader) as? Binding<RankingsPayload> ?: return
+        rankingsQueueAdapter = linker.requestBinding("com.velrivel.draft.ui.rankings.queue.RankingsPlayersQueueAdapter", RankingsPlayersQueueFragment::class.java, javaClass.classLoader) as? Binding<RankingsPlayersQueueAdapter> ?: return
         // The "members/" key asks for the superclass member injector, not a provided instance, so
         // base class fields get injected too.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.queue.view.BasePlayersQueueFragment", RankingsPlayersQueueFragment::class.java, javaClass.classLoader, false, true) as Binding<BasePlayersQueueFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.queue.view.BasePlayersQueueFragment", RankingsPlayersQueueFragment::class.java, javaClass.classLoader, false, true) as? Binding<BasePlayersQueueFragment> ?: return
     }
 
     /**

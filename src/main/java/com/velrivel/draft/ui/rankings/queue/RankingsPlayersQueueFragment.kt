@@ -34,9 +34,9 @@ class RankingsPlayersQueueFragment : BasePlayersQueueFragment() {
     @Inject
     lateinit var rankingsQueueAdapter: RankingsPlayersQueueAdapter
 
-    override fun getPlayerPool(): Observable<PlayerPool> = rankingsBus.onPlayerPool()
+    override val playerPool: Observable<PlayerPool> get() = rankingsBus.onPlayerPool()
 
-    override fun getAdapter(): RankingsPlayersQueueAdapter = rankingsQueueAdapter
+    override val adapter: RankingsPlayersQueueAdapter get() = rankingsQueueAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -21,13 +21,13 @@ class `RankingsSubmitContainerFragment$$InjectAdapter` : Binding<RankingsSubmitC
 
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
-        api = linker.requestBinding("com.velrivel.draft.api.Api", RankingsSubmitContainerFragment::class.java, javaClass.classLoader) as Binding<Api>
-        playersQueueBus = linker.requestBinding("com.velrivel.draft.support.PlayersQueueBus", RankingsSubmitContainerFragment::class.java, javaClass.classLoader) as Binding<PlayersQueueBus>
-        payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", RankingsSubmitContainerFragment::class.java, javaClass.classLoader) as Binding<RankingsPayload>
-        user = linker.requestBinding("com.velrivel.draft.models.User", RankingsSubmitContainerFragment::class.java, javaClass.classLoader) as Binding<User>
+        api = linker.requestBinding("com.velrivel.draft.api.Api", RankingsSubmitContainerFragment::class.java, javaClass.classLoader) as? Binding<Api> ?: return
+        playersQueueBus = linker.requestBinding("com.velrivel.draft.support.PlayersQueueBus", RankingsSubmitContainerFragment::class.java, javaClass.classLoader) as? Binding<PlayersQueueBus> ?: return
+        payload = linker.requestBinding("com.velrivel.draft.ui.rankings.RankingsPayload", RankingsSubmitContainerFragment::class.java, javaClass.classLoader) as? Binding<RankingsPayload> ?: return
+        user = linker.requestBinding("com.velrivel.draft.models.User", RankingsSubmitContainerFragment::class.java, javaClass.classLoader) as? Binding<User> ?: return
         // The "members/" key asks for BaseFragment's members injector so its own injected fields
         // are set as well.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", RankingsSubmitContainerFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", RankingsSubmitContainerFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseFragment> ?: return
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {

@@ -41,7 +41,7 @@ class RankingsSubmitContainerFragment : BaseFragment() {
         // The presenter comes from the nearest ancestor that provides one.
         var fragment: Fragment? = parentFragment
         while (fragment != null) {
-            if (fragment is PresenterProvider) {
+            if (fragment is PresenterProvider<*>) {
                 // The cast throws if the nearest PresenterProvider does not hold a
                 // RankingsPresenter; with no provider, presenter stays null and the buttons do
                 // nothing.

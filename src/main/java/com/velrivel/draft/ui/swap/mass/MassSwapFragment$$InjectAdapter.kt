@@ -29,15 +29,15 @@ class `MassSwapFragment$$InjectAdapter` : Binding<MassSwapFragment>("com.velrive
     override fun attach(linker: Linker) {
         // Each key is the fully qualified class name of the field type. Renaming or moving one of
         // these classes breaks the lookup.
-        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", MassSwapFragment::class.java, javaClass.classLoader) as Binding<DraftsDataManager>
-        playerPoolManager = linker.requestBinding("com.velrivel.draft.support.PlayerPoolManager", MassSwapFragment::class.java, javaClass.classLoader) as Binding<PlayerPoolManager>
-        busProvider = linker.requestBinding("com.velrivel.draft.ui.BusProvider", MassSwapFragment::class.java, javaClass.classLoader) as Binding<BusProvider>
-        massSwapInteractionBus = linker.requestBinding("com.velrivel.draft.ui.swap.mass.MassSwapInteractionBus", MassSwapFragment::class.java, javaClass.classLoader) as Binding<MassSwapInteractionBus>
-        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", MassSwapFragment::class.java, javaClass.classLoader) as Binding<ConfigurationManager>
-        rankingsManager = linker.requestBinding("com.velrivel.draft.drafting.RankingsManager", MassSwapFragment::class.java, javaClass.classLoader) as Binding<RankingsManager>
+        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", MassSwapFragment::class.java, javaClass.classLoader) as? Binding<DraftsDataManager> ?: return
+        playerPoolManager = linker.requestBinding("com.velrivel.draft.support.PlayerPoolManager", MassSwapFragment::class.java, javaClass.classLoader) as? Binding<PlayerPoolManager> ?: return
+        busProvider = linker.requestBinding("com.velrivel.draft.ui.BusProvider", MassSwapFragment::class.java, javaClass.classLoader) as? Binding<BusProvider> ?: return
+        massSwapInteractionBus = linker.requestBinding("com.velrivel.draft.ui.swap.mass.MassSwapInteractionBus", MassSwapFragment::class.java, javaClass.classLoader) as? Binding<MassSwapInteractionBus> ?: return
+        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", MassSwapFragment::class.java, javaClass.classLoader) as? Binding<ConfigurationManager> ?: return
+        rankingsManager = linker.requestBinding("com.velrivel.draft.drafting.RankingsManager", MassSwapFragment::class.java, javaClass.classLoader) as? Binding<RankingsManager> ?: return
         // The "members/" prefix asks for field injection of BaseFragment rather than a way to
         // construct one.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", MassSwapFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", MassSwapFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseFragment> ?: return
     }
 
     /**

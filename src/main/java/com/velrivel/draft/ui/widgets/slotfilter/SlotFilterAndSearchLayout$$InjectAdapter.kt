@@ -10,7 +10,7 @@ import dagger.internal.Linker
 class `SlotFilterAndSearchLayout$$InjectAdapter` : Binding<SlotFilterAndSearchLayout>(null, "members/com.velrivel.draft.ui.widgets.slotfilter.SlotFilterAndSearchLayout", false, SlotFilterAndSearchLayout::class.java) {
     private lateinit var slotFilterBus: Binding<SlotFilterBus>
     override fun attach(linker: Linker) {
-        slotFilterBus = linker.requestBinding("com.velrivel.draft.ui.widgets.slotfilter.SlotFilterBus", SlotFilterAndSearchLayout::class.java, this.javaClass.classLoader) as Binding<SlotFilterBus>
+        slotFilterBus = linker.requestBinding("com.velrivel.draft.ui.widgets.slotfilter.SlotFilterBus", SlotFilterAndSearchLayout::class.java, this.javaClass.classLoader) as? Binding<SlotFilterBus> ?: return
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>>?, injectMembersBindings: MutableSet<Binding<*>>?) {

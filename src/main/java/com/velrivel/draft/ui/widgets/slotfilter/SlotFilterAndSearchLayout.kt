@@ -13,7 +13,7 @@ import com.velrivel.draft.R
 import com.velrivel.draft.models.Slot
 import com.velrivel.draft.support.Injector
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.layout_slot_filter_and_search.*
+import kotlinx.android.synthetic.main.layout_slot_filter_and_search.view.*
 
 class SlotFilterAndSearchLayout(context: Context?, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 

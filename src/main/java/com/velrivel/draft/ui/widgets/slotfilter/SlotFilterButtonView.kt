@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.velrivel.draft.R
 import com.velrivel.draft.models.Slot
 import com.velrivel.draft.support.SubscriptionHelper
-import kotlinx.android.synthetic.main.layout_slot_filter_button_view.*
+import kotlinx.android.synthetic.main.layout_slot_filter_button_view.view.*
 import rx.Subscription
 import rx.functions.Action1
 

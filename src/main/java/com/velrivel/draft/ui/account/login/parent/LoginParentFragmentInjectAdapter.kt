@@ -31,17 +31,17 @@ class `LoginParentFragment$$InjectAdapter` : Binding<LoginParentFragment>("com.v
      * LoginParentFragment or linking fails.
      */
     override fun attach(linker: Linker) {
-        loginBus = linker.requestBinding("com.velrivel.draft.ui.account.login.LoginBus", LoginParentFragment::class.java, javaClass.classLoader) as Binding<LoginBus>
-        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", LoginParentFragment::class.java, javaClass.classLoader) as Binding<DraftsDataManager>
-        sharedPreferences = linker.requestBinding("android.content.SharedPreferences", LoginParentFragment::class.java, javaClass.classLoader) as Binding<SharedPreferences>
-        adsIdProvider = linker.requestBinding("com.velrivel.draft.support.AdsIdProvider", LoginParentFragment::class.java, javaClass.classLoader) as Binding<AdsIdProvider>
-        sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", LoginParentFragment::class.java, javaClass.classLoader) as Binding<ISessionManager>
-        flowInteractor = linker.requestBinding("com.velrivel.draft.ui.account.login.parent.LoginFlowInteractor", LoginParentFragment::class.java, javaClass.classLoader) as Binding<LoginFlowInteractor>
-        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", LoginParentFragment::class.java, javaClass.classLoader) as Binding<ConfigurationManager>
-        analyticsManager = linker.requestBinding("com.velrivel.draft.support.analytics.AnalyticsManager", LoginParentFragment::class.java, javaClass.classLoader) as Binding<AnalyticsManager>
+        loginBus = linker.requestBinding("com.velrivel.draft.ui.account.login.LoginBus", LoginParentFragment::class.java, javaClass.classLoader) as? Binding<LoginBus> ?: return
+        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", LoginParentFragment::class.java, javaClass.classLoader) as? Binding<DraftsDataManager> ?: return
+        sharedPreferences = linker.requestBinding("android.content.SharedPreferences", LoginParentFragment::class.java, javaClass.classLoader) as? Binding<SharedPreferences> ?: return
+        adsIdProvider = linker.requestBinding("com.velrivel.draft.support.AdsIdProvider", LoginParentFragment::class.java, javaClass.classLoader) as? Binding<AdsIdProvider> ?: return
+        sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", LoginParentFragment::class.java, javaClass.classLoader) as? Binding<ISessionManager> ?: return
+        flowInteractor = linker.requestBinding("com.velrivel.draft.ui.account.login.parent.LoginFlowInteractor", LoginParentFragment::class.java, javaClass.classLoader) as? Binding<LoginFlowInteractor> ?: return
+        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", LoginParentFragment::class.java, javaClass.classLoader) as? Binding<ConfigurationManager> ?: return
+        analyticsManager = linker.requestBinding("com.velrivel.draft.support.analytics.AnalyticsManager", LoginParentFragment::class.java, javaClass.classLoader) as? Binding<AnalyticsManager> ?: return
         // The supertype is requested by its members key so BaseLocationFragment's own fields are
         // injected too; it does not need to be constructed.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseLocationFragment", LoginParentFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseLocationFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseLocationFragment", LoginParentFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseLocationFragment> ?: return
     }
 
     /**

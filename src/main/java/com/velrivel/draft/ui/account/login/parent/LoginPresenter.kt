@@ -231,7 +231,7 @@ class LoginPresenter(
         // reaches the view.
         SubscriptionHelper.unsubscribe(loginSubmitSub)
         val body = SignInBody()
-        body.session = body.Session(email = data.email, password = data.password, adsId = adsId, deferredCampaignSource = sessionManager.deferredCampaignSource, deferredCampaign = sessionManager.deferredCampaign, partnerId = sessionManager.partnerId, savedReferrerId = sessionManager.savedReferrerId )
+        body.session = body.Session(email = data.email, password = data.password, adsId = adsId, source = sessionManager.deferredCampaignSource, campaign = sessionManager.deferredCampaign, partnerId = sessionManager.partnerId, referrerId = sessionManager.savedReferrerId )
 
         loginSubmitSub = draftsDataManager.signInFanduel(body).subscribe({
             when {
@@ -252,7 +252,7 @@ class LoginPresenter(
     private fun performFanDuelSignInWithFacebook() {
         SubscriptionHelper.unsubscribe(loginSubmitSub)
         val body = SignInBody()
-        body.session = body.Session(identityToken = bus.identityToken, identityProvider = bus.identityProvider, deferredCampaignSource = sessionManager.deferredCampaignSource, deferredCampaign = sessionManager.deferredCampaign, partnerId = sessionManager.partnerId, savedReferrerId = sessionManager.savedReferrerId )
+        body.session = body.Session(identityToken = bus.identityToken, identityProvider = bus.identityProvider, source = sessionManager.deferredCampaignSource, campaign = sessionManager.deferredCampaign, partnerId = sessionManager.partnerId, referrerId = sessionManager.savedReferrerId )
 
         loginSubmitSub = draftsDataManager.signInFanduel(body).subscribe({
             when {
@@ -273,7 +273,7 @@ class LoginPresenter(
     private fun performFanDuelSignInWithMFA(data: LoginData) {
         SubscriptionHelper.unsubscribe(loginSubmitSub)
         val body = SignInBody()
-        body.session = body.Session(mfaChallengeToken = data.mfaChallengeToken, mfaCode = data.mfaCode, deferredCampaignSource = sessionManager.deferredCampaignSource, deferredCampaign = sessionManager.deferredCampaign, partnerId = sessionManager.partnerId, savedReferrerId = sessionManager.savedReferrerId )
+        body.session = body.Session(challengeToken = data.mfaChallengeToken, mfaCode = data.mfaCode, source = sessionManager.deferredCampaignSource, campaign = sessionManager.deferredCampaign, partnerId = sessionManager.partnerId, referrerId = sessionManager.savedReferrerId )
 
         loginSubmitSub = draftsDataManager.signInFanduel(body).subscribe({
             when {
@@ -294,7 +294,7 @@ class LoginPresenter(
     private fun performFanDuelSignInAndSyncWithFacebook(data: LoginData) {
         SubscriptionHelper.unsubscribe(loginSubmitSub)
         val body = SignInBody()
-        body.session = body.Session(identityToken = data.identityToken, identityProvider = data.identityProvider, email = data.email, password = data.password, deferredCampaignSource = sessionManager.deferredCampaignSource, deferredCampaign = sessionManager.deferredCampaign, partnerId = sessionManager.partnerId, savedReferrerId = sessionManager.savedReferrerId )
+        body.session = body.Session(identityToken = data.identityToken, identityProvider = data.identityProvider, email = data.email, password = data.password, source = sessionManager.deferredCampaignSource, campaign = sessionManager.deferredCampaign, partnerId = sessionManager.partnerId, referrerId = sessionManager.savedReferrerId )
 
         loginSubmitSub = draftsDataManager.signInFanduel(body).subscribe({
             when {
@@ -359,7 +359,7 @@ class LoginPresenter(
     private fun onSubmitVerificationCode(data: LoginData){
         SubscriptionHelper.unsubscribe(loginSubmitSub)
         val body = SignInBody()
-        body.session = body.Session(phoneNumber = data.phoneNumber, phoneNumberConfirmationCode = data.phoneNumberConfirmationCode, countryCode = getCountryCode(data.phoneNumber))
+        body.session = body.Session(phoneNumber = data.phoneNumber, verificationCode = data.phoneNumberConfirmationCode, countryCode = getCountryCode(data.phoneNumber))
 
         loginSubmitSub = draftsDataManager.signInPhoneNuber(body).subscribe({
             when {

@@ -8,6 +8,6 @@ import com.velrivel.draft.ui.account.register.creation.AccountCreationFragment
 interface FanDuelAccountSyncView {
 
     fun disableSignInWithFB()
-    fun setEmail(email: String)
+    fun setEmail(email: String?)
     fun showInputError(state: AccountCreationFragment.ErrorState, show: Boolean)
 }

@@ -19,9 +19,9 @@ class `SignInWithDraftFragment$$InjectAdapter` : Binding<SignInWithDraftFragment
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
         // The fragment is passed as the requesting class, so binding errors name it.
-        loginBus = linker.requestBinding("com.velrivel.draft.ui.account.login.LoginBus", SignInWithDraftFragment::class.java, javaClass.classLoader) as Binding<LoginBus>
+        loginBus = linker.requestBinding("com.velrivel.draft.ui.account.login.LoginBus", SignInWithDraftFragment::class.java, javaClass.classLoader) as? Binding<LoginBus> ?: return
         // The members/ key asks for BaseFragment's member injector, not for a provider.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", SignInWithDraftFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", SignInWithDraftFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseFragment> ?: return
     }
 
     /**

@@ -86,7 +86,7 @@ class SignInWithFanDuelFragment : BaseFragment(), SignInWithFanDuelView {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // Reads LoginBus rather than the fields, relying on the text-change subscriptions
                 // having already copied the input there.
-                if (!TextUtils.isEmpty(loginBus.getEmail()) && !TextUtils.isEmpty(loginBus.getPassword())) {
+                if (!TextUtils.isEmpty(loginBus.email) && !TextUtils.isEmpty(loginBus.password)) {
                     loginBus.onNextClick()
                 }
 
@@ -124,10 +124,10 @@ class SignInWithFanDuelFragment : BaseFragment(), SignInWithFanDuelView {
         FanDuelTermsUrlHelper.setupTextViewWithJustDRAFTTerms(
                 textView,
                 configurationManager.settings?.termsUrl
-        ) { url: String -> openUrl(url) }
+        ) { url: String? -> openUrl(url) }
     }
 
-    private fun openUrl(url: String) {
+    private fun openUrl(url: String?) {
         CustomTabActivityHelper.quickOpenCustomTab(activity, Uri.parse(url))
     }
     companion object {

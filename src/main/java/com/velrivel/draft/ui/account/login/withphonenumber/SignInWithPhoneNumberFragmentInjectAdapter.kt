@@ -16,10 +16,10 @@ class `SignInWithPhoneNumberFragment$$InjectAdapter` : Binding<SignInWithPhoneNu
 
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
-        loginBus = linker.requestBinding("com.velrivel.draft.ui.account.login.LoginBus", SignInWithPhoneNumberFragment::class.java, javaClass.classLoader) as Binding<LoginBus>
+        loginBus = linker.requestBinding("com.velrivel.draft.ui.account.login.LoginBus", SignInWithPhoneNumberFragment::class.java, javaClass.classLoader) as? Binding<LoginBus> ?: return
         // Requests BaseFragment's members binding so that inherited @Inject fields are filled as
         // well.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", SignInWithPhoneNumberFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", SignInWithPhoneNumberFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseFragment> ?: return
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {

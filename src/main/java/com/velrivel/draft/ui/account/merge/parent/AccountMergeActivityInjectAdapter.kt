@@ -14,10 +14,10 @@ class `AccountMergeActivity$$InjectAdapter` : Binding<AccountMergeActivity>("com
     private lateinit var supertype: Binding<BaseActivity>
 
     override fun attach(linker: Linker) {
-        taggingManager = linker.requestBinding("com.velrivel.draft.support.analytics.TaggingManager", AccountMergeActivity::class.java, javaClass.classLoader) as Binding<TaggingManager>
+        taggingManager = linker.requestBinding("com.velrivel.draft.support.analytics.TaggingManager", AccountMergeActivity::class.java, javaClass.classLoader) as? Binding<TaggingManager> ?: return
         // BaseActivity's fields are requested as members-only, so they are injected after this
         // class's own field.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", AccountMergeActivity::class.java, javaClass.classLoader, false, true) as Binding<BaseActivity>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", AccountMergeActivity::class.java, javaClass.classLoader, false, true) as? Binding<BaseActivity> ?: return
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {

@@ -165,7 +165,7 @@ class AccountMergeParentFragment : BaseLocationFragment(), AccountMergeParentVie
         activity?.finish()
     }
 
-    override fun showMergeSuccess(username: String, email: String) {
+    override fun showMergeSuccess(username: String?, email: String?) {
         val dialog = MergerSuccessDialog.newInstance(username, email)
         dialog.setDismissListener {
             // notify presenter
@@ -176,7 +176,7 @@ class AccountMergeParentFragment : BaseLocationFragment(), AccountMergeParentVie
         dialog.show(childFragmentManager, dialog.javaClass.canonicalName)
     }
 
-    override fun showError(error: String) {
+    override fun showError(error: String?) {
         // Dismisses any earlier error dialog before building a new one, so repeated errors never
         // stack dialogs.
         DialogHelper.destroy(dialog)
@@ -237,7 +237,7 @@ class AccountMergeParentFragment : BaseLocationFragment(), AccountMergeParentVie
         else -> ResourcesCompat.getDrawable(resources, R.drawable.button_background_blue, null)
     }
 
-    override fun showForgotPassword(resetPasswordUrl: String) {
+    override fun showForgotPassword(resetPasswordUrl: String?) {
         CustomTabActivityHelper.quickOpenCustomTab(activity,
                 Uri.parse(resetPasswordUrl))
     }

@@ -132,7 +132,7 @@ class AccountMergePresenter(
     private fun subscribeToForgotPasswordEvents() {
         SubscriptionHelper.unsubscribe(forgotPasswordSub)
         forgotPasswordSub = bus.onForgotPasswordClick().subscribe({
-            val settings: Settings? = configurationManager.getSettings()
+            val settings: Settings? = configurationManager.settings
             // A null settings object passes a null URL to the view.
             view.showForgotPassword(settings?.fanDuelResetPasswordUrl) }) {
             Timber.e(it) }

@@ -231,7 +231,7 @@ class AccountCreationFragment : BaseFragment(), AccountCreationView {
         view!!.findViewById<LoginButton>(R.id.account_creation_facebook_button).visibility = View.GONE
     }
 
-    private fun openUrl(url: String) {
+    private fun openUrl(url: String?) {
         CustomTabActivityHelper.quickOpenCustomTab((activity as Activity), Uri.parse(url))
     }
 

@@ -32,21 +32,21 @@ class `AccountCreationFragment$$InjectAdapter` : Binding<AccountCreationFragment
 		// FacebookCallback, or the linker finds no binding.
 		registerBus = linker.requestBinding("com.velrivel.draft.ui.account.register.RegisterBus",
                 com.velrivel.draft.ui.account.register.creation.AccountCreationFragment::class.java,
-                javaClass.classLoader) as Binding<RegisterBus>
+                javaClass.classLoader) as? Binding<RegisterBus> ?: return
 		callbackManager = linker.requestBinding("com.facebook.CallbackManager",
                 com.velrivel.draft.ui.account.register.creation.AccountCreationFragment::class.java,
-                javaClass.classLoader) as Binding<CallbackManager>
+                javaClass.classLoader) as? Binding<CallbackManager> ?: return
 		facebookCallback = linker.requestBinding("com.facebook.FacebookCallback<com.facebook.login.LoginResult>",
                 com.velrivel.draft.ui.account.register.creation.AccountCreationFragment::class.java,
-                javaClass.classLoader) as Binding<FacebookCallback<LoginResult>>
+                javaClass.classLoader) as? Binding<FacebookCallback<LoginResult>> ?: return
 		configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager",
                 com.velrivel.draft.ui.account.register.creation.AccountCreationFragment::class.java,
-                javaClass.classLoader) as Binding<ConfigurationManager>
+                javaClass.classLoader) as? Binding<ConfigurationManager> ?: return
 		// The "members/" key asks for the BaseFragment field injector rather than a provider of
 		// BaseFragment instances.
 		supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment",
                 com.velrivel.draft.ui.account.register.creation.AccountCreationFragment::class.java,
-                javaClass.classLoader, false, true) as Binding<BaseFragment>
+                javaClass.classLoader, false, true) as? Binding<BaseFragment> ?: return
 	}
 	/**
 	 * Used internally to add this binding's dependencies to the dependency set, so that they

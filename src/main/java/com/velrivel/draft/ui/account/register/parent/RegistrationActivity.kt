@@ -274,10 +274,10 @@ class RegistrationActivity : BaseActivity(), RegistrationParentView {
         DialogHelper.destroy(dialog)
         dialog = DialogHelper.getReferralOverwriteConfirmation(
             context = this,
-            okAction = {
+            onPositive = {
                 presenter?.onReferralOverwriteConfirmed()
             },
-            cancelAction = {
+            onNegative = {
                 findViewById<TextInputEditText>(R.id.register_promocode).text?.clear()
                 dialog?.cancel()
                 presenter?.onReferralOverwriteCanceled()

@@ -26,17 +26,17 @@ class `RegistrationActivity$$InjectAdapter` : Binding<RegistrationActivity>("com
     override fun attach(linker: Linker) {
         // Each field dependency is requested by its type's fully qualified name; that string must
         // match the type, or linking fails.
-        bus = linker.requestBinding("com.velrivel.draft.ui.account.register.RegisterBus", RegistrationActivity::class.java, javaClass.classLoader) as Binding<RegisterBus>
-        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", RegistrationActivity::class.java, javaClass.classLoader) as Binding<DraftsDataManager>
-        analyticsManager = linker.requestBinding("com.velrivel.draft.support.analytics.AnalyticsManager", RegistrationActivity::class.java, javaClass.classLoader) as Binding<AnalyticsManager>
-        sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", RegistrationActivity::class.java, javaClass.classLoader) as Binding<ISessionManager>
-        adsIdProvider = linker.requestBinding("com.velrivel.draft.support.AdsIdProvider", RegistrationActivity::class.java, javaClass.classLoader) as Binding<AdsIdProvider>
-        flowInteractor = linker.requestBinding("com.velrivel.draft.ui.account.register.parent.RegistrationFlowInteractor", RegistrationActivity::class.java, javaClass.classLoader) as Binding<RegistrationFlowInteractor>
-        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", RegistrationActivity::class.java, javaClass.classLoader) as Binding<ConfigurationManager>
-        taggingManager = linker.requestBinding("com.velrivel.draft.support.analytics.TaggingManager", RegistrationActivity::class.java, javaClass.classLoader) as Binding<TaggingManager>
+        bus = linker.requestBinding("com.velrivel.draft.ui.account.register.RegisterBus", RegistrationActivity::class.java, javaClass.classLoader) as? Binding<RegisterBus> ?: return
+        draftsDataManager = linker.requestBinding("com.velrivel.draft.support.DraftsDataManager", RegistrationActivity::class.java, javaClass.classLoader) as? Binding<DraftsDataManager> ?: return
+        analyticsManager = linker.requestBinding("com.velrivel.draft.support.analytics.AnalyticsManager", RegistrationActivity::class.java, javaClass.classLoader) as? Binding<AnalyticsManager> ?: return
+        sessionManager = linker.requestBinding("com.velrivel.draft.support.ISessionManager", RegistrationActivity::class.java, javaClass.classLoader) as? Binding<ISessionManager> ?: return
+        adsIdProvider = linker.requestBinding("com.velrivel.draft.support.AdsIdProvider", RegistrationActivity::class.java, javaClass.classLoader) as? Binding<AdsIdProvider> ?: return
+        flowInteractor = linker.requestBinding("com.velrivel.draft.ui.account.register.parent.RegistrationFlowInteractor", RegistrationActivity::class.java, javaClass.classLoader) as? Binding<RegistrationFlowInteractor> ?: return
+        configurationManager = linker.requestBinding("com.velrivel.draft.support.ConfigurationManager", RegistrationActivity::class.java, javaClass.classLoader) as? Binding<ConfigurationManager> ?: return
+        taggingManager = linker.requestBinding("com.velrivel.draft.support.analytics.TaggingManager", RegistrationActivity::class.java, javaClass.classLoader) as? Binding<TaggingManager> ?: return
         // The BaseActivity members binding is requested with the two extra flags so the
         // supertype's own fields are injected through the same linker.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", RegistrationActivity::class.java, javaClass.classLoader, false, true) as Binding<BaseActivity>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.BaseActivity", RegistrationActivity::class.java, javaClass.classLoader, false, true) as? Binding<BaseActivity> ?: return
     }
 
     /**

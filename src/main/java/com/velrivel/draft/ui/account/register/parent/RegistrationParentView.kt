@@ -36,13 +36,13 @@ interface RegistrationParentView {
 
     fun showFacebookAccountSyncRequired()
 
-    fun showError(errorText: String)
+    fun showError(errorText: String?)
 
     fun showReferralOverrideConfirmation()
 
     fun hideKeyboard()
 
-    fun showForgotPassword(forgotPasswordUrl: String)
+    fun showForgotPassword(forgotPasswordUrl: String?)
 
     fun showProgress()
 

@@ -72,7 +72,7 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
         subscribeToDataEvents()
         subscribeToFacebookEvents()
         subscribeToForgotPasswordEvents()
-        view.currentPage = bus.state
+        view.setCurrentPage(bus.state)
     }
 
     fun onDestroy() {
@@ -171,6 +171,7 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
             RegisterData.State.PROMO -> checkNextPromoState()
             RegisterData.State.PICK_USERNAME -> checkNextPickUsernameState()
             RegisterData.State.MFA -> checkNextMFAState()
+            else -> {}
         }
     }
 
@@ -182,12 +183,12 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
         when (data.state) {
             RegisterData.State.SIGN_UP -> {
                 bus.updateState(RegisterData.State.BIRTHDAY)
-                view.currentPage = bus.state
+                view.setCurrentPage(bus.state)
             }
 
             RegisterData.State.PICK_USERNAME -> {
                 bus.updateState(RegisterData.State.BIRTHDAY)
-                view.currentPage = bus.state
+                view.setCurrentPage(bus.state)
             }
 
             // Three outcomes: a logged-in user (e.g. after Facebook sign-in) only attaches a promo
@@ -202,6 +203,7 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
             }
 
             RegisterData.State.MFA -> submitMFALogin(data)
+            else -> {}
         }
     }
 
@@ -225,7 +227,7 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
         view.setNextEnabled(true)
         if (bus.birthday != null) {
             bus.updateState(RegisterData.State.PROMO)
-            view.currentPage = bus.state
+            view.setCurrentPage(bus.state)
             bus.publishData()
         }
     }
@@ -266,7 +268,7 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
         body.session = body.Session(
                 identityProvider = bus.identityProvider,
                 identityToken = bus.identityToken,
-                adId = adId,
+                adsId = adId,
                 referrerId = sessionManager.savedReferrerId
         )
 
@@ -291,7 +293,7 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
     private fun submitMFALogin(data: RegisterData) {
         val body = SignInBody()
         body.session = body.Session(
-                mfaChallengeToken = data.mfaChallengeToken,
+                challengeToken = data.mfaChallengeToken,
                 mfaCode = data.mfaCode
         )
 
@@ -410,10 +412,10 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
     private fun handleApiErrorFromFacebookLogin(apiError: ApiError?) {
         if (apiError != null && apiError.isMFARequired) {
             bus.updateState(RegisterData.State.MFA)
-            view.currentPage = bus.state
+            view.setCurrentPage(bus.state)
         } else if (apiError != null && apiError.isNoAssociatedFacebookAccount) {
             bus.updateState(RegisterData.State.PICK_USERNAME)
-            view.currentPage = bus.state
+            view.setCurrentPage(bus.state)
         } else if (apiError != null && apiError.isFacebookAccountSyncRequired) {
             view.showFacebookAccountSyncRequired()
         } else {
@@ -484,7 +486,7 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
             taggingManager.publishAnalyticsEvent(AnalyticsEventName.REGISTRATION_SUCCESS)
             view.showDraftAccountCreatedWithFanDuelFacebook()
             bus.updateState(RegisterData.State.PROMO)
-            view.currentPage = RegisterData.State.PROMO
+            view.setCurrentPage(RegisterData.State.PROMO)
             view.setSubmitEnabld(true)
         } else {
             sendToHomeActivity()

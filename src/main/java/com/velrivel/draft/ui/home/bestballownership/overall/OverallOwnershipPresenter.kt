@@ -144,7 +144,7 @@ class OverallOwnershipPresenter(
         // Only the first load resolves the slot plan and toolbar; later reloads reuse the slot
         // plan already given to ownershipDataHelper.
         slotPlan = SlotPlanStore.getSlotPlanById(ownershipsResponse.slotPlanId)
-        ownershipDataHelper.setSlotPlan(slotPlan)
+        ownershipDataHelper.slotPlan = slotPlan
 
         view.setupToolbar(ownershipTile.id_ ?: "", ownershipsResponse.headerText)
         setContentAfterDataSetChange(ownershipsResponse)

@@ -58,7 +58,7 @@ class OwnershipDataHelper {
         ownershipsMap.clear()
         positionsToSlots.clear()
         selectedSlots.clear()
-        totalBookings = ownershipResponse.totalDrafts
+        totalBookings = ownershipResponse.totalDrafts.toFloat()
         bookings.addAll(ownershipResponse.bookings)
         // first throws if a booking's player or ownership is missing from the response, so the
         // whole initialize fails on incomplete data.
@@ -117,7 +117,7 @@ class OwnershipDataHelper {
         }
     }
 
-    fun getDataForFullSet(): ArrayList<OwnershipTableItem> {
+    val dataForFullSet: ArrayList<OwnershipTableItem> get() {
         // An empty list also means the filters matched nothing, so that case rebuilds on every
         // call.
         if (currentList.isEmpty()) {
@@ -126,13 +126,13 @@ class OwnershipDataHelper {
         return currentList
     }
 
-    fun getFreshDataSet(): ArrayList<OwnershipTableItem> {
+    val freshDataSet: ArrayList<OwnershipTableItem> get() {
         resetSelectedSlots()
         createData()
         return currentList
     }
 
-    fun getSlotsAndPlayerCountsForThatSlot(): List<Pair<Slot, Int>> {
+    val slotsAndPlayerCountsForThatSlot: List<Pair<Slot, Int>> get() {
         if (data.isEmpty()) {
             createData()
         }
@@ -149,7 +149,7 @@ class OwnershipDataHelper {
         return currentList
     }
 
-    fun getDataForSelectedSlots(): List<OwnershipTableItem> {
+    val dataForSelectedSlots: List<OwnershipTableItem> get() {
         createData()
         return currentList
     }

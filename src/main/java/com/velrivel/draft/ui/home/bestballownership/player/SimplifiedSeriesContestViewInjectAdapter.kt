@@ -19,7 +19,7 @@ class `SimplifiedSeriesContestView$$InjectAdapter` : Binding<SimplifiedSeriesCon
     override fun attach(linker: Linker) {
         // Resolves by fully qualified type name from the linked graph. The lookup fails at link
         // time if no module provides SportResourceProvider.
-        sportResourceProvider = linker.requestBinding("com.velrivel.draft.support.SportResourceProvider", SimplifiedSeriesContestView::class.java, javaClass.classLoader) as Binding<SportResourceProvider>
+        sportResourceProvider = linker.requestBinding("com.velrivel.draft.support.SportResourceProvider", SimplifiedSeriesContestView::class.java, javaClass.classLoader) as? Binding<SportResourceProvider> ?: return
     }
 
     override fun getDependencies(injectable: MutableSet<Binding<*>>, dependencies: MutableSet<Binding<*>>) {

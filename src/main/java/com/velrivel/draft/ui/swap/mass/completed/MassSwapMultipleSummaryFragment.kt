@@ -71,7 +71,7 @@ class MassSwapMultipleSummaryFragment : BaseFragment() {
     override fun onAttach(context: Context?) {
         super.onAttach(context)
 
-        if (context is PresenterProvider) {
+        if (context is PresenterProvider<*>) {
             this.presenter = context.getPresenter() as MassSwapSummaryPresenter
         }
     }

@@ -16,11 +16,11 @@ class `MassSwapMultipleSummaryFragment$$InjectAdapter` : Binding<MassSwapMultipl
     override fun attach(linker: Linker?) {
         // Keys are class-name strings and must match the real class names, or linking fails.
         massSwapSummaryBus = linker!!.requestBinding("com.velrivel.draft.ui.swap.mass.completed.MassSwapSummaryBus",
-                MassSwapMultipleSummaryFragment::class.java, javaClass.classLoader) as Binding<MassSwapSummaryBus>
+                MassSwapMultipleSummaryFragment::class.java, javaClass.classLoader) as? Binding<MassSwapSummaryBus> ?: return
         // In Dagger 1 the trailing false, true mean BaseFragment need not declare injections and
         // is treated as library code.
         supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment",
-                MassSwapMultipleSummaryFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseFragment>
+                MassSwapMultipleSummaryFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseFragment> ?: return
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>>?, injectMembersBindings: MutableSet<Binding<*>>?) {

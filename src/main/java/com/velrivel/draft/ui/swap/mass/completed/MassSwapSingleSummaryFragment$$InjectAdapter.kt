@@ -9,8 +9,8 @@ class `MassSwapSingleSummaryFragment$$InjectAdapter` : Binding<MassSwapSingleSum
   private lateinit var supertype: Binding<com.velrivel.draft.ui.fragments.BaseFragment>
   @Suppress("UNCHECKED_CAST")
   override fun attach(linker: Linker?) {
-    massSwapSummaryBus = linker!!.requestBinding("com.velrivel.draft.ui.swap.mass.completed.MassSwapSummaryBus", MassSwapSingleSummaryFragment::class.java, javaClass.classLoader) as Binding<com.velrivel.draft.ui.swap.mass.completed.MassSwapSummaryBus>
-    supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", MassSwapSingleSummaryFragment::class.java, javaClass.classLoader, false, true) as Binding<com.velrivel.draft.ui.fragments.BaseFragment>
+    massSwapSummaryBus = linker!!.requestBinding("com.velrivel.draft.ui.swap.mass.completed.MassSwapSummaryBus", MassSwapSingleSummaryFragment::class.java, javaClass.classLoader) as? Binding<com.velrivel.draft.ui.swap.mass.completed.MassSwapSummaryBus> ?: return
+    supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", MassSwapSingleSummaryFragment::class.java, javaClass.classLoader, false, true) as? Binding<com.velrivel.draft.ui.fragments.BaseFragment> ?: return
   }
 
   override fun getDependencies(getBindings: MutableSet<Binding<*>>?, injectMembersBindings: MutableSet<Binding<*>>?) {

@@ -107,7 +107,7 @@ class MassSwapSingleSummaryFragment : BaseFragment() {
     override fun onAttach(context: Context?) {
         super.onAttach(context)
         // The presenter is taken only from a host that provides one. Otherwise it stays null.
-        if(context is PresenterProvider) {
+        if(context is PresenterProvider<*>) {
             presenter = context.presenter as MassSwapSummaryPresenter
         }
     }

@@ -15,9 +15,9 @@ class `PhoneNumberVerificationFragment$$InjectAdapter` : Binding<PhoneNumberVeri
 
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
-        loginBus = linker.requestBinding("com.velrivel.draft.ui.account.login.LoginBus", PhoneNumberVerificationFragment::class.java, javaClass.classLoader) as Binding<LoginBus>
+        loginBus = linker.requestBinding("com.velrivel.draft.ui.account.login.LoginBus", PhoneNumberVerificationFragment::class.java, javaClass.classLoader) as? Binding<LoginBus> ?: return
         // The members binding of BaseFragment covers @Inject fields declared in the superclass.
-        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", PhoneNumberVerificationFragment::class.java, javaClass.classLoader, false, true) as Binding<BaseFragment>
+        supertype = linker.requestBinding("members/com.velrivel.draft.ui.fragments.BaseFragment", PhoneNumberVerificationFragment::class.java, javaClass.classLoader, false, true) as? Binding<BaseFragment> ?: return
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {

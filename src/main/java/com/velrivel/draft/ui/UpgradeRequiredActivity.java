@@ -1,0 +1,7 @@
+package com.velrivel.draft.ui;
+
+/**
+ * Listed in DraftModule's injects; nothing in the app starts it.
+ */
+public class UpgradeRequiredActivity extends BaseActivity {
+}

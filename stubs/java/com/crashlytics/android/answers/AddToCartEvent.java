@@ -1,0 +1,16 @@
+// Stand-in for Answers (com.crashlytics.sdk.android:answers), which no registry here serves.
+package com.crashlytics.android.answers;
+
+import java.math.BigDecimal;
+import java.util.Currency;
+
+public class AddToCartEvent extends AnswersEvent<AddToCartEvent> {
+
+    public AddToCartEvent putCurrency(Currency currency) {
+        return put("currency", currency.getCurrencyCode());
+    }
+
+    public AddToCartEvent putItemPrice(BigDecimal price) {
+        return put("itemPrice", price);
+    }
+}
