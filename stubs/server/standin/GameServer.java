@@ -155,6 +155,12 @@ public final class GameServer {
         }
     }
 
+    /** Whether some connected client is subscribed to the channel. */
+    public static boolean subscribed(String channel) {
+        Push p = push;
+        return p != null && p.subs.values().stream().anyMatch(channels -> channels.contains(channel));
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         GameState.Reply r;
         try {

@@ -5,14 +5,22 @@ import com.velrivel.draft.models.Draft;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 /**
  * Keeps one DraftSubscriptionManager per draft id and one for the home screen, so the realtime
  * streams of a draft are shared by everyone that follows it and can be torn down in one place.
  */
+@Singleton
 public class SubscriptionManagerProvider {
 
     private final Map<String, DraftSubscriptionManager> draftManagers = new HashMap<>();
     private HomeScreenSubscriptionManager homeManager;
+
+    @Inject
+    public SubscriptionManagerProvider() {
+    }
 
     /**
      * Creates the draft's manager on first use.

@@ -1,14 +1,17 @@
 package com.velrivel.draft.ui;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.velrivel.draft.Application;
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.support.Clock;
+import com.velrivel.draft.support.SessionManager;
 import com.velrivel.draft.support.stores.SlotPlanStore;
 import com.velrivel.draft.support.stores.TeamsStore;
+import com.velrivel.draft.ui.home.HomeActivity;
 import com.velrivel.draft.ui.onboard.OnboardActivity;
 
 import org.junit.After;
@@ -60,6 +63,17 @@ public class LaunchActivityTest {
         assertTrue(Screens.runUntil(() -> TeamsStore.INSTANCE.hasTeams(), 5000));
         long offset = new Clock().currentTimeMillis() - System.currentTimeMillis();
         assertTrue("clock offset " + offset, Math.abs(offset - 3_600_000) < 2000);
+    }
+
+    @Test
+    public void aKeptSessionGoesStraightToHome() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(SessionManager.USER_KEY, "{\"id\":\"1\",\"username\":\"alex\"}").commit();
+
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+
+        Intent next = Screens.nextStarted(15000);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

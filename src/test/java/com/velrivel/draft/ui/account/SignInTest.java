@@ -1,0 +1,132 @@
+package com.velrivel.draft.ui.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TextInputLayout;
+import android.widget.EditText;
+
+import com.velrivel.draft.R;
+import com.velrivel.draft.Screens;
+import com.velrivel.draft.support.SessionManager;
+import com.velrivel.draft.ui.account.login.LoginData;
+import com.velrivel.draft.ui.account.login.parent.LoginActivity;
+import com.velrivel.draft.ui.home.HomeActivity;
+import com.velrivel.draft.ui.onboard.OnboardActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        GameServer.stop();
+    }
+
+    private static Activity signInScreen(LoginData.State state) {
+        return Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), state)).setup().get();
+    }
+
+    private static void assertOpensHomeSignedInAs(String userId) throws InterruptedException {
+        Intent next = Screens.nextStarted(15000);
+        assertNotNull("nothing started after sign in", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(storedUser().contains("\"id\":\"" + userId + "\""));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The user the session keeps in the app's preferences. */
+    private static String storedUser() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString(SessionManager.USER_KEY, "");
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : Screens.texts(dialog.getWindow().getDecorView()).toString();
+    }
+
+    @Test
+    public void onboardingShowsFourPagesAndSignInOpensTheSignInScreen() throws Exception {
+        Activity onboard = Robolectric.buildActivity(OnboardActivity.class).setup().get();
+        android.support.v4.view.ViewPager pager = onboard.findViewById(R.id.onboard_view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+
+        onboard.findViewById(R.id.onboard_sign_in).performClick();
+
+        Intent next = Screens.nextStarted(5000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void emailAndPasswordSignInStoresTheUserSubscribesTheSocketAndOpensHome() throws Exception {
+        Activity activity = signInScreen(LoginData.State.WITH_DRAFT);
+        type(activity, R.id.sign_in_draft_email, "alex@example.com");
+        type(activity, R.id.sign_in_draft_password, "password1");
+
+        activity.findViewById(R.id.login_submit_button).performClick();
+
+        assertOpensHomeSignedInAs("1");
+        assertTrue(Screens.runUntil(() -> GameServer.subscribed("private-user_1"), 10000));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        Activity activity = signInScreen(LoginData.State.WITH_DRAFT);
+        type(activity, R.id.sign_in_draft_email, "alex@example.com");
+        type(activity, R.id.sign_in_draft_password, "wrong-password");
+
+        activity.findViewById(R.id.login_submit_button).performClick();
+
+        assertTrue(Screens.runUntil(() -> dialogText().contains("Invalid email or password."), 10000));
+        assertEquals("", storedUser());
+    }
+
+    @Test
+    public void anEmailThatIsNoAddressShowsTheFormsMessage() throws Exception {
+        Activity activity = signInScreen(LoginData.State.WITH_DRAFT);
+        type(activity, R.id.sign_in_draft_email, "alex");
+
+        TextInputLayout layout = activity.findViewById(R.id.sign_in_draft_email_layout);
+        assertTrue(layout.isErrorEnabled());
+        assertTrue(layout.getError().length() > 0);
+    }
+
+    @Test
+    public void phoneNumberSignInSendsACodeAndSignsInWithIt() throws Exception {
+        Activity activity = signInScreen(LoginData.State.WITH_PHONENUMBER);
+        type(activity, R.id.sign_in_phonenumber, "5555550102");
+        activity.findViewById(R.id.login_submit_button).performClick();
+
+        assertTrue(Screens.runUntil(() -> activity.findViewById(R.id.login_code) != null
+                && GameServer.state().verificationCode("5555550102") != null, 10000));
+        type(activity, R.id.login_code, GameServer.state().verificationCode("5555550102"));
+        activity.findViewById(R.id.login_submit_button).performClick();
+
+        assertOpensHomeSignedInAs("2");
+    }
+}
