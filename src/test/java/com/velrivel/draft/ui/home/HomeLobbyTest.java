@@ -1,0 +1,64 @@
+package com.velrivel.draft.ui.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.velrivel.draft.R;
+import com.velrivel.draft.Screens;
+import com.velrivel.draft.ui.account.login.LoginData;
+import com.velrivel.draft.ui.account.login.parent.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeLobbyTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        GameServer.stop();
+    }
+
+    /** Signs in as the stand-in's first user, the way a person does, and opens Home. */
+    private static Activity home() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), LoginData.State.WITH_DRAFT)).setup().get();
+        ((EditText) login.findViewById(R.id.sign_in_draft_email)).setText("alex@example.com");
+        ((EditText) login.findViewById(R.id.sign_in_draft_password)).setText("password1");
+        login.findViewById(R.id.login_submit_button).performClick();
+        Intent next = Screens.nextStarted(15000);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return Screens.start(next);
+    }
+
+    @Test
+    public void homeShowsFiveTabsAndTheLobbyListsTheServersContests() throws Exception {
+        Activity home = home();
+        BottomNavigationView tabs = home.findViewById(R.id.home_bottom_nav);
+        assertEquals(5, tabs.getMenu().size());
+
+        assertTrue(Screens.runUntil(() -> {
+            RecyclerView list = home.findViewById(R.id.lobby_recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, 15000));
+        System.out.println(Screens.describe(home));
+    }
+}
