@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TimeZone;
@@ -63,6 +64,8 @@ public class GameState {
     /** When set, sign-in without an X-User-Location header answers DRAFT.3. */
     public volatile boolean requireLocation;
 
+    private final Map<String, String> slateIds = new HashMap<>();
+
     GameState(JsonObject configuration) {
         long day = 24L * 3600 * 1000;
         Date start = new Date((System.currentTimeMillis() / day + 1) * day + 18 * 3600 * 1000L);
@@ -70,16 +73,19 @@ public class GameState {
             JsonObject sport = e.getAsJsonObject();
             if (!sport.get("active").getAsBoolean()) continue;
             String sportId = sport.get("id").getAsString();
+            // The app reads slate ids as numbers (LobbySlateSpinnerAdapter.getItemId).
+            String slateId = String.valueOf(101 + slateIds.size());
+            slateIds.put(sportId, slateId);
             JsonObject type = obj("id", sportId + "-draft", "slot_plan_id", sportId + "-standard",
                     "salary_cap_amount", 0, "seconds_per_pick", 30, "seconds_per_bid", null,
                     "style", "draft", "sport_id", sportId, "employee", false);
-            JsonObject slate = obj("id", sportId + "-main", "sport_id", sportId, "game_count", 4,
+            JsonObject slate = obj("id", slateId, "sport_id", sportId, "game_count", 4,
                     "start_time", date(start), "game_text", "4 games", "info_text", "Main slate",
                     "info_url", null, "rank", 1);
             JsonObject window = obj("id", sportId + "-tw1", "start_time", date(start), "name", "Main",
                     "description", sport.get("name").getAsString(), "rank", 1, "header_text", "Main slate",
                     "is_random", false, "games_count", 4, "game_text", "4 games", "sport_id", sportId,
-                    "max_participants", 10, "min_participants", 2, "slate_id", sportId + "-main");
+                    "max_participants", 10, "min_participants", 2, "slate_id", slateId);
             window.add("contest_types", arr(type));
             JsonObject lobby = obj("sport_id", sportId, "name", sport.get("name").getAsString(), "message", null);
             lobby.add("contest_types", arr(type));
@@ -120,7 +126,7 @@ public class GameState {
         String id = String.valueOf(1000 + contests.size());
         JsonObject c = obj("id", id, "public_id", "C" + id, "entry_cost", entryCost, "prize", prize,
                 "participants", maxParticipants, "max_participants", maxParticipants, "active_participants", 0,
-                "contest_type_id", sportId + "-draft", "time_window_id", sportId + "-tw1", "slate_id", sportId + "-main",
+                "contest_type_id", sportId + "-draft", "time_window_id", sportId + "-tw1", "slate_id", slateIds.get(sportId),
                 "lobby_rank", contests.size(), "seconds_per_pick", 30, "gpp", false, "ad_hoc", false,
                 "title", maxParticipants == 2 ? "Head to Head" : maxParticipants + " Player");
         c.add("payouts", arr(obj("id", id + "-1", "place", 1, "cash", prize, "override_text", null)));

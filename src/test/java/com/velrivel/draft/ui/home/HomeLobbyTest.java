@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.ui.account.login.LoginData;
 import com.velrivel.draft.ui.account.login.parent.LoginActivity;
+import com.velrivel.draft.ui.lobby.SportTabView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,16 +52,43 @@ public class HomeLobbyTest {
         return Screens.start(next);
     }
 
+    private static SportTabView firstSportTab(Activity activity) {
+        return find(activity.getWindow().getDecorView(), SportTabView.class);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void homeShowsFiveTabsAndTheLobbyListsTheServersContests() throws Exception {
+    public void homeShowsFiveTabsAndTheLobbyListsContestsWithLiveCounts() throws Exception {
         Activity home = home();
         BottomNavigationView tabs = home.findViewById(R.id.home_bottom_nav);
         assertEquals(5, tabs.getMenu().size());
 
-        assertTrue(Screens.runUntil(() -> {
+        assertTrue(Screens.runUntil(() -> firstSportTab(home) != null, 10000));
+        firstSportTab(home).performClick();
+        boolean listed = Screens.runUntil(() -> {
             RecyclerView list = home.findViewById(R.id.lobby_recycler_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-        }, 15000));
-        System.out.println(Screens.describe(home));
+        }, 15000);
+        assertTrue(listed);
+        assertTrue(Screens.texts(home.getWindow().getDecorView()).contains("0/2"));
+
+        GameServer.state().joinContest("1000", "2");
+
+        assertTrue("the count did not follow the server", Screens.runUntil(
+                () -> Screens.texts(home.getWindow().getDecorView()).contains("1/2"), 10000));
     }
 }
