@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.facebook.FacebookSdk;
 import com.velrivel.draft.support.ApplicationStarter;
 import com.velrivel.draft.support.DraftModule;
 import com.velrivel.draft.support.ISessionManager;
@@ -39,6 +40,7 @@ public class Application extends android.app.Application implements android.app.
             refWatcher = LeakCanary.install(this);
         }
         registerActivityLifecycleCallbacks(this);
+        FacebookSdk.sdkInitialize(this);
         analyticsManager.start(this, sessionManager, sharedPreferences);
         new ApplicationStarter().onStart(this);
         // Connects the push socket when a session was kept from an earlier run.

@@ -12,6 +12,7 @@ import com.velrivel.draft.Screens;
 import com.velrivel.draft.support.SessionManager;
 import com.velrivel.draft.ui.account.login.LoginData;
 import com.velrivel.draft.ui.account.login.parent.LoginActivity;
+import com.velrivel.draft.ui.account.register.parent.RegistrationActivity;
 import com.velrivel.draft.ui.home.HomeActivity;
 import com.velrivel.draft.ui.onboard.OnboardActivity;
 
@@ -71,15 +72,16 @@ public class SignInTest {
     }
 
     @Test
-    public void onboardingShowsFourPagesAndSignInOpensTheSignInScreen() throws Exception {
+    public void onboardingShowsFourPagesThenJoinNowAndSignInOpenTheirScreens() throws Exception {
         Activity onboard = Robolectric.buildActivity(OnboardActivity.class).setup().get();
         android.support.v4.view.ViewPager pager = onboard.findViewById(R.id.onboard_view_pager);
         assertEquals(4, pager.getAdapter().getCount());
 
-        onboard.findViewById(R.id.onboard_sign_in).performClick();
+        onboard.findViewById(R.id.onboard_join_now).performClick();
+        assertEquals(RegistrationActivity.class.getName(), Screens.nextStarted(5000).getComponent().getClassName());
 
-        Intent next = Screens.nextStarted(5000);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        onboard.findViewById(R.id.onboard_sign_in).performClick();
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(5000).getComponent().getClassName());
     }
 
     @Test
@@ -125,6 +127,17 @@ public class SignInTest {
         assertTrue(Screens.runUntil(() -> activity.findViewById(R.id.login_code) != null
                 && GameServer.state().verificationCode("5555550102") != null, 10000));
         type(activity, R.id.login_code, GameServer.state().verificationCode("5555550102"));
+        activity.findViewById(R.id.login_submit_button).performClick();
+
+        assertOpensHomeSignedInAs("2");
+    }
+
+    @Test
+    public void fanDuelEmailAndPasswordSignInOpensHome() throws Exception {
+        Activity activity = signInScreen(LoginData.State.WITH_FANDUEL);
+        type(activity, R.id.sign_in_fanduel_email, "sam@example.com");
+        type(activity, R.id.sign_in_fanduel_password, "password2");
+
         activity.findViewById(R.id.login_submit_button).performClick();
 
         assertOpensHomeSignedInAs("2");
