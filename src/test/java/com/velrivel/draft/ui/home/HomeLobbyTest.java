@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
@@ -21,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import standin.GameServer;
 
@@ -28,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1200dp")
 public class HomeLobbyTest {
 
     @BeforeClass
@@ -50,6 +56,29 @@ public class HomeLobbyTest {
         Intent next = Screens.nextStarted(15000);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         return Screens.start(next);
+    }
+
+    private static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest clickable parent, as a finger would. */
+    private static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static SportTabView firstSportTab(Activity activity) {
@@ -90,5 +119,25 @@ public class HomeLobbyTest {
 
         assertTrue("the count did not follow the server", Screens.runUntil(
                 () -> Screens.texts(home.getWindow().getDecorView()).contains("1/2"), 10000));
+    }
+
+    @Test
+    public void sortingByEntryFeeReordersTheList() throws Exception {
+        Activity home = home();
+        assertTrue(Screens.runUntil(() -> firstSportTab(home) != null, 10000));
+        firstSportTab(home).performClick();
+        assertTrue(Screens.runUntil(() -> withText(home.getWindow().getDecorView(), "$25") != null, 15000));
+        List<String> before = Screens.texts(home.getWindow().getDecorView());
+        assertTrue(before.indexOf("$5") < before.indexOf("$25"));
+
+        tap(withText(home.getWindow().getDecorView(), "Sort"));
+        assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() != null && withText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Entry Fee: High to Low") != null, 5000));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Entry Fee: High to Low"));
+
+        assertTrue(Screens.runUntil(() -> {
+            List<String> after = Screens.texts(home.getWindow().getDecorView());
+            return after.indexOf("$25") >= 0 && after.indexOf("$25") < after.indexOf("$5");
+        }, 5000));
     }
 }
