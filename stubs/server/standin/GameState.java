@@ -138,6 +138,13 @@ public class GameState {
         return id;
     }
 
+    /** Takes the sport's contests off its lobby, as when every one of them has started. */
+    public synchronized void closeContests(String sportId) {
+        for (JsonObject lobby : lobbies.values()) {
+            if (lobby.get("sport_id").getAsString().equals(sportId)) lobby.add("sit_and_gos", new JsonArray());
+        }
+    }
+
     public void addPromoCode(String code, double amount) {
         promoCodes.put(code.toUpperCase(), amount);
     }

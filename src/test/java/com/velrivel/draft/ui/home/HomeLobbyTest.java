@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.GameServer;
@@ -82,22 +83,19 @@ public class HomeLobbyTest {
     }
 
     private static SportTabView firstSportTab(Activity activity) {
-        return find(activity.getWindow().getDecorView(), SportTabView.class);
+        List<SportTabView> tabs = sportTabs(activity.getWindow().getDecorView(), new ArrayList<>());
+        return tabs.isEmpty() ? null : tabs.get(0);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
+    private static List<SportTabView> sportTabs(View view, List<SportTabView> found) {
+        if (view instanceof SportTabView) {
+            found.add((SportTabView) view);
+        } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+                sportTabs(((ViewGroup) view).getChildAt(i), found);
             }
         }
-        return null;
+        return found;
     }
 
     @Test
@@ -139,5 +137,16 @@ public class HomeLobbyTest {
             List<String> after = Screens.texts(home.getWindow().getDecorView());
             return after.indexOf("$25") >= 0 && after.indexOf("$25") < after.indexOf("$5");
         }, 5000));
+    }
+
+    @Test
+    public void aSportWithoutContestsShowsTheEmptyState() throws Exception {
+        GameServer.state().closeContests("MLB");
+        Activity home = home();
+        assertTrue(Screens.runUntil(() -> sportTabs(home.getWindow().getDecorView(), new ArrayList<>()).size() == 3, 10000));
+        sportTabs(home.getWindow().getDecorView(), new ArrayList<>()).get(2).performClick();
+
+        assertTrue(Screens.runUntil(() -> home.findViewById(R.id.lobby_inactive_sport).isShown(), 15000));
+        assertTrue(Screens.texts(home.findViewById(R.id.lobby_inactive_sport)).contains("There are no baseball games right now."));
     }
 }
