@@ -100,9 +100,14 @@ public class HomeLobbyTest {
 
     @Test
     public void homeShowsFiveTabsAndTheLobbyListsContestsWithLiveCounts() throws Exception {
+        GameServer.state().joinContest(GameServer.state().addContest("NBA", 1, 2, 2), "1");
         Activity home = home();
         BottomNavigationView tabs = home.findViewById(R.id.home_bottom_nav);
         assertEquals(5, tabs.getMenu().size());
+        assertTrue("no badge on Manage", Screens.runUntil(() -> {
+            View dot = tabs.findViewById(R.id.bottom_nav_manage).findViewWithTag("HomeOverviewBottomNavFragment.Indicator");
+            return dot != null && dot.getVisibility() == View.VISIBLE;
+        }, 10000));
 
         assertTrue(Screens.runUntil(() -> firstSportTab(home) != null, 10000));
         firstSportTab(home).performClick();
