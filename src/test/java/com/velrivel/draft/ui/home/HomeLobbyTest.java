@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -153,5 +154,36 @@ public class HomeLobbyTest {
 
         assertTrue(Screens.runUntil(() -> home.findViewById(R.id.lobby_inactive_sport).isShown(), 15000));
         assertTrue(Screens.texts(home.findViewById(R.id.lobby_inactive_sport)).contains("There are no baseball games right now."));
+    }
+
+    @Test
+    public void aMinimumEntryFeeFilterHidesCheaperContests() throws Exception {
+        Activity home = home();
+        assertTrue(Screens.runUntil(() -> firstSportTab(home) != null, 10000));
+        firstSportTab(home).performClick();
+        assertTrue(Screens.runUntil(() -> withText(home.getWindow().getDecorView(), "$25") != null
+                && withText(home.getWindow().getDecorView(), "$5") != null, 15000));
+
+        home.findViewById(R.id.lobby_fab).performClick();
+        assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lobby_filter_entry_amount_range_seekbar) != null, 5000));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View entryFee = sheet.findViewById(R.id.lobby_filter_entry_amount_range_seekbar);
+        Screens.runUntil(() -> entryFee.getWidth() > 0, 2000);
+        drag(entryFee, entryFee.getPaddingLeft() + 1, entryFee.getWidth() * 0.45f);
+        sheet.findViewById(R.id.lobby_filter_apply_btn).performClick();
+
+        assertTrue(Screens.runUntil(() -> withText(home.getWindow().getDecorView(), "$5") == null
+                && withText(home.getWindow().getDecorView(), "$25") != null, 5000));
+    }
+
+    /** A finger moving along the view's middle line. */
+    private static void drag(View view, float fromX, float toX) {
+        long time = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, toX, y, 0));
     }
 }

@@ -136,7 +136,7 @@ class LobbyFilterBottomSheetFragment : BaseBottomSheetFragment(), LobbyFilterVie
          * Passing the state through arguments lets the fragment rebuild it after recreation, since
          * Parcelable arguments are saved with the fragment.
          */
-        fun newInstance(filterOptionsState: FilterOptionsState): LobbyFilterBottomSheetFragment {
+        fun newInstance(filterOptionsState: FilterOptionsState?): LobbyFilterBottomSheetFragment {
             val sortFilterFragment = LobbyFilterBottomSheetFragment()
             val bundle = Bundle()
             bundle.putParcelable(FILTER, filterOptionsState)
