@@ -172,6 +172,7 @@ public class GameState {
         }
         GameServer.publish("private-user_" + userId, "cash_update", user(a, false).toString());
         GameServer.publish("lobby_" + contestSport.get(contestId), "update_active_participants", arr(copy).toString());
+        GameServer.publish("contest_" + contestId, "update_active_participants", copy.toString());
     }
 
     /** The signed-in account for a token (the Auth-Token header), or null. */
