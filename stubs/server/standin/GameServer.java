@@ -176,7 +176,7 @@ public final class GameServer {
             } else if (path.equals("/v1/pusher_auth_tokens") && ex.getRequestMethod().equals("POST")) {
                 r = pusherAuth(state.session(headers.get("auth-token")), body);
             } else {
-                r = state.api(ex.getRequestMethod(), path, headers, body);
+                r = state.api(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(), headers, body);
             }
         } catch (RuntimeException e) {
             r = GameState.error(500, "Server error", String.valueOf(e), null);

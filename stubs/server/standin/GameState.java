@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -28,6 +29,12 @@ public class GameState {
         public String email, password, phone, username;
         public double cash, bonusCash;
         public boolean fanduel, mfa;
+        /** false for a FanDuel login that no Draft account uses yet; its first FanDuel sign-in makes one (201). */
+        public boolean draftAccount = true;
+        /** The Facebook login linked to the account (the stand-in takes the token as the Facebook identity). */
+        public String facebookToken;
+        /** What transfer_funds moved to the linked FanDuel account. */
+        public double fanDuelCash;
         /** Verification state as models/UserState numbers it: 0 unverified, 1 pending, 2 verified, 3 failed. */
         public int state = 2;
         final java.util.Set<String> contests = ConcurrentHashMap.newKeySet();
@@ -57,6 +64,11 @@ public class GameState {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> challenges = new ConcurrentHashMap<>();
     private final Map<String, Double> promoCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> loginTokens = new ConcurrentHashMap<>();
+    /** The e-mail of each Facebook login's profile, which the stand-in cannot ask Facebook for. */
+    public final Map<String, String> facebookEmails = new ConcurrentHashMap<>();
+    /** The bonus a referred sign-up is offered (referral_promotions). */
+    public volatile double referralBonus = 10;
     private final Map<String, JsonObject> lobbies = new LinkedHashMap<>();
     private final Map<String, JsonObject> contests = new ConcurrentHashMap<>();
     private final Map<String, String> contestSport = new ConcurrentHashMap<>();
@@ -99,6 +111,15 @@ public class GameState {
         addUser("alex@example.com", "password1", "5555550101", "alex", 100);
         Account sam = addUser("sam@example.com", "password2", "5555550102", "sam", 50);
         sam.fanduel = true;
+        addFanDuelLogin("jordan@example.com", "password3", "jordan");
+    }
+
+    /** A FanDuel account with no Draft account yet: a merge can link it, a FanDuel sign-in makes one. */
+    public Account addFanDuelLogin(String email, String password, String username) {
+        Account a = addUser(email, password, "", username, 0);
+        a.fanduel = true;
+        a.draftAccount = false;
+        return a;
     }
 
     public synchronized Account addUser(String email, String password, String phone, String username, double cash) {
@@ -117,6 +138,13 @@ public class GameState {
             if (a.email.equalsIgnoreCase(emailOrPhone) || !a.phone.isEmpty() && a.phone.equals(digits(emailOrPhone))) {
                 return a;
             }
+        }
+        return null;
+    }
+
+    public Account byUsername(String username) {
+        for (Account a : users.values()) {
+            if (a.username.equalsIgnoreCase(username)) return a;
         }
         return null;
     }
@@ -181,7 +209,7 @@ public class GameState {
         return id == null ? null : users.get(id);
     }
 
-    Reply api(String method, String path, Map<String, String> headers, String body) {
+    Reply api(String method, String path, String query, Map<String, String> headers, String body) {
         JsonObject in = body == null || body.trim().isEmpty() || !body.trim().startsWith("{")
                 ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
         JsonObject s = in.has("session") ? in.getAsJsonObject("session") : new JsonObject();
@@ -206,7 +234,35 @@ public class GameState {
                 return lobby == null ? error(404, "Not found", "No lobby " + p[2], null) : new Reply(200, lobby.deepCopy());
             }
         }
+        if (route.matches("GET /v1/users/(username|emails)/[^/]+")) {
+            boolean fanDuelOnly = query != null && query.contains("fanduel_only=true");
+            return taken(p[2].equals("username") ? "username" : "email", p[3], fanDuelOnly, null)
+                    ? new Reply(200, new JsonObject()) : error(404, "Not found", "No account uses " + p[3], null);
+        }
+        if (route.matches("GET /v1/referral_promotions/[^/]+")) {
+            if (!taken("username", p[2], false, null)) return error(404, "Not found", "No user " + p[2], null);
+            JsonObject promotion = obj("id", "referral-" + p[2], "promotion_type", "ReferralPromotion",
+                    "header_text", "Referred by " + p[2], "disclaimer_text", String.format(
+                            "Sign up with %s's invite and get a $%.2f bonus on your first deposit.", p[2], referralBonus));
+            return new Reply(200, obj("referral_promotion", promotion));
+        }
+        if (route.equals("POST /v1/users")) {
+            return createUser(in.has("user") ? in.getAsJsonObject("user") : new JsonObject());
+        }
         if (me == null) return error(401, "Unauthorized", "Please sign in.", null);
+        if (route.equals("POST /v1/account_merger")) {
+            return merge(me, in.has("credentials") ? in.getAsJsonObject("credentials") : new JsonObject());
+        }
+        if (route.equals("POST /v1/transfer_funds")) {
+            if (!me.fanduel) return error("Link FanDuel first", "Link your FanDuel account to transfer.", "DRAFT.7", null);
+            if (me.cash <= 0) return error("Nothing to transfer", "Your balance is empty.", null, null);
+            synchronized (this) {
+                me.fanDuelCash += me.cash;
+                me.cash = 0;
+            }
+            GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+            return new Reply(200, new JsonObject());
+        }
         if (route.equals("DELETE /v1/users/sign_out")) {
             sessions.remove(headers.get("auth-token"));
             return new Reply(200, new JsonObject());
@@ -243,7 +299,7 @@ public class GameState {
             Account a = users.get(p[2]);
             if (a == null) return error(404, "Not found", "No user " + p[2], null);
             JsonObject out = new JsonObject();
-            out.add("user", user(a, a == me));
+            out.add("user", a == me ? own(a, headers.get("auth-token")) : user(a, false));
             return new Reply(200, out);
         }
         return error(404, "Not found", route, null);
@@ -260,13 +316,14 @@ public class GameState {
             codes.remove(phone);
             a = findUser(phone);
             if (a == null) return error("No account", "No account uses this phone number.", null, null);
-        } else if (!str(s, "challenge_token").isEmpty()) {
-            a = findUser(challenges.getOrDefault(str(s, "challenge_token"), ""));
-            if (a == null || !str(s, "code").equals(codes.get(a.email.toLowerCase()))) {
-                return error("Invalid code", "The verification code is not valid.", null, null);
-            }
-            challenges.remove(str(s, "challenge_token"));
-            codes.remove(a.email.toLowerCase());
+            return loggedIn(a, 200);
+        }
+        if (!str(s, "challenge_token").isEmpty()) {
+            a = passChallenge(s);
+            if (a == null) return error("Invalid code", "The verification code is not valid.", null, null);
+        } else if (!str(s, "identity_token").isEmpty()) {
+            a = byFacebook(str(s, "identity_token"));
+            if (a == null) return noFacebookAccount(str(s, "identity_token"));
         } else {
             a = findUser(str(s, "email"));
             if (a == null || !a.password.equals(str(s, "password"))) {
@@ -275,25 +332,150 @@ public class GameState {
             if (a.fanduel != kind.equals("fanduel")) {
                 return error("Wrong sign in type", "Use the other sign in option.", "DRAFT.8", null);
             }
-            if (a.mfa) {
-                String challenge = token();
-                challenges.put(challenge, a.email);
-                codes.put(a.email.toLowerCase(), code());
-                return error("Verification required", "Enter the code we sent you.", "MFA.1",
-                        obj("challenge_token", challenge));
-            }
         }
+        if (a.mfa && str(s, "challenge_token").isEmpty()) return challenge(a);
+        int status = a.draftAccount ? 200 : 201;
+        a.draftAccount = true;
+        return loggedIn(a, status);
+    }
+
+    /** The account whose MFA challenge the token and code answer, or null; the challenge is used up. */
+    private Account passChallenge(JsonObject s) {
+        Account a = findUser(challenges.getOrDefault(str(s, "challenge_token"), ""));
+        if (a == null || !str(s, "code").equals(codes.get(a.email.toLowerCase()))) return null;
+        challenges.remove(str(s, "challenge_token"));
+        codes.remove(a.email.toLowerCase());
+        return a;
+    }
+
+    /** MFA.1 with a challenge token; the code goes to the account's e-mail. */
+    private Reply challenge(Account a) {
+        String challenge = token();
+        challenges.put(challenge, a.email);
+        codes.put(a.email.toLowerCase(), code());
+        return error("Verification required", "Enter the code we sent you.", "MFA.1", obj("challenge_token", challenge));
+    }
+
+    private Account byFacebook(String token) {
+        for (Account a : users.values()) {
+            if (token.equals(a.facebookToken)) return a;
+        }
+        return null;
+    }
+
+    /** API.43 when the Facebook profile's e-mail is a FanDuel login's (sync them), else API.44. */
+    private Reply noFacebookAccount(String token) {
+        Account byEmail = findUser(facebookEmails.getOrDefault(token, ""));
+        if (byEmail != null && byEmail.fanduel) {
+            return error("Sync required", "Sign in to FanDuel once to link this Facebook login.", "API.43",
+                    obj("email", byEmail.email));
+        }
+        return error("No account", "No account is linked to this Facebook login.", "API.44", null);
+    }
+
+    /** A new session for the account: the user with its tokens, in the body and the headers. */
+    private Reply loggedIn(Account a, int status) {
         String token = token(), loginToken = token();
         sessions.put(token, a.id);
+        loginTokens.put(token, loginToken);
         JsonObject out = new JsonObject();
-        JsonObject u = user(a, true);
-        u.addProperty("auth_token", token);
-        u.addProperty("auth_login_token", loginToken);
-        out.add("user", u);
-        Reply r = new Reply(200, out);
+        out.add("user", own(a, token));
+        Reply r = new Reply(status, out);
         r.headers.put("Auth-Token", token);
         r.headers.put("Auth-Login-Token", loginToken);
         return r;
+    }
+
+    private JsonObject own(Account a, String token) {
+        JsonObject u = user(a, true);
+        u.addProperty("auth_token", token);
+        u.addProperty("auth_login_token", loginTokens.get(token));
+        return u;
+    }
+
+    /** Whether a username or e-mail is held by an account but except; fanDuelOnly counts FanDuel accounts alone. */
+    private boolean taken(String field, String value, boolean fanDuelOnly, Account except) {
+        for (Account a : users.values()) {
+            if (a == except) continue;
+            String held = field.equals("username") ? a.username : a.email;
+            if (held != null && held.equalsIgnoreCase(value) && (a.fanduel || !fanDuelOnly)) return true;
+        }
+        return false;
+    }
+
+    private Reply createUser(JsonObject u) {
+        String username = str(u, "username"), email = str(u, "email"), facebook = str(u, "identity_token");
+        String promo = str(u, "promo_code").toUpperCase();
+        Calendar born = Calendar.getInstance(), adult = Calendar.getInstance();
+        born.clear();
+        born.set(num(u, "year_of_birth"), num(u, "month_of_birth") - 1, num(u, "day_of_birth"));
+        adult.add(Calendar.YEAR, -18);
+        if (username.length() < 4 || username.length() > 25 || taken("username", username, false, null)) {
+            return error("Invalid username", "That username is taken or not 4 to 25 characters.", null, null);
+        }
+        if (facebook.isEmpty() && (email.isEmpty() || str(u, "password").isEmpty())) {
+            return error("Invalid account", "Enter an e-mail address and a password.", null, null);
+        }
+        if (!email.isEmpty() && taken("email", email, false, null) || !facebook.isEmpty() && byFacebook(facebook) != null) {
+            return error("Account exists", "An account already uses this e-mail or Facebook login.", null, null);
+        }
+        if (born.after(adult)) return error("Too young", "You must be 18 or older to play.", null, null);
+        if (!promo.isEmpty() && !promoCodes.containsKey(promo)) {
+            return error("Invalid promo code", "That promo code is not valid.", null, null);
+        }
+        Account a = addUser(email, str(u, "password"), str(u, "local_phone_number"), username, 0);
+        a.bonusCash = promo.isEmpty() ? 0 : promoCodes.get(promo);
+        if (!facebook.isEmpty()) {
+            a.facebookToken = facebook;
+            a.fanduel = true;
+        }
+        return loggedIn(a, 201);
+    }
+
+    /**
+     * Links the signed-in Draft account with a FanDuel account: one it signs in to (with MFA when the
+     * login has it), a new one, or the one of a Facebook login. The FanDuel login then signs it in.
+     */
+    private Reply merge(Account me, JsonObject c) {
+        String email = str(c, "email"), password = str(c, "password"), username = str(c, "username");
+        String facebook = str(c, "identity_token");
+        if (me.fanduel) return error("Already linked", "This account is already linked with FanDuel.", null, null);
+        Account fd;
+        if (!str(c, "challenge_token").isEmpty()) {
+            fd = passChallenge(c);
+            if (fd == null) return error("Invalid code", "The verification code is not valid.", null, null);
+        } else if (!facebook.isEmpty() && byFacebook(facebook) != null) {
+            fd = byFacebook(facebook);
+        } else if (!facebook.isEmpty() && !username.isEmpty()) {
+            if (taken("username", username, true, me)) return error("Invalid username", "That username is taken.", null, null);
+            fd = addFanDuelLogin("", "", username);
+            fd.facebookToken = facebook;
+        } else if (!facebook.isEmpty() && email.isEmpty()) {
+            return noFacebookAccount(facebook);
+        } else if (!username.isEmpty()) {
+            if (taken("username", username, true, me) || taken("email", email, false, me)) {
+                return error("Account exists", "That username or e-mail is taken.", null, null);
+            }
+            fd = addFanDuelLogin(email, password, username);
+        } else {
+            fd = findUser(email);
+            if (fd == null || !fd.fanduel || !fd.password.equals(password)) {
+                return error("Sign in failed", "Invalid FanDuel email or password.", null, null);
+            }
+            if (fd.mfa) return challenge(fd);
+            if (!facebook.isEmpty()) fd.facebookToken = facebook;
+        }
+        if (fd.draftAccount) return error("Already linked", "That FanDuel account has a Draft account.", null, null);
+        synchronized (this) {
+            users.remove(fd.id);
+            me.fanduel = true;
+            if (!fd.email.isEmpty()) {
+                me.email = fd.email;
+                me.password = fd.password;
+            }
+            me.facebookToken = fd.facebookToken;
+        }
+        return loggedIn(me, 200);
     }
 
     /** User JSON as models/User reads it; the auth id only for the account's own session. */
@@ -349,6 +531,11 @@ public class GameState {
     private static String str(JsonObject o, String key) {
         JsonElement v = o.get(key);
         return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    private static int num(JsonObject o, String key) {
+        String v = str(o, key);
+        return v.matches("\\d+") ? Integer.parseInt(v) : 0;
     }
 
     private static String digits(String s) {

@@ -15,6 +15,7 @@ import com.velrivel.draft.support.CashFormatter;
 import com.velrivel.draft.support.DraftsDataManager;
 import com.velrivel.draft.support.Injector;
 import com.velrivel.draft.support.SubscriptionHelper;
+import com.velrivel.draft.ui.account.merge.parent.AccountMergeActivity;
 
 import javax.inject.Inject;
 
@@ -25,7 +26,7 @@ import timber.log.Timber;
 /**
  * Offers to move the Draft balance to the linked FanDuel account (POST /v1/transfer_funds). After
  * a transfer the user is refreshed, so the balance shows what is left; either answer closes the
- * screen.
+ * screen. An account not linked yet is sent through the merge flow, which offers the transfer after.
  */
 public class TransferFundsDialogFragment extends DialogFragment {
 
@@ -73,6 +74,10 @@ public class TransferFundsDialogFragment extends DialogFragment {
                     if (result.isSuccess()) {
                         draftsDataManager.refreshUser();
                         Toast.makeText(getActivity(), R.string.transfer_funds_success, Toast.LENGTH_LONG).show();
+                        getActivity().finish();
+                    } else if (result.isApiError() && result.apiError().isAccountMergerRequired()) {
+                        // Not linked yet: the merge flow runs first and offers this transfer again.
+                        startActivity(AccountMergeActivity.Companion.newPostMergeShowTransfer(getActivity()));
                         getActivity().finish();
                     } else {
                         positive.setEnabled(true);

@@ -411,6 +411,7 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
      */
     private fun handleApiErrorFromFacebookLogin(apiError: ApiError?) {
         if (apiError != null && apiError.isMFARequired) {
+            bus.updateMFAChallengeToken(apiError.error?.challengeToken)
             bus.updateState(RegisterData.State.MFA)
             view.setCurrentPage(bus.state)
         } else if (apiError != null && apiError.isNoAssociatedFacebookAccount) {

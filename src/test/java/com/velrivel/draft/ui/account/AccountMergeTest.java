@@ -1,0 +1,128 @@
+package com.velrivel.draft.ui.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velrivel.draft.R;
+import com.velrivel.draft.Screens;
+import com.velrivel.draft.support.SessionManager;
+import com.velrivel.draft.ui.account.login.LoginData;
+import com.velrivel.draft.ui.account.login.parent.LoginActivity;
+import com.velrivel.draft.ui.account.merge.parent.AccountMergeActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GameServer;
+import standin.GameState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountMergeTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        GameServer.stop();
+    }
+
+    private static void signIn(String email, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), LoginData.State.WITH_DRAFT)).setup().get();
+        ((EditText) login.findViewById(R.id.sign_in_draft_email)).setText(email);
+        ((EditText) login.findViewById(R.id.sign_in_draft_password)).setText(password);
+        login.findViewById(R.id.login_submit_button).performClick();
+        assertNotNull("sign in did not finish", Screens.nextStarted(15000));
+    }
+
+    private static Activity open(Intent intent) {
+        return Robolectric.buildActivity(AccountMergeActivity.class, intent).setup().get();
+    }
+
+    /** From the merger explanation's "Do it now", signs in to the FanDuel account on the merge page. */
+    private static void mergeWithFanDuelLogin(Activity activity, String email, String password) throws Exception {
+        activity.findViewById(R.id.prompt_positive).performClick();
+        assertTrue(Screens.runUntil(() -> activity.findViewById(R.id.login_account_sync_email) != null, 5000));
+        ((EditText) activity.findViewById(R.id.login_account_sync_email)).setText(email);
+        ((EditText) activity.findViewById(R.id.login_account_sync_password)).setText(password);
+        activity.findViewById(R.id.login_submit_button).performClick();
+    }
+
+    private static Dialog successDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.prompt_positive) != null ? dialog : null;
+    }
+
+    @Test
+    public void transferBeforeLinkingRunsTheMergeThenTheTransferPromptMovesTheBalance() throws Exception {
+        signIn("alex@example.com", "password1");
+        GameState.Account alex = GameServer.state().findUser("alex@example.com");
+
+        Activity transfer = open(AccountMergeActivity.Companion.newTransferFundsPrompt(RuntimeEnvironment.getApplication()));
+        transfer.findViewById(R.id.prompt_positive).performClick();
+        Intent merge = Screens.nextStarted(10000);
+        assertNotNull("an unlinked account was not sent to the merge", merge);
+
+        Activity activity = open(merge);
+        mergeWithFanDuelLogin(activity, "jordan@example.com", "password3");
+        assertTrue(Screens.runUntil(() -> successDialog() != null, 10000));
+        assertTrue(alex.fanduel);
+        assertEquals("jordan@example.com", alex.email);
+        successDialog().findViewById(R.id.prompt_positive).performClick();
+
+        Intent prompt = Screens.nextStarted(5000);
+        assertNotNull("no transfer prompt after the merge", prompt);
+        Activity again = open(prompt);
+        String shown = ((TextView) again.findViewById(R.id.prompt_content)).getText().toString();
+        assertTrue(shown, shown.contains("$100 "));
+        again.findViewById(R.id.prompt_positive).performClick();
+
+        assertTrue(Screens.runUntil(() -> again.isFinishing(), 10000));
+        assertEquals(again.getString(R.string.transfer_funds_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, alex.cash, 0.001);
+        assertEquals(100, alex.fanDuelCash, 0.001);
+        assertTrue(Screens.runUntil(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString(SessionManager.USER_KEY, "").contains("\"cash\":0.0"), 10000));
+        Activity after = open(AccountMergeActivity.Companion.newTransferFundsPrompt(RuntimeEnvironment.getApplication()));
+        assertTrue(((TextView) after.findViewById(R.id.prompt_content)).getText().toString().contains("$0 "));
+    }
+
+    @Test
+    public void profileMergeAsksForTheFanDuelCodeAndEndsWithoutATransfer() throws Exception {
+        GameServer.state().addUser("casey@example.com", "password4", "", "casey", 20);
+        GameState.Account fanDuel = GameServer.state().addFanDuelLogin("casey.fd@example.com", "password5", "caseyfd");
+        fanDuel.mfa = true;
+        signIn("casey@example.com", "password4");
+
+        Activity activity = open(AccountMergeActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
+        mergeWithFanDuelLogin(activity, "casey.fd@example.com", "password5");
+        assertTrue(Screens.runUntil(() -> activity.findViewById(R.id.login_mfa_code) != null, 10000));
+        ((EditText) activity.findViewById(R.id.login_mfa_code)).setText(GameServer.state().verificationCode("casey.fd@example.com"));
+        activity.findViewById(R.id.login_submit_button).performClick();
+
+        assertTrue(Screens.runUntil(() -> successDialog() != null, 10000));
+        assertTrue(GameServer.state().findUser("casey.fd@example.com").fanduel);
+        successDialog().findViewById(R.id.prompt_positive).performClick();
+        assertTrue(Screens.runUntil(activity::isFinishing, 5000));
+        assertNull(Screens.nextStarted(1000));
+    }
+}

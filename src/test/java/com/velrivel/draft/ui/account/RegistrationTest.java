@@ -1,0 +1,159 @@
+package com.velrivel.draft.ui.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+
+import com.facebook.AccessToken;
+import com.facebook.login.LoginResult;
+import com.velrivel.draft.R;
+import com.velrivel.draft.Screens;
+import com.velrivel.draft.ui.account.register.creation.AccountCreationFragment;
+import com.velrivel.draft.ui.account.register.parent.RegistrationActivity;
+import com.velrivel.draft.ui.deposit.DepositMoneyActivity;
+import com.velrivel.draft.ui.home.HomeActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import standin.GameServer;
+import standin.GameState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        GameServer.stop();
+    }
+
+    private static Activity registration() {
+        return Robolectric.buildActivity(RegistrationActivity.class,
+                RegistrationActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    /** Lets the app's debounced and posted work run, with the main looper's clock moved on. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static void type(Activity activity, int id, String text) throws InterruptedException {
+        ((EditText) activity.findViewById(id)).setText(text);
+        settle();
+    }
+
+    private static void next(Activity activity) throws InterruptedException {
+        assertTrue("Next is not enabled", Screens.runUntil(() -> activity.findViewById(R.id.register_submit_button).isEnabled(), 5000));
+        activity.findViewById(R.id.register_submit_button).performClick();
+        settle();
+    }
+
+    private static String page(Activity activity) {
+        Fragment shown = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.register_container);
+        return shown.getClass().getSimpleName();
+    }
+
+    private static void assertOpensHomeWithDepositOnTop() throws InterruptedException {
+        // The last started comes first: the deposit screen on top, then Home under it.
+        Intent deposit = Screens.nextStarted(10000), home = Screens.nextStarted(2000);
+        assertNotNull("nothing started after sign up", deposit);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(DepositMoneyActivity.class.getName(), deposit.getComponent().getClassName());
+    }
+
+    private static CharSequence error(Activity activity, int layout) {
+        TextInputLayout input = activity.findViewById(layout);
+        return input.isErrorEnabled() ? input.getError() : "";
+    }
+
+    @Test
+    public void joinNowRegistersThroughBirthdayAndPromoThenOpensHomeWithDepositOnTop() throws Exception {
+        GameServer.state().addPromoCode("WELCOME5", 5);
+        Activity activity = registration();
+        assertEquals("AccountCreationFragment", page(activity));
+        type(activity, R.id.account_creation_username_edit_text, "newplayer");
+        type(activity, R.id.account_creation_email_edit_text, "newplayer@example.com");
+        type(activity, R.id.account_creation_password_edit_text, "secret123");
+
+        next(activity);
+        assertEquals("BirthdayFragment", page(activity));
+        next(activity);
+        assertEquals("PromoCodeFragment", page(activity));
+        type(activity, R.id.register_promocode, "welcome5");
+        next(activity);
+
+        assertOpensHomeWithDepositOnTop();
+        GameState.Account created = GameServer.state().byUsername("newplayer");
+        assertEquals("newplayer@example.com", created.email);
+        assertEquals(5, created.bonusCash, 0.001);
+    }
+
+    @Test
+    public void takenNamesAndInvalidFieldsShowTheFormsMessagesAndKeepNextOff() throws Exception {
+        Activity activity = registration();
+        type(activity, R.id.account_creation_username_edit_text, "alex");
+        assertEquals(activity.getString(R.string.register_username_already_taken),
+                error(activity, R.id.account_creation_username_layout).toString());
+        type(activity, R.id.account_creation_email_edit_text, "alex@example.com");
+        assertEquals(activity.getString(R.string.email_already_in_use), error(activity, R.id.account_creation_email_layout).toString());
+        type(activity, R.id.account_creation_password_edit_text, "short");
+        assertEquals(activity.getString(R.string.password_invalid), error(activity, R.id.account_creation_password_layout).toString());
+        assertFalse(activity.findViewById(R.id.register_submit_button).isEnabled());
+
+        type(activity, R.id.account_creation_username_edit_text, "abc");
+        assertEquals(activity.getString(R.string.register_username_too_short),
+                error(activity, R.id.account_creation_username_layout).toString());
+        type(activity, R.id.account_creation_email_edit_text, "");
+        assertEquals(activity.getString(R.string.enter_email_invalid_email), error(activity, R.id.account_creation_email_layout).toString());
+        type(activity, R.id.account_creation_username_edit_text, "freshname");
+        assertEquals("", error(activity, R.id.account_creation_username_layout).toString());
+    }
+
+    @Test
+    public void facebookSignUpWithoutAnAccountPicksAUsernameThenCreatesOne() throws Exception {
+        Activity activity = registration();
+        AccountCreationFragment form = (AccountCreationFragment) ((AppCompatActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.register_container);
+        AccessToken token = new AccessToken("fb-token-new", "app", "fb-user-9", Collections.singleton("email"),
+                null, null, null, null, null, null);
+        form.facebookCallback.onSuccess(new LoginResult(token, token.getPermissions(), Collections.emptySet()));
+        settle();
+
+        assertTrue(Screens.runUntil(() -> page(activity).equals("PickUsernameFragment"), 10000));
+        type(activity, R.id.pick_username_edit_text, "facebookfan");
+        next(activity);
+        assertEquals("BirthdayFragment", page(activity));
+        next(activity);
+        next(activity);
+
+        assertOpensHomeWithDepositOnTop();
+        GameState.Account created = GameServer.state().byUsername("facebookfan");
+        assertEquals("fb-token-new", created.facebookToken);
+    }
+}
