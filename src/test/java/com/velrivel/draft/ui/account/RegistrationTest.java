@@ -3,15 +3,19 @@ package com.velrivel.draft.ui.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginResult;
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
+import com.velrivel.draft.support.SessionManager;
 import com.velrivel.draft.ui.account.register.creation.AccountCreationFragment;
 import com.velrivel.draft.ui.account.register.parent.RegistrationActivity;
 import com.velrivel.draft.ui.deposit.DepositMoneyActivity;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -79,17 +84,28 @@ public class RegistrationTest {
         return shown.getClass().getSimpleName();
     }
 
-    private static void assertOpensHomeWithDepositOnTop() throws InterruptedException {
+    private static void assertOpensHomeWithDepositOnTop() throws Exception {
         // The last started comes first: the deposit screen on top, then Home under it.
         Intent deposit = Screens.nextStarted(10000), home = Screens.nextStarted(2000);
         assertNotNull("nothing started after sign up", deposit);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(DepositMoneyActivity.class.getName(), deposit.getComponent().getClassName());
+        assertTrue(Screens.texts(Screens.start(deposit).getWindow().getDecorView()).contains("Skip"));
     }
 
     private static CharSequence error(Activity activity, int layout) {
         TextInputLayout input = activity.findViewById(layout);
         return input.isErrorEnabled() ? input.getError() : "";
+    }
+
+    /** What the Facebook SDK hands the sign-up form's callback after a login. */
+    private static void facebookLogin(Activity activity, String facebookToken) throws InterruptedException {
+        AccountCreationFragment form = (AccountCreationFragment) ((AppCompatActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.register_container);
+        AccessToken token = new AccessToken(facebookToken, "app", "fb-user", Collections.singleton("email"),
+                null, null, null, null, null, null);
+        form.facebookCallback.onSuccess(new LoginResult(token, token.getPermissions(), Collections.emptySet()));
+        settle();
     }
 
     @Test
@@ -137,23 +153,41 @@ public class RegistrationTest {
 
     @Test
     public void facebookSignUpWithoutAnAccountPicksAUsernameThenCreatesOne() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(SessionManager.REFERRER_USERNAME, "alex").commit();
         Activity activity = registration();
-        AccountCreationFragment form = (AccountCreationFragment) ((AppCompatActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.register_container);
-        AccessToken token = new AccessToken("fb-token-new", "app", "fb-user-9", Collections.singleton("email"),
-                null, null, null, null, null, null);
-        form.facebookCallback.onSuccess(new LoginResult(token, token.getPermissions(), Collections.emptySet()));
-        settle();
+        facebookLogin(activity, "fb-token-new");
 
         assertTrue(Screens.runUntil(() -> page(activity).equals("PickUsernameFragment"), 10000));
         type(activity, R.id.pick_username_edit_text, "facebookfan");
         next(activity);
         assertEquals("BirthdayFragment", page(activity));
         next(activity);
+        assertTrue(Screens.runUntil(() -> Screens.texts(activity.getWindow().getDecorView()).contains("Referred by alex"), 5000));
+        assertTrue(Screens.texts(activity.getWindow().getDecorView()).toString().contains("alex's invite"));
         next(activity);
 
         assertOpensHomeWithDepositOnTop();
         GameState.Account created = GameServer.state().byUsername("facebookfan");
         assertEquals("fb-token-new", created.facebookToken);
+    }
+
+    @Test
+    public void facebookLoginOfAFanDuelAccountCreatesTheDraftAccountThenOffersAPromoCode() throws Exception {
+        GameServer.state().addFanDuelLogin("riley@example.com", "password6", "riley").facebookToken = "fb-token-riley";
+        Activity activity = registration();
+        facebookLogin(activity, "fb-token-riley");
+
+        assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 10000));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        settle();
+        Intent created = Screens.nextStarted(5000);
+        assertTrue(Screens.texts(Screens.start(created).getWindow().getDecorView())
+                .contains(activity.getString(R.string.merger_success_account_created)));
+        assertEquals("PromoCodeFragment", page(activity));
+        next(activity);
+
+        assertOpensHomeWithDepositOnTop();
+        assertTrue(GameServer.state().byUsername("riley").draftAccount);
     }
 }

@@ -56,8 +56,13 @@ public class MergerSuccessDialog extends DialogFragment {
         Bundle args = getArguments();
         ((TextView) view.findViewById(R.id.prompt_title)).setText(args.getBoolean(JUST_LOGGED_IN_KEY)
                 ? R.string.merger_success_account_created : R.string.merger_success_title);
-        ((TextView) view.findViewById(R.id.prompt_content)).setText(getString(R.string.merger_success_content,
-                args.getString(USERNAME_KEY), args.getString(EMAIL_KEY)));
+        TextView content = view.findViewById(R.id.prompt_content);
+        if (args.getString(USERNAME_KEY) == null) {
+            // A Facebook login passes no username or e-mail to show.
+            content.setVisibility(View.GONE);
+        } else {
+            content.setText(getString(R.string.merger_success_content, args.getString(USERNAME_KEY), args.getString(EMAIL_KEY)));
+        }
 
         TextView positive = view.findViewById(R.id.prompt_positive);
         positive.setText(R.string.continue_);

@@ -62,7 +62,7 @@ class AccountMergeActivity : BaseActivity() {
         }
     }
 
-    private fun showAccountCreatedWithFanDuelDialog(username: String, email: String) {
+    private fun showAccountCreatedWithFanDuelDialog(username: String?, email: String?) {
         taggingManager.publishAnalyticsEvent(AnalyticsEventName.VIEW_ACCOUNT_CREATED)
         val dialog = MergerSuccessDialog.newInstance(username, email, true)
         // Dismissing the dialog closes the activity, because the dialog is all this path shows.
