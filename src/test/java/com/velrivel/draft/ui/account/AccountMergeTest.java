@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -124,5 +125,36 @@ public class AccountMergeTest {
         successDialog().findViewById(R.id.prompt_positive).performClick();
         assertTrue(Screens.runUntil(activity::isFinishing, 5000));
         assertNull(Screens.nextStarted(1000));
+    }
+
+    @Test
+    public void creatingAFanDuelAccountChecksItsNamesThenLinksIt() throws Exception {
+        GameServer.state().addUser("drew@example.com", "password7", "", "drew", 0);
+        signIn("drew@example.com", "password7");
+        Activity activity = open(AccountMergeActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
+        activity.findViewById(R.id.prompt_positive).performClick();
+        assertTrue(Screens.runUntil(() -> activity.findViewById(R.id.merge_sign_in_no_fanduel) != null, 5000));
+        activity.findViewById(R.id.merge_sign_in_no_fanduel).performClick();
+        assertTrue(Screens.runUntil(() -> activity.findViewById(R.id.account_creation_username_edit_text) != null, 5000));
+
+        type(activity, R.id.account_creation_username_edit_text, "sam");
+        TextInputLayout username = activity.findViewById(R.id.account_creation_username_layout);
+        assertTrue(username.isErrorEnabled());
+        type(activity, R.id.account_creation_username_edit_text, "drew");
+        assertTrue("the own Draft name is free on FanDuel", !username.isErrorEnabled());
+        type(activity, R.id.account_creation_email_edit_text, "drew@example.com");
+        type(activity, R.id.account_creation_password_edit_text, "secret123");
+        assertTrue(activity.findViewById(R.id.login_submit_button).isEnabled());
+        activity.findViewById(R.id.login_submit_button).performClick();
+
+        assertTrue(Screens.runUntil(() -> successDialog() != null, 10000));
+        GameState.Account drew = GameServer.state().findUser("drew@example.com");
+        assertTrue(drew.fanduel);
+        assertEquals("secret123", drew.password);
+    }
+
+    private static void type(Activity activity, int id, String text) throws InterruptedException {
+        ((EditText) activity.findViewById(id)).setText(text);
+        Screens.settle();
     }
 }

@@ -2,7 +2,6 @@ package com.velrivel.draft.ui.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import standin.GameServer;
@@ -40,7 +38,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -60,23 +57,15 @@ public class RegistrationTest {
                 RegistrationActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup().get();
     }
 
-    /** Lets the app's debounced and posted work run, with the main looper's clock moved on. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
     private static void type(Activity activity, int id, String text) throws InterruptedException {
         ((EditText) activity.findViewById(id)).setText(text);
-        settle();
+        Screens.settle();
     }
 
     private static void next(Activity activity) throws InterruptedException {
         assertTrue("Next is not enabled", Screens.runUntil(() -> activity.findViewById(R.id.register_submit_button).isEnabled(), 5000));
         activity.findViewById(R.id.register_submit_button).performClick();
-        settle();
+        Screens.settle();
     }
 
     private static String page(Activity activity) {
@@ -105,7 +94,7 @@ public class RegistrationTest {
         AccessToken token = new AccessToken(facebookToken, "app", "fb-user", Collections.singleton("email"),
                 null, null, null, null, null, null);
         form.facebookCallback.onSuccess(new LoginResult(token, token.getPermissions(), Collections.emptySet()));
-        settle();
+        Screens.settle();
     }
 
     @Test
@@ -180,7 +169,7 @@ public class RegistrationTest {
 
         assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 10000));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
-        settle();
+        Screens.settle();
         Intent created = Screens.nextStarted(5000);
         assertTrue(Screens.texts(Screens.start(created).getWindow().getDecorView())
                 .contains(activity.getString(R.string.merger_success_account_created)));
