@@ -72,7 +72,12 @@ public class GameState {
     private final Map<String, JsonObject> lobbies = new LinkedHashMap<>();
     private final Map<String, JsonObject> contests = new ConcurrentHashMap<>();
     private final Map<String, String> contestSport = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> drafts = new ConcurrentHashMap<>();
+    /** The draft that each sit-and-go is filling. */
+    private final Map<String, String> contestDraft = new ConcurrentHashMap<>();
     private int nextId = 1;
+    /** When set, a join answers DRAFT.1 until it is sent confirmed, and DRAFT.6 until the player pool is confirmed. */
+    public volatile boolean requireConfirmation, requirePlayerPoolConfirmation;
     /** When set, sign-in without an X-User-Location header answers DRAFT.3. */
     public volatile boolean requireLocation;
 
@@ -203,6 +208,47 @@ public class GameState {
         GameServer.publish("contest_" + contestId, "update_active_participants", copy.toString());
     }
 
+    /** Why a paid join is refused: an unverified user (DRAFT.2), an unconfirmed entry (DRAFT.1, DRAFT.6), too little cash. */
+    private Reply refuseJoin(Account me, JsonObject in, double cost) {
+        if (cost > 0 && me.state != 2) {
+            return error("Verification required", "Verify your identity to play for money.", "DRAFT.2", null);
+        }
+        if (requireConfirmation && !str(in, "confirmed").equals("true")) {
+            return error("Confirm your entry", "Your entry is charged when the draft fills.", "DRAFT.1", null);
+        }
+        if (requirePlayerPoolConfirmation && !str(in, "pre_entry_confirmed").equals("true")) {
+            return error("Confirm the player pool", "Some players may not play.", "DRAFT.6", null);
+        }
+        return me.cash < cost ? error("Insufficient funds", "Deposit to enter this contest.", null, null) : null;
+    }
+
+    /** Seats the user in the draft that the sit-and-go is filling (a new one when none is); returns a copy of it. */
+    private synchronized JsonObject seat(String contestId, Account me) {
+        JsonObject c = contests.get(contestId);
+        JsonObject draft = drafts.get(contestDraft.computeIfAbsent(contestId, k -> {
+            String id = String.valueOf(5000 + drafts.size());
+            JsonObject d = obj("id", id, "contest_type_id", c.get("contest_type_id"), "time_window_id", c.get("time_window_id"),
+                    "slate_id", c.get("slate_id"), "entry_cost", c.get("entry_cost"), "prize", c.get("prize"),
+                    "max_participants", c.get("max_participants"), "seconds_per_pick", c.get("seconds_per_pick"),
+                    "title", c.get("title"), "state", "unfilled", "ad_hoc", false, "active_participants", 0);
+            d.add("payouts", c.get("payouts").deepCopy());
+            d.add("draft_rosters", new JsonArray());
+            d.add("users", new JsonArray());
+            drafts.put(id, d);
+            return id;
+        }));
+        JsonArray rosters = draft.getAsJsonArray("draft_rosters");
+        rosters.add(obj("id", draft.get("id").getAsString() + "-" + (rosters.size() + 1), "user_id", me.id,
+                "pick_order", rosters.size() + 1, "picks", new JsonArray()));
+        draft.getAsJsonArray("users").add(user(me, false));
+        draft.addProperty("active_participants", rosters.size());
+        if (rosters.size() == draft.get("max_participants").getAsInt()) draft.addProperty("state", "drafting");
+        JsonObject update = obj("id", draft.get("id"), "active_participants", rosters.size(), "rosters", rosters.deepCopy(),
+                "users", draft.get("users").deepCopy());
+        GameServer.publish("draft_" + draft.get("id").getAsString(), "v2_update_active_participants", update.toString());
+        return draft.deepCopy();
+    }
+
     /** The signed-in account for a token (the Auth-Token header), or null. */
     Account session(String token) {
         String id = token == null ? null : sessions.get(token);
@@ -252,6 +298,25 @@ public class GameState {
         if (me == null) return error(401, "Unauthorized", "Please sign in.", null);
         if (route.equals("POST /v1/account_merger")) {
             return merge(me, in.has("credentials") ? in.getAsJsonObject("credentials") : new JsonObject());
+        }
+        if (route.equals("POST /v2/drafts/sit_and_gos")) {
+            String contestId = str(in, "contest_type_id");
+            JsonObject c = contests.get(contestId);
+            if (c == null) return error(404, "Not found", "No contest " + contestId, null);
+            Reply refused = refuseJoin(me, in, c.get("entry_cost").getAsDouble());
+            if (refused != null) return refused;
+            try {
+                joinContest(contestId, me.id);
+            } catch (IllegalStateException e) {
+                return error("Cannot join", "This contest is full, or you are in it already.", null, null);
+            }
+            return new Reply(200, obj("draft", seat(contestId, me)));
+        }
+        if (route.matches("GET /v3/drafts/[^/]+")) {
+            JsonObject draft = drafts.get(p[2]);
+            synchronized (this) {
+                return draft == null ? error(404, "Not found", "No draft " + p[2], null) : new Reply(200, obj("draft", draft.deepCopy()));
+            }
         }
         if (route.equals("POST /v1/transfer_funds")) {
             if (!me.fanduel) return error("Link FanDuel first", "Link your FanDuel account to transfer.", "DRAFT.7", null);

@@ -49,18 +49,23 @@ public class HomeLobbyTest {
     }
 
     /** Signs in as the stand-in's first user, the way a person does, and opens Home. */
-    private static Activity home() throws Exception {
+    public static Activity home() throws Exception {
+        return home("alex@example.com", "password1");
+    }
+
+    /** Signs in as the given user, the way a person does, and opens Home. */
+    public static Activity home(String email, String password) throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), LoginData.State.WITH_DRAFT)).setup().get();
-        ((EditText) login.findViewById(R.id.sign_in_draft_email)).setText("alex@example.com");
-        ((EditText) login.findViewById(R.id.sign_in_draft_password)).setText("password1");
+        ((EditText) login.findViewById(R.id.sign_in_draft_email)).setText(email);
+        ((EditText) login.findViewById(R.id.sign_in_draft_password)).setText(password);
         login.findViewById(R.id.login_submit_button).performClick();
         Intent next = Screens.nextStarted(15000);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         return Screens.start(next);
     }
 
-    private static TextView withText(View root, String text) {
+    public static TextView withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return (TextView) root;
         }
@@ -76,14 +81,14 @@ public class HomeLobbyTest {
     }
 
     /** Taps the view, or the nearest clickable parent, as a finger would. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
     }
 
-    private static SportTabView firstSportTab(Activity activity) {
+    public static SportTabView firstSportTab(Activity activity) {
         List<SportTabView> tabs = sportTabs(activity.getWindow().getDecorView(), new ArrayList<>());
         return tabs.isEmpty() ? null : tabs.get(0);
     }

@@ -1,0 +1,159 @@
+package com.velrivel.draft.ui.join;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.velrivel.draft.R;
+import com.velrivel.draft.drafting.DraftingActivity;
+
+import com.velrivel.draft.Screens;
+import com.velrivel.draft.ui.home.HomeLobbyTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import standin.GameServer;
+import standin.GameState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1200dp", shadows = JoinContestTest.NewJerseyGeocoder.class)
+public class JoinContestTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        GameServer.stop();
+    }
+
+    /** Signed in as the user, opens the lobby's contest with the given entry fee text from Home. */
+    private static Activity contest(String email, String password, String fee) throws Exception {
+        Activity home = HomeLobbyTest.home(email, password);
+        assertTrue(Screens.runUntil(() -> HomeLobbyTest.firstSportTab(home) != null, 10000));
+        HomeLobbyTest.firstSportTab(home).performClick();
+        assertTrue(Screens.runUntil(() -> HomeLobbyTest.withText(home.getWindow().getDecorView(), fee) != null, 15000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), fee));
+        Intent intent = Screens.nextStarted(5000);
+        return Screens.start(intent);
+    }
+
+    /** The device's geocoder: every place is in New Jersey. */
+    @Implements(Geocoder.class)
+    public static class NewJerseyGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            address.setAdminArea("New Jersey");
+            address.setCountryCode("US");
+            return Collections.singletonList(address);
+        }
+    }
+
+    /** A phone whose location is on, allowed and known. */
+    private static void locationOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.73);
+        here.setLongitude(-74.17);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    private static String started(long timeoutMillis) throws InterruptedException {
+        Intent next = Screens.nextStarted(timeoutMillis);
+        return next == null ? null : next.getComponent().getShortClassName();
+    }
+
+    private static MaterialDialog dialog() {
+        return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null;
+    }
+
+    @Test
+    public void joiningALobbyContestOpensItsDraftAndTakesTheEntry() throws Exception {
+        locationOn();
+        Activity contest = contest("alex@example.com", "password1", "$25");
+        double cash = GameServer.state().findUser("alex@example.com").cash;
+        contest.findViewById(R.id.contest_join_button).performClick();
+
+        Intent drafting = Screens.nextStarted(10000);
+        assertEquals(DraftingActivity.class.getName(), drafting.getComponent().getClassName());
+        assertEquals(cash - 25, GameServer.state().findUser("alex@example.com").cash, 0.001);
+        assertTrue(Screens.texts(contest.getWindow().getDecorView()).contains("1/10"));
+    }
+
+    @Test
+    public void aUserShortOfCashIsSentToDeposit() throws Exception {
+        GameServer.state().addUser("pat@example.com", "password8", "", "pat", 2);
+        Activity contest = contest("pat@example.com", "password8", "$5");
+        contest.findViewById(R.id.contest_join_button).performClick();
+
+        assertEquals(".ui.deposit.DepositMoneyActivity", started(5000));
+        assertEquals(2, GameServer.state().findUser("pat@example.com").cash, 0.001);
+    }
+
+    @Test
+    public void anUnverifiedUserIsSentToVerifyAndAnEntryToConfirmJoinsOnProceed() throws Exception {
+        locationOn();
+        GameState.Account kim = GameServer.state().addUser("kim@example.com", "password9", "", "kim", 50);
+        kim.state = 0;
+        Activity contest = contest("kim@example.com", "password9", "$5");
+        contest.findViewById(R.id.contest_join_button).performClick();
+        assertTrue(Screens.runUntil(() -> dialog() != null, 10000));
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(".ui.IdVerificationActivity", started(5000));
+
+        kim.state = 2;
+        GameServer.state().requireConfirmation = true;
+        try {
+            contest.findViewById(R.id.contest_join_button).performClick();
+            assertTrue(Screens.runUntil(() -> dialog() != null && dialog().getContentView().getText().toString()
+                    .contains("Your entry is charged when the draft fills."), 10000));
+            assertEquals(50, kim.cash, 0.001);
+            dialog().getActionButton(DialogAction.POSITIVE).performClick();
+            assertEquals(".drafting.DraftingActivity", started(10000));
+            assertEquals(45, kim.cash, 0.001);
+        } finally {
+            GameServer.state().requireConfirmation = false;
+        }
+    }
+}
