@@ -38,6 +38,8 @@ public class GameState {
         /** Verification state as models/UserState numbers it: 0 unverified, 1 pending, 2 verified, 3 failed. */
         public int state = 2;
         final java.util.Set<String> contests = ConcurrentHashMap.newKeySet();
+        /** Free entries, as models/Ticket reads them. */
+        public final JsonArray tickets = new JsonArray();
 
         Account(String id, String authId) {
             this.id = id;
@@ -188,24 +190,53 @@ public class GameState {
         return code != null ? code : codes.get(phoneOrEmail.toLowerCase());
     }
 
+    /** Gives the user a free entry for contests of that cost and type ("draft", "tournament", ...); returns its id. */
+    public String addTicket(String userId, double entryCost, String itemType) {
+        Account a = users.get(userId);
+        JsonObject ticket = obj("id", "T" + (nextId++), "entry_cost", entryCost, "item_type", itemType, "item_id", null,
+                "title", String.format("$%.0f Ticket", entryCost), "description", "One free entry",
+                "expiration", date(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
+        synchronized (this) {
+            a.tickets.add(ticket);
+        }
+        GameServer.publish("private-user_" + userId, "new_ticket", ticket.toString());
+        return ticket.get("id").getAsString();
+    }
+
     /** Takes a seat: charges the entry, counts the participant, publishes both changes. */
     public void joinContest(String contestId, String userId) {
+        join(contestId, users.get(userId), null);
+    }
+
+    /** Takes a seat paid with the ticket, or with cash when it is null. */
+    private void join(String contestId, Account a, JsonObject ticket) {
         JsonObject c = contests.get(contestId);
-        Account a = users.get(userId);
+        String userId = a.id;
         JsonObject copy;
         synchronized (this) {
             int active = c.get("active_participants").getAsInt();
-            double cost = c.get("entry_cost").getAsDouble();
+            double cost = ticket != null ? 0 : c.get("entry_cost").getAsDouble();
             if (active >= c.get("max_participants").getAsInt() || a.cash < cost || !a.contests.add(contestId)) {
                 throw new IllegalStateException("cannot join " + contestId);
             }
+            if (ticket != null) a.tickets.remove(ticket);
             a.cash -= cost;
             c.addProperty("active_participants", active + 1);
             copy = c.deepCopy();
         }
+        if (ticket != null) GameServer.publish("private-user_" + userId, "remove_ticket", ticket.toString());
         GameServer.publish("private-user_" + userId, "cash_update", user(a, false).toString());
         GameServer.publish("lobby_" + contestSport.get(contestId), "update_active_participants", arr(copy).toString());
         GameServer.publish("contest_" + contestId, "update_active_participants", copy.toString());
+    }
+
+    /** The user's ticket with that id when it covers the entry cost, or null. */
+    private synchronized JsonObject ticket(Account me, String id, double cost) {
+        for (JsonElement t : me.tickets) {
+            JsonObject ticket = t.getAsJsonObject();
+            if (ticket.get("id").getAsString().equals(id) && ticket.get("entry_cost").getAsDouble() == cost) return ticket;
+        }
+        return null;
     }
 
     /** Why a paid join is refused: an unverified user (DRAFT.2), an unconfirmed entry (DRAFT.1, DRAFT.6), too little cash. */
@@ -303,10 +334,14 @@ public class GameState {
             String contestId = str(in, "contest_type_id");
             JsonObject c = contests.get(contestId);
             if (c == null) return error(404, "Not found", "No contest " + contestId, null);
-            Reply refused = refuseJoin(me, in, c.get("entry_cost").getAsDouble());
+            JsonObject ticket = ticket(me, str(in, "ticket_id"), c.get("entry_cost").getAsDouble());
+            if (!str(in, "ticket_id").isEmpty() && ticket == null) {
+                return error("Invalid ticket", "This ticket can't enter this contest.", null, null);
+            }
+            Reply refused = refuseJoin(me, in, ticket != null ? 0 : c.get("entry_cost").getAsDouble());
             if (refused != null) return refused;
             try {
-                joinContest(contestId, me.id);
+                join(contestId, me, ticket);
             } catch (IllegalStateException e) {
                 return error("Cannot join", "This contest is full, or you are in it already.", null, null);
             }
@@ -549,7 +584,7 @@ public class GameState {
                 "phone_number", a.phone, "first_name", "", "last_name", "", "email", own ? a.email : "",
                 "skill_level", 0, "fav_color_id", "", "avatar_url", "", "cash", a.cash, "bonus_cash", a.bonusCash,
                 "auth_id", own ? a.authId : "", "optimal_id", "", "depositor", a.cash > 0, "state", a.state);
-        u.add("tickets", new JsonArray());
+        u.add("tickets", a.tickets.deepCopy());
         return u;
     }
 

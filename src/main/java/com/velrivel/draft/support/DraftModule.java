@@ -66,6 +66,7 @@ import com.velrivel.draft.ui.fragments.ContactSupportFragment;
 import com.velrivel.draft.ui.fragments.DraftOverviewFragment;
 import com.velrivel.draft.ui.fragments.DraftStatsFragment;
 import com.velrivel.draft.ui.fragments.SettingsFragment;
+import com.velrivel.draft.ui.fragments.TicketsFragment;
 import com.velrivel.draft.ui.home.HomeActivity;
 import com.velrivel.draft.ui.home.HomeBus;
 import com.velrivel.draft.ui.home.ViewContestActivity;
@@ -93,6 +94,7 @@ import com.velrivel.draft.ui.widgets.BalanceView;
 import com.velrivel.draft.ui.widgets.CashTextView;
 import com.velrivel.draft.ui.widgets.DraftItemLayout;
 import com.velrivel.draft.ui.widgets.OpponentsView;
+import com.velrivel.draft.ui.widgets.TicketItemView;
 import com.velrivel.draft.ui.widgets.PlayerStatLayout;
 import com.velrivel.draft.ui.widgets.ReviewView;
 import com.squareup.picasso.Picasso;
@@ -173,7 +175,9 @@ import rx.subscriptions.CompositeSubscription;
                 WebViewActivity.class,
                 WithdrawActivity.class,
                 CancelWithdrawalFragment.class,
-                ReferAFriendExplanationActivity.class
+                ReferAFriendExplanationActivity.class,
+                TicketsFragment.class,
+                TicketItemView.class
         })
 public class DraftModule {
 

@@ -932,7 +932,7 @@ class DraftsDataManager
         draftMap[id] = draft
     }
 
-    fun getCachedContest(contestId: String) = contestMap[contestId]
+    fun getCachedContest(contestId: String?) = contestId?.let { contestMap[it] }
 
     fun cacheContest(contest: Contest) {
         if (contest.contestType != null) {

@@ -2,6 +2,7 @@ package com.velrivel.draft.ui;
 
 import com.velrivel.draft.drafting.BBTeamView;
 import com.velrivel.draft.drafting.DraftingRecapContentView;
+import com.velrivel.draft.ui.fragments.DraftInfoFragment;
 import com.velrivel.draft.drafting.DraftingRecapFragment;
 import com.velrivel.draft.drafting.TeamCardView;
 import com.velrivel.draft.drafting.TeamView;
@@ -73,6 +74,7 @@ import javax.inject.Named;
                 BlindAuctionRecapFragment.class,
                 DraftingRecapFragment.class,
                 DraftingRecapContentView.class,
+                DraftInfoFragment.class,
         }
 )
 public class PostDraftActivityModule {

@@ -9,11 +9,13 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.velrivel.draft.R;
 import com.velrivel.draft.drafting.DraftingActivity;
+import com.velrivel.draft.ui.TicketsActivity;
 
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
@@ -22,6 +24,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -155,5 +158,34 @@ public class JoinContestTest {
         } finally {
             GameServer.state().requireConfirmation = false;
         }
+    }
+
+    @Test
+    public void aTicketJoinsWithoutCashAndLeavesTheTicketsList() throws Exception {
+        locationOn();
+        GameState.Account lee = GameServer.state().addUser("lee@example.com", "password10", "", "lee", 3);
+        GameServer.state().addTicket(lee.id, 5, "draft");
+        Activity contest = contest("lee@example.com", "password10", "$5");
+        assertEquals(1, myTicketCount());
+        assertTrue(Screens.runUntil(() -> contest.findViewById(R.id.contest_join_with_container).isShown(), 5000));
+        contest.findViewById(R.id.contest_join_with_container).performClick();
+
+        Activity tickets = Screens.start(Screens.nextStarted(5000));
+        RecyclerView list = tickets.findViewById(R.id.tickets_recyclerview);
+        assertTrue(Screens.runUntil(() -> list.getChildCount() == 1, 5000));
+        Screens.settle();
+        list.getChildAt(0).performClick();
+
+        assertEquals(".drafting.DraftingActivity", started(10000));
+        assertEquals(3, lee.cash, 0.001);
+        assertEquals(0, lee.tickets.size());
+        assertTrue(Screens.runUntil(() -> myTicketCount() == 0, 5000));
+    }
+
+    /** The rows of the tickets screen that Profile's tickets counter opens. */
+    private static int myTicketCount() {
+        Activity mine = Robolectric.buildActivity(TicketsActivity.class,
+                TicketsActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
+        return ((RecyclerView) mine.findViewById(R.id.tickets_recyclerview)).getAdapter().getItemCount();
     }
 }
