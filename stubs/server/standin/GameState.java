@@ -38,6 +38,8 @@ public class GameState {
         /** Verification state as models/UserState numbers it: 0 unverified, 1 pending, 2 verified, 3 failed. */
         public int state = 2;
         final java.util.Set<String> contests = ConcurrentHashMap.newKeySet();
+        /** Ids of the users this one follows. */
+        public final java.util.Set<String> follows = ConcurrentHashMap.newKeySet();
         /** Free entries, as models/Ticket reads them. */
         public final JsonArray tickets = new JsonArray();
 
@@ -118,6 +120,8 @@ public class GameState {
         addUser("alex@example.com", "password1", "5555550101", "alex", 100);
         Account sam = addUser("sam@example.com", "password2", "5555550102", "sam", 50);
         sam.fanduel = true;
+        users.get("1").follows.add(sam.id);
+        sam.follows.add("1");
         addFanDuelLogin("jordan@example.com", "password3", "jordan");
     }
 
@@ -280,6 +284,89 @@ public class GameState {
         return draft.deepCopy();
     }
 
+    /** A private draft from the create form's fields; its creator takes the first seat and pays the entry. */
+    private Reply createDraft(Account me, Map<String, String> f, Map<String, String> q) {
+        JsonObject window = null, type = null;
+        synchronized (this) {
+            for (JsonObject lobby : lobbies.values()) {
+                for (JsonElement w : lobby.getAsJsonArray("time_windows")) {
+                    if (w.getAsJsonObject().get("id").getAsString().equals(f.get("draft[time_window_id]"))) window = w.getAsJsonObject();
+                }
+                for (JsonElement t : lobby.getAsJsonArray("contest_types")) {
+                    if (t.getAsJsonObject().get("id").getAsString().equals(f.get("draft[contest_type_id]"))) type = t.getAsJsonObject();
+                }
+            }
+        }
+        if (window == null || type == null) return error("Invalid draft", "Choose a start time and a contest type.", null, null);
+        double cost = Double.parseDouble(f.getOrDefault("draft[entry_cost]", "0"));
+        int size = Integer.parseInt(f.getOrDefault("draft[participants]", "2"));
+        if (cost > 0 && !"true".equals(q.get("confirmed")) && requireConfirmation) {
+            return error("Confirm your entry", "Your entry is charged when the draft fills.", "DRAFT.1", null);
+        }
+        if (me.cash < cost) return error("Insufficient funds", "Deposit to create this draft.", null, null);
+        String contestId = addContest(type.get("sport_id").getAsString(), cost, cost * size * 0.9, size);
+        JsonObject c = contests.get(contestId);
+        c.addProperty("title", f.getOrDefault("draft[title]", ""));
+        c.addProperty("seconds_per_pick", Integer.parseInt(f.getOrDefault("draft[seconds_per_pick]", "30")));
+        closeContest(contestId);
+        join(contestId, me, null);
+        seat(contestId, me);
+        synchronized (this) {
+            JsonObject draft = drafts.get(contestDraft.get(contestId));
+            draft.addProperty("creator_id", me.id);
+            draft.add("contest_type", type.deepCopy());
+            draft.add("time_window", window.deepCopy());
+            draft.addProperty("start_time", f.getOrDefault("draft[draft_time]", window.get("start_time").getAsString()));
+            draft.add("invited_user_ids", f.containsKey("draft[invites][][user_id]") ? arr(f.get("draft[invites][][user_id]")) : new JsonArray());
+            return new Reply(200, obj("draft", draft.deepCopy(), "draft_amounts", new JsonArray()));
+        }
+    }
+
+    /** A copy of the draft, or null. */
+    public synchronized JsonObject draft(String id) {
+        JsonObject draft = drafts.get(id);
+        return draft == null ? null : draft.deepCopy();
+    }
+
+    /** Takes a contest off the lobby (a private draft's seat is not for the public). */
+    private synchronized void closeContest(String contestId) {
+        for (JsonObject lobby : lobbies.values()) {
+            JsonArray open = lobby.getAsJsonArray("sit_and_gos");
+            for (int i = open.size() - 1; i >= 0; i--) {
+                if (open.get(i).getAsJsonObject().get("id").getAsString().equals(contestId)) open.remove(i);
+            }
+        }
+    }
+
+    /** The parts of a multipart/form-data body by name (text parts; a file part's bytes are not kept). */
+    private static Map<String, String> multipart(String contentType, String body) {
+        Map<String, String> parts = new LinkedHashMap<>();
+        int at = contentType.indexOf("boundary=");
+        if (at < 0) return parts;
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(contentType.substring(at + 9).trim()))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || part.substring(0, split).contains("filename=")) continue;
+            String value = part.substring(split + 4);
+            parts.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+        }
+        return parts;
+    }
+
+    /** A query string's (or url-encoded form's) values by name. */
+    private static Map<String, String> form(String query) {
+        Map<String, String> values = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            try {
+                if (kv.length == 2) values.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), java.net.URLDecoder.decode(kv[1], "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return values;
+    }
+
     /** The signed-in account for a token (the Auth-Token header), or null. */
     Account session(String token) {
         String id = token == null ? null : sessions.get(token);
@@ -347,11 +434,47 @@ public class GameState {
             }
             return new Reply(200, obj("draft", seat(contestId, me)));
         }
-        if (route.matches("GET /v3/drafts/[^/]+")) {
+        if (route.matches("GET /v3/drafts/(?!new$)[^/]+")) {
             JsonObject draft = drafts.get(p[2]);
             synchronized (this) {
                 return draft == null ? error(404, "Not found", "No draft " + p[2], null) : new Reply(200, obj("draft", draft.deepCopy()));
             }
+        }
+        if (route.equals("GET /v3/drafts/new")) {
+            JsonArray windows = new JsonArray(), slates = new JsonArray();
+            synchronized (this) {
+                for (JsonObject lobby : lobbies.values()) {
+                    windows.addAll(lobby.getAsJsonArray("time_windows").deepCopy());
+                    slates.addAll(lobby.getAsJsonArray("slates").deepCopy());
+                }
+            }
+            JsonObject settings = obj("default_entrants", 2, "default_entry_cost", 0.0);
+            settings.add("time_windows", windows);
+            settings.add("slates", slates);
+            settings.add("entry_costs", arr(0.0, 5.0, 25.0));
+            settings.add("allowed_seconds_per_pick", arr(30, 60, 3600));
+            return new Reply(200, settings);
+        }
+        if (route.equals("GET /v1/payouts")) {
+            Map<String, String> q = form(query);
+            double pot = Double.parseDouble(q.getOrDefault("entry_cost", "0")) * Integer.parseInt(q.getOrDefault("participants", "0"));
+            // The stand-in's rule: the winner takes the pot less a tenth.
+            return new Reply(200, obj("payouts", arr(obj("id", "p1", "place", 1, "cash", pot * 0.9, "override_text", null))));
+        }
+        if (route.equals("GET /v1/relationships")) {
+            JsonArray out = new JsonArray();
+            for (Account a : users.values()) {
+                if (a == me || !me.follows.contains(a.id) && !a.follows.contains(me.id)) continue;
+                JsonObject r = obj("id", a.id, "username", a.username, "first_name", "", "last_name", "", "avatar_url", null,
+                        "followers_count", String.valueOf(users.values().stream().filter(u -> u.follows.contains(a.id)).count()));
+                r.add("relationship", obj("following", me.follows.contains(a.id), "follower", a.follows.contains(me.id),
+                        "blocked", false, "muted", false, "record_against", null));
+                out.add(r);
+            }
+            return new Reply(200, obj("relationships", out));
+        }
+        if (route.equals("POST /v3/drafts")) {
+            return createDraft(me, multipart(headers.getOrDefault("content-type", ""), body), form(query));
         }
         if (route.equals("POST /v1/transfer_funds")) {
             if (!me.fanduel) return error("Link FanDuel first", "Link your FanDuel account to transfer.", "DRAFT.7", null);
@@ -623,6 +746,7 @@ public class GameState {
         JsonArray a = new JsonArray();
         for (Object i : items) {
             if (i instanceof JsonElement) a.add((JsonElement) i);
+            else if (i instanceof Number) a.add((Number) i);
             else a.add(i.toString());
         }
         return a;

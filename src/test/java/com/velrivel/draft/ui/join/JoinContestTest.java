@@ -88,7 +88,7 @@ public class JoinContestTest {
     }
 
     /** A phone whose location is on, allowed and known. */
-    private static void locationOn() {
+    public static void locationOn() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

@@ -1,0 +1,132 @@
+package com.velrivel.draft.ui.privatedraft;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.velrivel.draft.R;
+import com.velrivel.draft.Screens;
+import com.velrivel.draft.ui.LoadPrivateDraftActivity;
+import com.velrivel.draft.ui.home.HomeLobbyTest;
+import com.velrivel.draft.ui.join.JoinContestTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1200dp", shadows = JoinContestTest.NewJerseyGeocoder.class)
+public class PrivateDraftTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        GameServer.stop();
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The create form with the first sport's contest type applied. */
+    private static Activity createForm() throws InterruptedException {
+        Activity create = Robolectric.buildActivity(CreatePrivateDraftActivity.class,
+                CreatePrivateDraftActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(Screens.runUntil(() -> first(create.getWindow().getDecorView(), SportView.class) != null, 5000));
+        Screens.settle();
+        first(create.getWindow().getDecorView(), SportView.class).performClick();
+        Screens.settle();
+        create.findViewById(R.id.create_private_draft_text).performClick();
+        Screens.settle();
+        return create;
+    }
+
+    private static void plus(Activity create, int picker) throws InterruptedException {
+        create.findViewById(picker).findViewById(R.id.plus_minus_plus).performClick();
+        Screens.settle();
+    }
+
+    private static MaterialDialog dialog() {
+        return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null;
+    }
+
+    @Test
+    public void createsAPrivateDraftWithTheChosenSettingsAndOpensItAgainByItsId() throws Exception {
+        JoinContestTest.locationOn();
+        HomeLobbyTest.home();
+        Activity create = createForm();
+        ((TextView) create.findViewById(R.id.private_draft_title)).setText("Friday league");
+        plus(create, R.id.private_draft_participants);
+        plus(create, R.id.private_draft_entry_cost);
+        create.findViewById(R.id.private_draft_entry_cost_label).performClick();
+        assertTrue(Screens.runUntil(() -> dialog() != null && dialog().getContentView().getText().toString().contains("$13.50"), 5000));
+        dialog().dismiss();
+
+        first(create.getWindow().getDecorView(), PrivateDraftFollowersContainer.class).performClick();
+        Activity invite = Screens.start(Screens.nextStarted(5000));
+        RecyclerView followers = invite.findViewById(R.id.invite_list);
+        assertTrue(Screens.runUntil(() -> Screens.texts(followers).toString().contains("sam"), 5000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(followers, "sam"));
+        invite.findViewById(R.id.invite_done).performClick();
+        Screens.settle();
+
+        create.findViewById(R.id.create_private_draft_text).performClick();
+        Intent drafting = Screens.nextStarted(10000);
+        String id = drafting.getStringExtra("DraftingActivity.DraftId");
+        JsonObject draft = GameServer.state().draft(id);
+        assertEquals("Friday league", draft.get("title").getAsString());
+        assertEquals(3, draft.get("max_participants").getAsInt());
+        assertEquals(5, draft.get("entry_cost").getAsDouble(), 0.001);
+        assertEquals("[\"2\"]", draft.get("invited_user_ids").toString());
+        assertEquals(95, GameServer.state().findUser("alex@example.com").cash, 0.001);
+
+        Robolectric.buildActivity(LoadPrivateDraftActivity.class,
+                LoadPrivateDraftActivity.newIntent(RuntimeEnvironment.getApplication(), id, 0)).setup();
+        Intent contest = Screens.nextStarted(10000);
+        assertEquals(id, contest.getStringExtra("ContestFragment.DRAFT_ID"));
+        assertTrue(Screens.texts(Screens.start(contest).getWindow().getDecorView()).contains("Friday league"));
+    }
+
+    @Test
+    public void anEntryAboveTheBalanceShowsTheFormsMessageAndOffersADeposit() throws Exception {
+        GameServer.state().addUser("max@example.com", "password11", "", "max", 2);
+        HomeLobbyTest.home("max@example.com", "password11");
+        Activity create = createForm();
+        plus(create, R.id.private_draft_entry_cost);
+        create.findViewById(R.id.create_private_draft_text).performClick();
+
+        assertTrue(Screens.runUntil(() -> dialog() != null
+                && create.getString(R.string.not_enough_money_content).contentEquals(dialog().getContentView().getText()), 5000));
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("com.velrivel.draft.ui.deposit.DepositMoneyActivity", Screens.nextStarted(5000).getComponent().getClassName());
+    }
+}
