@@ -322,6 +322,14 @@ public class GameState {
         }
     }
 
+    /** The sit-and-go (or private draft's seat list) that a draft fills, or null. */
+    private String contestOf(String draftId) {
+        for (Map.Entry<String, String> e : contestDraft.entrySet()) {
+            if (e.getValue().equals(draftId)) return e.getKey();
+        }
+        return null;
+    }
+
     /** A copy of the draft, or null. */
     public synchronized JsonObject draft(String id) {
         JsonObject draft = drafts.get(id);
@@ -417,10 +425,10 @@ public class GameState {
         if (route.equals("POST /v1/account_merger")) {
             return merge(me, in.has("credentials") ? in.getAsJsonObject("credentials") : new JsonObject());
         }
-        if (route.equals("POST /v2/drafts/sit_and_gos")) {
-            String contestId = str(in, "contest_type_id");
-            JsonObject c = contests.get(contestId);
-            if (c == null) return error(404, "Not found", "No contest " + contestId, null);
+        if (route.equals("POST /v2/drafts/sit_and_gos") || route.matches("POST /v2/drafts/[^/]+/join")) {
+            String contestId = p[2].equals("sit_and_gos") ? str(in, "contest_type_id") : contestOf(p[2]);
+            JsonObject c = contestId == null ? null : contests.get(contestId);
+            if (c == null) return error(404, "Not found", "Nothing to join at " + path, null);
             JsonObject ticket = ticket(me, str(in, "ticket_id"), c.get("entry_cost").getAsDouble());
             if (!str(in, "ticket_id").isEmpty() && ticket == null) {
                 return error("Invalid ticket", "This ticket can't enter this contest.", null, null);

@@ -109,11 +109,18 @@ public class PrivateDraftTest {
         assertEquals("[\"2\"]", draft.get("invited_user_ids").toString());
         assertEquals(95, GameServer.state().findUser("alex@example.com").cash, 0.001);
 
+        GameServer.state().addUser("jo@example.com", "password12", "", "jo", 10);
+        HomeLobbyTest.home("jo@example.com", "password12");
         Robolectric.buildActivity(LoadPrivateDraftActivity.class,
                 LoadPrivateDraftActivity.newIntent(RuntimeEnvironment.getApplication(), id, 0)).setup();
-        Intent contest = Screens.nextStarted(10000);
-        assertEquals(id, contest.getStringExtra("ContestFragment.DRAFT_ID"));
-        assertTrue(Screens.texts(Screens.start(contest).getWindow().getDecorView()).contains("Friday league"));
+        Intent opened = Screens.nextStarted(10000);
+        assertEquals(id, opened.getStringExtra("ContestFragment.DRAFT_ID"));
+        Activity contest = Screens.start(opened);
+        assertTrue(Screens.texts(contest.getWindow().getDecorView()).contains("Friday league"));
+        contest.findViewById(R.id.contest_join_button).performClick();
+        assertEquals(id, Screens.nextStarted(10000).getStringExtra("DraftingActivity.DraftId"));
+        assertEquals(2, GameServer.state().draft(id).get("active_participants").getAsInt());
+        assertEquals(5, GameServer.state().findUser("jo@example.com").cash, 0.001);
     }
 
     @Test
