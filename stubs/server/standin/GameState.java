@@ -38,6 +38,8 @@ public class GameState {
         /** Verification state as models/UserState numbers it: 0 unverified, 1 pending, 2 verified, 3 failed. */
         public int state = 2;
         final java.util.Set<String> contests = ConcurrentHashMap.newKeySet();
+        /** Entries per tournament id. */
+        final Map<String, Integer> entries = new ConcurrentHashMap<>();
         /** Ids of the users this one follows. */
         public final java.util.Set<String> follows = ConcurrentHashMap.newKeySet();
         /** Free entries, as models/Ticket reads them. */
@@ -77,6 +79,7 @@ public class GameState {
     private final Map<String, JsonObject> contests = new ConcurrentHashMap<>();
     private final Map<String, String> contestSport = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> drafts = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> tournaments = new ConcurrentHashMap<>();
     /** The draft that each sit-and-go is filling. */
     private final Map<String, String> contestDraft = new ConcurrentHashMap<>();
     private int nextId = 1;
@@ -175,6 +178,64 @@ public class GameState {
             if (lobby.get("sport_id").getAsString().equals(sportId)) lobby.getAsJsonArray("sit_and_gos").add(c);
         }
         return id;
+    }
+
+    /** Adds a one-round tournament to the sport's lobby, paying its prize to first place; returns its id. */
+    public synchronized String addTournament(String sportId, String name, double entryCost, double prize, int maxEntries) {
+        String id = String.valueOf(2000 + tournaments.size());
+        JsonObject window = null, type = null;
+        for (JsonObject lobby : lobbies.values()) {
+            if (lobby.get("sport_id").getAsString().equals(sportId)) {
+                window = lobby.getAsJsonArray("time_windows").get(0).getAsJsonObject();
+                type = lobby.getAsJsonArray("contest_types").get(0).getAsJsonObject();
+            }
+        }
+        JsonArray payouts = arr(obj("id", id + "-1", "place", 1, "cash", prize, "override_text", null));
+        JsonObject round = obj("round", 1, "draft_time", window.get("start_time"), "name", "Round 1",
+                "description", "One draft, best score wins", "time_window_id", window.get("id"));
+        round.add("payouts", payouts.deepCopy());
+        JsonObject t = obj("id", id, "public_id", "T" + id, "name", name, "entry_cost", entryCost, "prize", prize,
+                "participants", 1000, "max_participants", 1000, "active_participants", 0, "participants_per_draft", 10,
+                "max_entries", maxEntries, "state", "open", "sit_and_go", false, "start_time", window.get("start_time"),
+                "contest_type_id", sportId + "-draft", "time_window_id", window.get("id"), "slate_id", slateIds.get(sportId),
+                "prize_text", String.format("$%.0f to first place", prize), "lobby_rank", 0, "seconds_per_pick", 30);
+        t.add("payouts", payouts);
+        t.add("tournament_rounds", arr(round));
+        t.add("contest_type", type.deepCopy());
+        tournaments.put(id, t);
+        contestSport.put(id, sportId);
+        for (JsonObject lobby : lobbies.values()) {
+            if (lobby.get("sport_id").getAsString().equals(sportId)) {
+                if (!lobby.has("tournaments")) lobby.add("tournaments", new JsonArray());
+                lobby.getAsJsonArray("tournaments").add(t);
+            }
+        }
+        return id;
+    }
+
+    /** An entry into the tournament's first round; publishes the new count on the tournament's channel. */
+    private Reply enterTournament(Account me, JsonObject in, String id) {
+        JsonObject t = tournaments.get(id);
+        if (t == null) return error(404, "Not found", "No tournament " + id, null);
+        Reply refused = refuseJoin(me, in, t.get("entry_cost").getAsDouble());
+        if (refused != null) return refused;
+        JsonObject copy, round;
+        synchronized (this) {
+            if (me.entries.getOrDefault(id, 0) >= t.get("max_entries").getAsInt()) {
+                return error("Entry blocked", "You have the most entries allowed.", null, null);
+            }
+            me.entries.merge(id, 1, Integer::sum);
+            me.cash -= t.get("entry_cost").getAsDouble();
+            t.addProperty("active_participants", t.get("active_participants").getAsInt() + 1);
+            copy = t.deepCopy();
+            round = t.getAsJsonArray("tournament_rounds").get(0).getAsJsonObject();
+        }
+        GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+        GameServer.publish("tournament_" + id, "update_active_participants", copy.toString());
+        JsonObject placeholder = obj("id", id + "-" + me.id + "-" + me.entries.get(id), "tournament_name", copy.get("name"),
+                "tournament_id", id, "sport_id", contestSport.get(id), "draft_time", round.get("draft_time"), "round", 1,
+                "time_window_id", round.get("time_window_id"), "round_name", round.get("name"));
+        return new Reply(200, obj("tournament_placeholder", placeholder, "draft", null));
     }
 
     /** Takes the sport's contests off its lobby, as when every one of them has started. */
@@ -330,6 +391,12 @@ public class GameState {
         return null;
     }
 
+    /** A copy of the tournament, or null. */
+    public synchronized JsonObject tournament(String id) {
+        JsonObject t = tournaments.get(id);
+        return t == null ? null : t.deepCopy();
+    }
+
     /** A copy of the draft, or null. */
     public synchronized JsonObject draft(String id) {
         JsonObject draft = drafts.get(id);
@@ -400,6 +467,12 @@ public class GameState {
             codes.put(phone, code());
             return new Reply(200, new JsonObject());
         }
+        if (route.matches("GET /v1/tournaments/[^/]+")) {
+            synchronized (this) {
+                JsonObject t = tournaments.get(p[2]);
+                return t == null ? error(404, "Not found", "No tournament " + p[2], null) : new Reply(200, obj("tournament", t.deepCopy()));
+            }
+        }
         if (route.matches("GET /v3/lobbies/[^/]+")) {
             synchronized (this) {
                 JsonObject lobby = lobbies.get(p[2]);
@@ -447,6 +520,9 @@ public class GameState {
             synchronized (this) {
                 return draft == null ? error(404, "Not found", "No draft " + p[2], null) : new Reply(200, obj("draft", draft.deepCopy()));
             }
+        }
+        if (route.matches("POST /v1/tournaments/[^/]+/tournament_entries")) {
+            return enterTournament(me, in, p[2]);
         }
         if (route.equals("GET /v3/drafts/new")) {
             JsonArray windows = new JsonArray(), slates = new JsonArray();

@@ -188,4 +188,23 @@ public class JoinContestTest {
                 TicketsActivity.newInstance(RuntimeEnvironment.getApplication())).setup().get();
         return ((RecyclerView) mine.findViewById(R.id.tickets_recyclerview)).getAdapter().getItemCount();
     }
+
+    @Test
+    public void enteringATournamentFromTheLobbyCountsTheEntry() throws Exception {
+        locationOn();
+        String id = GameServer.state().addTournament("NFL", "Sunday Cup", 3, 100, 1);
+        GameState.Account ray = GameServer.state().addUser("ray@example.com", "password13", "", "ray", 10);
+        Activity contest = contest("ray@example.com", "password13", "Sunday Cup");
+        HomeLobbyTest.tap(HomeLobbyTest.withText(contest.getWindow().getDecorView(), "View all prizes"));
+        Screens.settle();
+        assertTrue("no prizes sheet", Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("$100"));
+        ShadowDialog.getLatestDialog().dismiss();
+        contest.findViewById(R.id.contest_join_button).performClick();
+        assertTrue(Screens.runUntil(() -> dialog() != null, 10000));
+        assertEquals(contest.getString(R.string.tournament_entered), dialog().getTitleView().getText().toString());
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(Screens.runUntil(contest::isFinishing, 5000));
+        assertEquals(7, ray.cash, 0.001);
+        assertEquals(1, GameServer.state().tournament(id).get("active_participants").getAsInt());
+    }
 }
