@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.velrivel.draft.R;
 import com.velrivel.draft.drafting.DraftingActivity;
 import com.velrivel.draft.ui.TicketsActivity;
+import com.velrivel.draft.ui.join.draft.ConfirmPlayerInfoDialog;
 
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
@@ -135,7 +136,7 @@ public class JoinContestTest {
     }
 
     @Test
-    public void anUnverifiedUserIsSentToVerifyAndAnEntryToConfirmJoinsOnProceed() throws Exception {
+    public void refusalsSendToVerificationOrAskToConfirmThenJoinOnProceed() throws Exception {
         locationOn();
         GameState.Account kim = GameServer.state().addUser("kim@example.com", "password9", "", "kim", 50);
         kim.state = 0;
@@ -157,6 +158,19 @@ public class JoinContestTest {
             assertEquals(45, kim.cash, 0.001);
         } finally {
             GameServer.state().requireConfirmation = false;
+        }
+
+        GameServer.state().requirePlayerPoolConfirmation = true;
+        try {
+            Activity other = contest("kim@example.com", "password9", "$25");
+            other.findViewById(R.id.contest_join_button).performClick();
+            assertTrue(Screens.runUntil(() -> dialog() != null
+                    && dialog().getCustomView() instanceof ConfirmPlayerInfoDialog, 10000));
+            dialog().getActionButton(DialogAction.POSITIVE).performClick();
+            assertEquals(".drafting.DraftingActivity", started(10000));
+            assertEquals(20, kim.cash, 0.001);
+        } finally {
+            GameServer.state().requirePlayerPoolConfirmation = false;
         }
     }
 
