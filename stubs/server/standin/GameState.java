@@ -328,6 +328,8 @@ public class GameState {
                     "max_participants", c.get("max_participants"), "seconds_per_pick", c.get("seconds_per_pick"),
                     "title", c.get("title"), "state", "unfilled", "ad_hoc", false, "active_participants", 0);
             d.add("payouts", c.get("payouts").deepCopy());
+            d.add("contest_type", lobbyItem("contest_types", c.get("contest_type_id").getAsString()).deepCopy());
+            d.add("time_window", lobbyItem("time_windows", c.get("time_window_id").getAsString()).deepCopy());
             d.add("draft_rosters", new JsonArray());
             d.add("users", new JsonArray());
             drafts.put(id, d);
@@ -347,17 +349,8 @@ public class GameState {
 
     /** A private draft from the create form's fields; its creator takes the first seat and pays the entry. */
     private Reply createDraft(Account me, Map<String, String> f, Map<String, String> q) {
-        JsonObject window = null, type = null;
-        synchronized (this) {
-            for (JsonObject lobby : lobbies.values()) {
-                for (JsonElement w : lobby.getAsJsonArray("time_windows")) {
-                    if (w.getAsJsonObject().get("id").getAsString().equals(f.get("draft[time_window_id]"))) window = w.getAsJsonObject();
-                }
-                for (JsonElement t : lobby.getAsJsonArray("contest_types")) {
-                    if (t.getAsJsonObject().get("id").getAsString().equals(f.get("draft[contest_type_id]"))) type = t.getAsJsonObject();
-                }
-            }
-        }
+        JsonObject window = lobbyItem("time_windows", f.get("draft[time_window_id]"));
+        JsonObject type = lobbyItem("contest_types", f.get("draft[contest_type_id]"));
         if (window == null || type == null) return error("Invalid draft", "Choose a start time and a contest type.", null, null);
         double cost = Double.parseDouble(f.getOrDefault("draft[entry_cost]", "0"));
         int size = Integer.parseInt(f.getOrDefault("draft[participants]", "2"));
@@ -401,6 +394,16 @@ public class GameState {
     public synchronized JsonObject draft(String id) {
         JsonObject draft = drafts.get(id);
         return draft == null ? null : draft.deepCopy();
+    }
+
+    /** The lobbies' time window or contest type ("time_windows", "contest_types") with that id, or null. */
+    private synchronized JsonObject lobbyItem(String list, String id) {
+        for (JsonObject lobby : lobbies.values()) {
+            for (JsonElement item : lobby.getAsJsonArray(list)) {
+                if (item.getAsJsonObject().get("id").getAsString().equals(id)) return item.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Takes a contest off the lobby (a private draft's seat is not for the public). */
@@ -521,7 +524,20 @@ public class GameState {
                 return draft == null ? error(404, "Not found", "No draft " + p[2], null) : new Reply(200, obj("draft", draft.deepCopy()));
             }
         }
-        if (route.matches("POST /v1/tournaments/[^/]+/tournament_entries")) {
+        if (route.matches("PUT /v1/drafts/[^/]+/draft_roster")) {
+            JsonObject draft = drafts.get(p[2]);
+            JsonObject roster = in.has("draft_roster") ? in.getAsJsonObject("draft_roster") : new JsonObject();
+            synchronized (this) {
+                for (JsonElement r : draft == null ? new JsonArray() : draft.getAsJsonArray("draft_rosters")) {
+                    if (r.getAsJsonObject().get("user_id").getAsString().equals(me.id)) {
+                        r.getAsJsonObject().addProperty("title", str(roster, "title"));
+                        return new Reply(200, new JsonObject());
+                    }
+                }
+            }
+            return error(404, "Not found", "No roster of yours in draft " + p[2], null);
+        }
+        if (route.matches("POST /v1/tournaments/[^/]+/(tournament_entries|sit_and_gos)")) {
             return enterTournament(me, in, p[2]);
         }
         if (route.equals("GET /v3/drafts/new")) {
