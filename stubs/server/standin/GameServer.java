@@ -70,6 +70,7 @@ public final class GameServer {
         secret = GameState.token();
         configUp = true;
         state = new GameState(JsonParser.parseString(config.get(FILES[0])).getAsJsonObject());
+        state.teams = JsonParser.parseString(config.get(FILES[2])).getAsJsonObject().getAsJsonArray("teams");
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
             t.setDaemon(true);

@@ -85,6 +85,8 @@ public class GameState {
     private int nextId = 1;
     /** When set, a join answers DRAFT.1 until it is sent confirmed, and DRAFT.6 until the player pool is confirmed. */
     public volatile boolean requireConfirmation, requirePlayerPoolConfirmation;
+    /** The config host's teams (teams.v1.json), which the games of a time window are played by. */
+    volatile JsonArray teams = new JsonArray();
     /** When set, sign-in without an X-User-Location header answers DRAFT.3. */
     public volatile boolean requireLocation;
 
@@ -396,6 +398,23 @@ public class GameState {
         return draft == null ? null : draft.deepCopy();
     }
 
+    /** A time window's games: its sport's teams paired off, all at the window's start. */
+    private JsonObject games(JsonObject window) {
+        JsonArray sportTeams = new JsonArray(), events = new JsonArray();
+        for (JsonElement t : teams) {
+            if (t.getAsJsonObject().get("id").getAsString().startsWith(window.get("sport_id").getAsString() + "-")) sportTeams.add(t);
+        }
+        for (int i = 0; i + 1 < sportTeams.size() && events.size() < window.get("games_count").getAsInt(); i += 2) {
+            events.add(obj("id", window.get("id").getAsString() + "-g" + (i / 2 + 1), "type", "game", "scheduled", window.get("start_time"),
+                    "home_team_id", sportTeams.get(i).getAsJsonObject().get("id"),
+                    "away_team_id", sportTeams.get(i + 1).getAsJsonObject().get("id"), "state", "scheduled"));
+        }
+        JsonObject out = new JsonObject();
+        out.add("events", events);
+        out.add("teams", sportTeams);
+        return out;
+    }
+
     /** The lobbies' time window or contest type ("time_windows", "contest_types") with that id, or null. */
     private synchronized JsonObject lobbyItem(String list, String id) {
         for (JsonObject lobby : lobbies.values()) {
@@ -469,6 +488,11 @@ public class GameState {
             if (phone.isEmpty()) return error("Invalid phone number", "Enter a phone number.", null, null);
             codes.put(phone, code());
             return new Reply(200, new JsonObject());
+        }
+        if (route.matches("GET /v1/player_pool/[^/]+/events")) {
+            JsonObject window = lobbyItem("time_windows", p[2]);
+            if (window == null) return error(404, "Not found", "No time window " + p[2], null);
+            return new Reply(200, games(window));
         }
         if (route.matches("GET /v1/tournaments/[^/]+")) {
             synchronized (this) {

@@ -117,6 +117,8 @@ public class JoinContestTest {
         locationOn();
         Activity contest = contest("alex@example.com", "password1", "$25");
         double cash = GameServer.state().findUser("alex@example.com").cash;
+        assertTrue("no games in the contest info", Screens.runUntil(
+                () -> Screens.texts(contest.getWindow().getDecorView()).contains("RDG @ HBR"), 5000));
         contest.findViewById(R.id.contest_join_button).performClick();
 
         Intent drafting = Screens.nextStarted(10000);
