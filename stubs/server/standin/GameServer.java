@@ -71,6 +71,7 @@ public final class GameServer {
         configUp = true;
         state = new GameState(JsonParser.parseString(config.get(FILES[0])).getAsJsonObject());
         state.teams = JsonParser.parseString(config.get(FILES[2])).getAsJsonObject().getAsJsonArray("teams");
+        state.slots = JsonParser.parseString(config.get(FILES[1])).getAsJsonObject().getAsJsonArray("slots");
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
             t.setDaemon(true);

@@ -87,6 +87,10 @@ public class GameState {
     public volatile boolean requireConfirmation, requirePlayerPoolConfirmation;
     /** The config host's teams (teams.v1.json), which the games of a time window are played by. */
     volatile JsonArray teams = new JsonArray();
+    /** The config host's roster slots (slot_plans.v1.json), whose positions the player pools hold. */
+    volatile JsonArray slots = new JsonArray();
+    private final Map<String, JsonObject> playerPools = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> queues = new ConcurrentHashMap<>();
     /** When set, sign-in without an X-User-Location header answers DRAFT.3. */
     public volatile boolean requireLocation;
 
@@ -328,7 +332,8 @@ public class GameState {
             JsonObject d = obj("id", id, "contest_type_id", c.get("contest_type_id"), "time_window_id", c.get("time_window_id"),
                     "slate_id", c.get("slate_id"), "entry_cost", c.get("entry_cost"), "prize", c.get("prize"),
                     "max_participants", c.get("max_participants"), "seconds_per_pick", c.get("seconds_per_pick"),
-                    "title", c.get("title"), "state", "unfilled", "ad_hoc", false, "active_participants", 0);
+                    "title", c.get("title"), "state", "unfilled", "ad_hoc", false, "active_participants", 0,
+                    "current_pick_number", 1);
             d.add("payouts", c.get("payouts").deepCopy());
             d.add("contest_type", lobbyItem("contest_types", c.get("contest_type_id").getAsString()).deepCopy());
             d.add("time_window", lobbyItem("time_windows", c.get("time_window_id").getAsString()).deepCopy());
@@ -396,6 +401,76 @@ public class GameState {
     public synchronized JsonObject draft(String id) {
         JsonObject draft = drafts.get(id);
         return draft == null ? null : draft.deepCopy();
+    }
+
+    private synchronized java.util.List<JsonObject> windowsOfSlate(String slateId) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject lobby : lobbies.values()) {
+            for (JsonElement w : lobby.getAsJsonArray("time_windows")) {
+                if (w.getAsJsonObject().get("slate_id").getAsString().equals(slateId)) found.add(w.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The time window's player pool, made once: for each team of its games, players at each position
+     * that the sport's slots accept, booked into their team's game, best projection first.
+     */
+    private synchronized JsonObject playerPool(JsonObject window) {
+        return playerPools.computeIfAbsent(window.get("id").getAsString(), id -> {
+            String sport = window.get("sport_id").getAsString();
+            JsonObject games = games(window);
+            JsonArray positions = new JsonArray(), players = new JsonArray(), bookings = new JsonArray();
+            for (JsonElement slot : slots) {
+                JsonArray accepted = slot.getAsJsonObject().getAsJsonArray("accepted_position_ids");
+                if (slot.getAsJsonObject().get("id").getAsString().startsWith(sport + "-") && accepted.size() == 1) {
+                    positions.add(obj("id", accepted.get(0), "name", accepted.get(0), "color", slot.getAsJsonObject().get("color")));
+                }
+            }
+            for (JsonElement e : games.getAsJsonArray("events")) {
+                for (String side : new String[]{"home_team_id", "away_team_id"}) {
+                    JsonObject team = null;
+                    for (JsonElement t : games.getAsJsonArray("teams")) {
+                        if (t.getAsJsonObject().get("id").equals(e.getAsJsonObject().get(side))) team = t.getAsJsonObject();
+                    }
+                    for (JsonElement position : positions) {
+                        for (int k = 1; k <= 5; k++) {
+                            String playerId = team.get("id").getAsString() + "-" + position.getAsJsonObject().get("id").getAsString() + k;
+                            players.add(obj("id", playerId, "first_name", team.get("city"), "last_name",
+                                    position.getAsJsonObject().get("id").getAsString() + " " + k, "team_id", team.get("id"),
+                                    "position_id", position.getAsJsonObject().get("id"), "injury_status_id", null,
+                                    "headshot_urls", new JsonObject()));
+                            bookings.add(obj("id", "B" + playerId, "player_id", playerId, "event_id", e.getAsJsonObject().get("id"),
+                                    "position_id", position.getAsJsonObject().get("id"), "projected_points", 0, "adp", 0,
+                                    "lineup_status_id", null));
+                        }
+                    }
+                }
+            }
+            for (int i = 0; i < bookings.size(); i++) {
+                // Round-robin over teams and positions, so projections mix; earlier is better.
+                bookings.get(i).getAsJsonObject().addProperty("projected_points", 25 - (i % 7) * 2 - i / 7 * 0.5);
+            }
+            java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+            bookings.forEach(sorted::add);
+            sorted.sort((a, b) -> Double.compare(b.getAsJsonObject().get("projected_points").getAsDouble(),
+                    a.getAsJsonObject().get("projected_points").getAsDouble()));
+            JsonArray ranked = new JsonArray();
+            for (int i = 0; i < sorted.size(); i++) {
+                sorted.get(i).getAsJsonObject().addProperty("adp", i + 1);
+                ranked.add(sorted.get(i));
+            }
+            JsonObject pool = obj("id", "pp-" + id, "time_window_id", id, "sport_id", sport, "week", "1",
+                    "start_time", window.get("start_time"));
+            pool.add("bookings", ranked);
+            pool.add("players", players);
+            pool.add("positions", positions);
+            pool.add("events", games.getAsJsonArray("events"));
+            pool.add("injury_statuses", new JsonArray());
+            pool.add("lineup_statuses", new JsonArray());
+            return pool;
+        });
     }
 
     /** A time window's games: its sport's teams paired off, all at the window's start. */
@@ -488,6 +563,22 @@ public class GameState {
             if (phone.isEmpty()) return error("Invalid phone number", "Enter a phone number.", null, null);
             codes.put(phone, code());
             return new Reply(200, new JsonObject());
+        }
+        if (route.matches("GET /v5/player_pool/[^/]+")) {
+            JsonObject window = lobbyItem("time_windows", p[2]);
+            return window == null ? error(404, "Not found", "No time window " + p[2], null)
+                    : new Reply(200, obj("player_pool", playerPool(window).deepCopy()));
+        }
+        if (route.matches("GET /v1/slates/[^/]+/draft_rankings")) {
+            JsonArray ranked = new JsonArray();
+            for (JsonObject window : windowsOfSlate(p[2])) {
+                for (JsonElement b : playerPool(window).getAsJsonArray("bookings")) ranked.add(b.getAsJsonObject().get("id"));
+            }
+            return new Reply(200, obj("booking_ids", ranked, "slate_id", p[2]));
+        }
+        if (route.matches("(GET|POST) /v2/drafts/[^/]+/queue")) {
+            if (method.equals("POST")) queues.put(me.id + "/" + p[2], in.has("booking_ids") ? in.getAsJsonArray("booking_ids") : new JsonArray());
+            return new Reply(200, obj("booking_ids", queues.getOrDefault(me.id + "/" + p[2], new JsonArray()).deepCopy()));
         }
         if (route.matches("GET /v1/player_pool/[^/]+/events")) {
             JsonObject window = lobbyItem("time_windows", p[2]);

@@ -125,6 +125,9 @@ public class JoinContestTest {
         assertEquals(DraftingActivity.class.getName(), drafting.getComponent().getClassName());
         assertEquals(cash - 25, GameServer.state().findUser("alex@example.com").cash, 0.001);
         assertTrue(Screens.texts(contest.getWindow().getDecorView()).contains("1/10"));
+        Activity room = Screens.start(drafting);
+        assertTrue("the draft room shows no player pool", Screens.runUntil(
+                () -> Screens.texts(room.getWindow().getDecorView()).contains("Harborview QB 1"), 10000));
     }
 
     @Test
