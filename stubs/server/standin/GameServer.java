@@ -72,6 +72,7 @@ public final class GameServer {
         state = new GameState(JsonParser.parseString(config.get(FILES[0])).getAsJsonObject());
         state.teams = JsonParser.parseString(config.get(FILES[2])).getAsJsonObject().getAsJsonArray("teams");
         state.slots = JsonParser.parseString(config.get(FILES[1])).getAsJsonObject().getAsJsonArray("slots");
+        state.slotPlans = JsonParser.parseString(config.get(FILES[1])).getAsJsonObject().getAsJsonArray("slot_plans");
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
             t.setDaemon(true);
@@ -105,6 +106,7 @@ public final class GameServer {
         pool.shutdownNow();
         push.stop();
         ntp.close();
+        state.close();
         state = null;
         for (String p : new String[]{API_URL, CONFIG_URL, PUSHER_HOST, PUSHER_PORT, PUSHER_AUTH_URL, NTP_HOST, NTP_PORT}) {
             System.clearProperty(p);

@@ -40,6 +40,8 @@ public class GameState {
         final java.util.Set<String> contests = ConcurrentHashMap.newKeySet();
         /** Entries per tournament id. */
         final Map<String, Integer> entries = new ConcurrentHashMap<>();
+        /** One of the server's own drafters, which fill seats and pick in turn. */
+        public boolean serverDrafter;
         /** Ids of the users this one follows. */
         public final java.util.Set<String> follows = ConcurrentHashMap.newKeySet();
         /** Free entries, as models/Ticket reads them. */
@@ -89,6 +91,17 @@ public class GameState {
     volatile JsonArray teams = new JsonArray();
     /** The config host's roster slots (slot_plans.v1.json), whose positions the player pools hold. */
     volatile JsonArray slots = new JsonArray();
+    /** The config host's slot plans: which slots a roster of each contest type fills. */
+    volatile JsonArray slotPlans = new JsonArray();
+    /** When above 0, the pick clock in seconds for every draft (tests set a short one); else the draft's own. */
+    public volatile double secondsPerPick;
+    private final java.util.concurrent.ScheduledExecutorService pickClock =
+            java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "standin-pick-clock");
+                t.setDaemon(true);
+                return t;
+            });
+    private final Map<String, java.util.concurrent.ScheduledFuture<?>> turns = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> playerPools = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> queues = new ConcurrentHashMap<>();
     /** When set, sign-in without an X-User-Location header answers DRAFT.3. */
@@ -347,11 +360,153 @@ public class GameState {
                 "pick_order", rosters.size() + 1, "picks", new JsonArray()));
         draft.getAsJsonArray("users").add(user(me, false));
         draft.addProperty("active_participants", rosters.size());
-        if (rosters.size() == draft.get("max_participants").getAsInt()) draft.addProperty("state", "drafting");
         JsonObject update = obj("id", draft.get("id"), "active_participants", rosters.size(), "rosters", rosters.deepCopy(),
                 "users", draft.get("users").deepCopy());
         GameServer.publish("draft_" + draft.get("id").getAsString(), "v2_update_active_participants", update.toString());
+        if (rosters.size() == draft.get("max_participants").getAsInt()) start(draft);
         return draft.deepCopy();
+    }
+
+    /** Stops the pick clock (the server is stopping). */
+    void close() {
+        pickClock.shutdownNow();
+    }
+
+    /** Seats the server's own drafters in the draft's empty seats; a full draft starts. */
+    public void fillDraft(String draftId) {
+        String contestId = contestOf(draftId);
+        JsonObject draft = drafts.get(draftId);
+        while (draft.getAsJsonArray("draft_rosters").size() < draft.get("max_participants").getAsInt()) {
+            Account drafter = addUser("", token(), "", "drafter" + nextId, 0);
+            drafter.serverDrafter = true;
+            seat(contestId, drafter);
+        }
+    }
+
+    /** The draft begins: first pick to the first in order, on the clock. */
+    private synchronized void start(JsonObject draft) {
+        JsonArray rosters = draft.getAsJsonArray("draft_rosters");
+        draft.addProperty("state", "drafting");
+        draft.addProperty("draft_time", date(new Date()));
+        draft.addProperty("current_pick_number", 1);
+        draft.addProperty("current_roster_id", rosters.get(0).getAsJsonObject().get("id").getAsString());
+        draft.addProperty("auto_pick_date", date(new Date(System.currentTimeMillis() + clockMillis(draft))));
+        GameServer.publish("draft_" + draft.get("id").getAsString(), "v2_draft_update", draft.toString());
+        scheduleTurn(draft);
+    }
+
+    private long clockMillis(JsonObject draft) {
+        return (long) (1000 * (secondsPerPick > 0 ? secondsPerPick : draft.get("seconds_per_pick").getAsDouble()));
+    }
+
+    /** The drafter on the clock picks: the server's own soon, a person when the clock runs out (or now, on auto-pick). */
+    private synchronized void scheduleTurn(JsonObject draft) {
+        String draftId = draft.get("id").getAsString();
+        JsonObject roster = roster(draft, draft.get("current_roster_id").getAsString());
+        boolean auto = users.get(roster.get("user_id").getAsString()).serverDrafter
+                || roster.has("auto_pick") && roster.get("auto_pick").getAsBoolean();
+        java.util.concurrent.ScheduledFuture<?> old = turns.put(draftId, pickClock.schedule(() -> autoPick(draftId, roster.get("id").getAsString()),
+                auto ? Math.min(300, clockMillis(draft)) : clockMillis(draft), java.util.concurrent.TimeUnit.MILLISECONDS));
+        if (old != null) old.cancel(false);
+    }
+
+    /** Picks for a drafter: the first eligible player of its queue, else of the saved rankings (the pool's order). */
+    private synchronized void autoPick(String draftId, String rosterId) {
+        JsonObject draft = drafts.get(draftId);
+        if (!"drafting".equals(str(draft, "state")) || !rosterId.equals(str(draft, "current_roster_id"))) return;
+        JsonObject roster = roster(draft, rosterId);
+        java.util.List<JsonElement> choices = new java.util.ArrayList<>();
+        queues.getOrDefault(roster.get("user_id").getAsString() + "/" + draftId, new JsonArray()).forEach(choices::add);
+        for (JsonElement b : playerPool(draft.getAsJsonObject("time_window")).getAsJsonArray("bookings")) choices.add(b.getAsJsonObject().get("id"));
+        for (JsonElement choice : choices) {
+            if (pick(draft, roster, choice.getAsString(), true) == null) return;
+        }
+    }
+
+    /** How many slots a roster of the draft fills. */
+    private int slotCount(JsonObject draft) {
+        for (JsonElement plan : slotPlans) {
+            if (plan.getAsJsonObject().get("id").getAsString().equals(draft.getAsJsonObject("contest_type").get("slot_plan_id").getAsString())) {
+                return plan.getAsJsonObject().getAsJsonArray("slot_plan_members").size();
+            }
+        }
+        return 0;
+    }
+
+    private static JsonObject roster(JsonObject draft, String rosterId) {
+        for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
+            if (r.getAsJsonObject().get("id").getAsString().equals(rosterId)) return r.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * Takes the pick for the roster on the clock: the player must be in the pool, not picked yet, and
+     * fit a slot the roster has free. Sends v2_new_pick; the last pick completes the draft. Returns
+     * why the pick is refused, or null.
+     */
+    private synchronized String pick(JsonObject draft, JsonObject roster, String bookingId, boolean auto) {
+        if (!"drafting".equals(str(draft, "state"))) return "The draft is not running.";
+        if (!roster.get("id").getAsString().equals(str(draft, "current_roster_id"))) return "It is not your turn.";
+        JsonObject pool = playerPool(draft.getAsJsonObject("time_window")), booking = null;
+        for (JsonElement b : pool.getAsJsonArray("bookings")) {
+            if (b.getAsJsonObject().get("id").getAsString().equals(bookingId)) booking = b.getAsJsonObject();
+        }
+        if (booking == null) return "That player is not in this draft.";
+        java.util.List<String> free = new java.util.ArrayList<>();
+        for (JsonElement plan : slotPlans) {
+            if (plan.getAsJsonObject().get("id").getAsString().equals(draft.getAsJsonObject("contest_type").get("slot_plan_id").getAsString())) {
+                for (JsonElement m : plan.getAsJsonObject().getAsJsonArray("slot_plan_members")) free.add(m.getAsJsonObject().get("slot_id").getAsString());
+            }
+        }
+        for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
+            for (JsonElement p : r.getAsJsonObject().getAsJsonArray("picks")) {
+                if (p.getAsJsonObject().get("booking_id").getAsString().equals(bookingId)) return "That player is drafted already.";
+                if (r == roster) free.remove(p.getAsJsonObject().get("slot_id").getAsString());
+            }
+        }
+        String slotId = null;
+        for (String slot : free) {
+            for (JsonElement s : slots) {
+                if (slotId == null && s.getAsJsonObject().get("id").getAsString().equals(slot)
+                        && s.getAsJsonObject().getAsJsonArray("accepted_position_ids").contains(booking.get("position_id"))) slotId = slot;
+            }
+        }
+        if (slotId == null) return "That position is filled.";
+        JsonArray rosters = draft.getAsJsonArray("draft_rosters");
+        int number = draft.get("current_pick_number").getAsInt(), size = rosters.size();
+        JsonObject pick = obj("id", draft.get("id").getAsString() + "-p" + number, "booking_id", bookingId, "pick_number", number,
+                "slot_id", slotId, "draft_roster_id", roster.get("id"), "auto_picked", auto, "points", 0);
+        roster.getAsJsonArray("picks").add(pick);
+        boolean complete = number >= size * slotCount(draft);
+        JsonObject player = null, position = null;
+        for (JsonElement p : pool.getAsJsonArray("players")) {
+            if (p.getAsJsonObject().get("id").equals(booking.get("player_id"))) player = p.getAsJsonObject();
+        }
+        for (JsonElement p : pool.getAsJsonArray("positions")) {
+            if (p.getAsJsonObject().get("id").equals(booking.get("position_id"))) position = p.getAsJsonObject();
+        }
+        String draftId = draft.get("id").getAsString();
+        if (complete) {
+            draft.addProperty("state", "complete");
+            draft.add("current_roster_id", JsonNull.INSTANCE);
+        } else {
+            // Snake order: odd rounds run down the pick order, even rounds back up.
+            int round = number / size, at = number % size;
+            draft.addProperty("current_roster_id", rosters.get(round % 2 == 0 ? at : size - 1 - at).getAsJsonObject().get("id").getAsString());
+            draft.addProperty("auto_pick_date", date(new Date(System.currentTimeMillis() + clockMillis(draft))));
+        }
+        draft.addProperty("current_pick_number", number + 1);
+        JsonObject event = obj("draft_id", draftId, "pick", pick.deepCopy(), "booking", booking.deepCopy(), "player", player,
+                "position", position, "lineup_status", null, "injury_status", null, "current_roster_id", draft.get("current_roster_id"),
+                "auto_pick_date", draft.get("auto_pick_date"), "current_pick_number", number + 1);
+        GameServer.publish("draft_" + draftId, "v2_new_pick", event.toString());
+        if (complete) {
+            GameServer.publish("draft_" + draftId, "state_change", draft.toString());
+        } else {
+            scheduleTurn(draft);
+        }
+        return null;
     }
 
     /** A private draft from the create form's fields; its creator takes the first seat and pays the entry. */
@@ -637,6 +792,23 @@ public class GameState {
             JsonObject draft = drafts.get(p[2]);
             synchronized (this) {
                 return draft == null ? error(404, "Not found", "No draft " + p[2], null) : new Reply(200, obj("draft", draft.deepCopy()));
+            }
+        }
+        if (route.matches("POST /v1/draft_rosters/[^/]+/(picks|auto_pick)")) {
+            String draftId = p[2].substring(0, p[2].lastIndexOf('-'));
+            JsonObject draft = drafts.get(draftId), roster = draft == null ? null : roster(draft, p[2]);
+            if (roster == null || !roster.get("user_id").getAsString().equals(me.id)) {
+                return error(404, "Not found", "No roster of yours " + p[2], null);
+            }
+            synchronized (this) {
+                if (p[3].equals("auto_pick")) {
+                    roster.addProperty("auto_pick", str(in, "auto_pick").equals("true"));
+                    if (roster.get("id").getAsString().equals(str(draft, "current_roster_id"))) scheduleTurn(draft);
+                    return new Reply(200, new JsonObject());
+                }
+                JsonObject pick = in.has("pick") ? in.getAsJsonObject("pick") : new JsonObject();
+                String refused = pick(draft, roster, str(pick, "booking_id"), false);
+                return refused != null ? error("Pick refused", refused, null, null) : new Reply(200, obj("draft", draft.deepCopy()));
             }
         }
         if (route.matches("PUT /v1/drafts/[^/]+/draft_roster")) {

@@ -59,7 +59,7 @@ public class JoinContestTest {
     }
 
     /** Signed in as the user, opens the lobby's contest with the given entry fee text from Home. */
-    private static Activity contest(String email, String password, String fee) throws Exception {
+    public static Activity contest(String email, String password, String fee) throws Exception {
         Activity home = HomeLobbyTest.home(email, password);
         assertTrue(Screens.runUntil(() -> HomeLobbyTest.firstSportTab(home) != null, 10000));
         HomeLobbyTest.firstSportTab(home).performClick();
