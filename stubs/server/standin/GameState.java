@@ -546,6 +546,13 @@ public class GameState {
         return null;
     }
 
+    /** The booking ids the user queued in the draft. */
+    public java.util.List<String> queue(String userId, String draftId) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        queues.getOrDefault(userId + "/" + draftId, new JsonArray()).forEach(id -> ids.add(id.getAsString()));
+        return ids;
+    }
+
     /** A copy of the tournament, or null. */
     public synchronized JsonObject tournament(String id) {
         JsonObject t = tournaments.get(id);

@@ -64,6 +64,11 @@ public class DraftRoomTest {
         Activity room = Screens.start(drafting);
         assertTrue(Screens.runUntil(() -> shows(room, "Harborview QB 1"), 10000));
 
+        android.view.View queued = HomeLobbyTest.withText(room.getWindow().getDecorView(), "Ridgemont QB 2");
+        while (!(queued instanceof com.velrivel.draft.ui.widgets.PlayerPoolItemLayout)) queued = (android.view.View) queued.getParent();
+        HomeLobbyTest.tap(HomeLobbyTest.withText(queued, "Add player"));
+        assertTrue("the queue was not saved", Screens.runUntil(() -> GameServer.state().queue(val.id, draftId).contains("BNFL-RDG-QB2"), 5000));
+
         GameServer.state().secondsPerPick = 10;
         GameServer.state().fillDraft(draftId);
         assertTrue("the draft did not start on screen", Screens.runUntil(() -> shows(room, "val") && shows(room, "drafter5"), 5000));
@@ -71,13 +76,14 @@ public class DraftRoomTest {
         Screens.settle();
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Draft player"));
         assertTrue(Screens.runUntil(() -> picksOf(draftId, val.id).size() == 1, 5000));
+        GameServer.state().secondsPerPick = 0.5;
         assertEquals("BNFL-HBR-QB1", picksOf(draftId, val.id).get(0).get("booking_id").getAsString());
         assertTrue(!picksOf(draftId, val.id).get(0).get("auto_picked").getAsBoolean());
 
         assertTrue("the other drafter's picks did not arrive", Screens.runUntil(() -> shows(room, "H. RB 3"), 5000));
-        GameServer.state().secondsPerPick = 0.5;
         assertTrue("the clock did not pick", Screens.runUntil(() -> picksOf(draftId, val.id).size() == 2, 10000));
         assertTrue(picksOf(draftId, val.id).get(1).get("auto_picked").getAsBoolean());
+        assertEquals("the clock picks from the queue first", "BNFL-RDG-QB2", picksOf(draftId, val.id).get(1).get("booking_id").getAsString());
 
         Intent next = Screens.nextStarted(20000);
         assertEquals("complete", GameServer.state().draft(draftId).get("state").getAsString());
