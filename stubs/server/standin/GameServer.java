@@ -193,7 +193,7 @@ public final class GameServer {
         ex.close();
     }
 
-    /** Signs socket_id:channel_name for the caller's own private-user_ channel only. */
+    /** Signs socket_id:channel_name for the caller's own private-user_ channel, and private-draft_ of its drafts. */
     private static GameState.Reply pusherAuth(GameState.Account me, String body) throws IOException {
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
@@ -201,7 +201,7 @@ public final class GameServer {
             if (kv.length == 2) form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
         }
         String channel = form.get("channel_name");
-        if (me == null || !("private-user_" + me.id).equals(channel) || form.get("socket_id") == null) {
+        if (me == null || !("private-user_" + me.id).equals(channel) && !state.inDraft(me, channel) || form.get("socket_id") == null) {
             return GameState.error(403, "Forbidden", "Not allowed on " + channel, null);
         }
         return new GameState.Reply(200, GameState.obj("auth", auth(form.get("socket_id"), channel)));
@@ -270,6 +270,11 @@ public final class GameServer {
                 } else {
                     subs.get(socket).add(channel);
                     send(socket, "pusher_internal:subscription_succeeded", channel, "{}");
+                }
+            } else if (event.startsWith("client-") && m.has("channel") && subs.get(socket).contains(m.get("channel").getAsString())) {
+                // Client events go to the channel's other members, as Pusher relays them.
+                for (Map.Entry<WebSocket, Set<String>> e : subs.entrySet()) {
+                    if (e.getKey() != socket && e.getValue().contains(m.get("channel").getAsString())) e.getKey().send(text);
                 }
             } else if (event.equals("pusher:unsubscribe") && channel != null) {
                 subs.get(socket).remove(channel);

@@ -546,6 +546,15 @@ public class GameState {
         return null;
     }
 
+    /** Whether the channel is private-draft_ of a draft the account has a seat in. */
+    synchronized boolean inDraft(Account me, String channel) {
+        JsonObject draft = channel == null || !channel.startsWith("private-draft_") ? null : drafts.get(channel.substring(14));
+        for (JsonElement r : draft == null ? new JsonArray() : draft.getAsJsonArray("draft_rosters")) {
+            if (r.getAsJsonObject().get("user_id").getAsString().equals(me.id)) return true;
+        }
+        return false;
+    }
+
     /** The booking ids the user queued in the draft. */
     public java.util.List<String> queue(String userId, String draftId) {
         java.util.List<String> ids = new java.util.ArrayList<>();

@@ -63,6 +63,7 @@ public class DraftRoomTest {
         String draftId = drafting.getStringExtra("DraftingActivity.DraftId");
         Activity room = Screens.start(drafting);
         assertTrue(Screens.runUntil(() -> shows(room, "Harborview QB 1"), 10000));
+        assertTrue("no reactions channel", Screens.runUntil(() -> GameServer.subscribed("private-draft_" + draftId), 5000));
 
         android.view.View queued = HomeLobbyTest.withText(room.getWindow().getDecorView(), "Ridgemont QB 2");
         while (!(queued instanceof com.velrivel.draft.ui.widgets.PlayerPoolItemLayout)) queued = (android.view.View) queued.getParent();

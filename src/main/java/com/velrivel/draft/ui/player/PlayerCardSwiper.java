@@ -1,6 +1,7 @@
 package com.velrivel.draft.ui.player;
 
 import android.content.Context;
+import android.support.design.widget.Snackbar;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -26,7 +27,7 @@ import javax.inject.Inject;
  * Overlay paging through player cards, opened on the clicked player. During a live draft the
  * draft's timer shows above the cards.
  */
-public class PlayerCardSwiper extends FrameLayout implements IPlayerCardSwiper {
+public class PlayerCardSwiper extends FrameLayout implements IPlayerCardSwiper, DraftHandler {
 
     @Inject User me;
     @Inject Clock clock;
@@ -52,6 +53,14 @@ public class PlayerCardSwiper extends FrameLayout implements IPlayerCardSwiper {
         presenter = new PlayerCardSwiperPresenter(me, clock, sportResourceProvider, this);
         pager.addOnPageChangeListener(presenter.getOnPageChangeListener());
         presenter.init();
+    }
+
+    /**
+     * A refused pick or queue change from a card's buttons, which look up the nearest DraftHandler.
+     */
+    @Override
+    public void onError(String errorMessage) {
+        Snackbar.make(this, errorMessage, Snackbar.LENGTH_LONG).show();
     }
 
     public void bind(Type type, Draft draft, PlayerPool playerPool, TimeWindow timeWindow, List<Booking> bookings,
