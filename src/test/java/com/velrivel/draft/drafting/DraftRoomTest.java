@@ -2,6 +2,10 @@ package com.velrivel.draft.drafting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.SwitchCompat;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.GameServer;
 import standin.GameState;
@@ -36,6 +41,13 @@ public class DraftRoomTest {
     @AfterClass
     public static void stopServer() throws Exception {
         GameServer.stop();
+    }
+
+    private static JsonObject rosterOf(String draftId, String userId) {
+        for (JsonElement roster : GameServer.state().draft(draftId).getAsJsonArray("draft_rosters")) {
+            if (roster.getAsJsonObject().get("user_id").getAsString().equals(userId)) return roster.getAsJsonObject();
+        }
+        return null;
     }
 
     /** The picks of the user's roster in the server's draft. */
@@ -77,6 +89,13 @@ public class DraftRoomTest {
         Screens.settle();
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Draft player"));
         assertTrue(Screens.runUntil(() -> picksOf(draftId, val.id).size() == 1, 5000));
+        SwitchCompat autoPick = room.findViewById(R.id.auto_switch);
+        autoPick.setChecked(true);
+        assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 5000));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("auto-pick did not turn on", Screens.runUntil(() -> rosterOf(draftId, val.id).get("auto_pick").getAsBoolean(), 5000));
+        autoPick.setChecked(false);
+        assertTrue("auto-pick did not turn off", Screens.runUntil(() -> !rosterOf(draftId, val.id).get("auto_pick").getAsBoolean(), 5000));
         GameServer.state().secondsPerPick = 0.5;
         assertEquals("BNFL-HBR-QB1", picksOf(draftId, val.id).get(0).get("booking_id").getAsString());
         assertTrue(!picksOf(draftId, val.id).get(0).get("auto_picked").getAsBoolean());
