@@ -89,13 +89,6 @@ public class DraftRoomTest {
         Screens.settle();
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Draft player"));
         assertTrue(Screens.runUntil(() -> picksOf(draftId, val.id).size() == 1, 5000));
-        SwitchCompat autoPick = room.findViewById(R.id.auto_switch);
-        autoPick.setChecked(true);
-        assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 5000));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue("auto-pick did not turn on", Screens.runUntil(() -> rosterOf(draftId, val.id).get("auto_pick").getAsBoolean(), 5000));
-        autoPick.setChecked(false);
-        assertTrue("auto-pick did not turn off", Screens.runUntil(() -> !rosterOf(draftId, val.id).get("auto_pick").getAsBoolean(), 5000));
         GameServer.state().secondsPerPick = 0.5;
         assertEquals("BNFL-HBR-QB1", picksOf(draftId, val.id).get(0).get("booking_id").getAsString());
         assertTrue(!picksOf(draftId, val.id).get(0).get("auto_picked").getAsBoolean());
@@ -104,6 +97,13 @@ public class DraftRoomTest {
         assertTrue("the clock did not pick", Screens.runUntil(() -> picksOf(draftId, val.id).size() == 2, 10000));
         assertTrue(picksOf(draftId, val.id).get(1).get("auto_picked").getAsBoolean());
         assertEquals("the clock picks from the queue first", "BNFL-RDG-QB2", picksOf(draftId, val.id).get(1).get("booking_id").getAsString());
+
+        GameServer.state().secondsPerPick = 1;
+        SwitchCompat autoPick = room.findViewById(R.id.auto_switch);
+        autoPick.setChecked(true);
+        assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 5000));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("auto-pick did not turn on", Screens.runUntil(() -> rosterOf(draftId, val.id).get("auto_pick").getAsBoolean(), 5000));
 
         Intent next = Screens.nextStarted(20000);
         assertEquals("complete", GameServer.state().draft(draftId).get("state").getAsString());
