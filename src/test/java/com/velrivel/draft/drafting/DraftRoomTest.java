@@ -103,7 +103,8 @@ public class DraftRoomTest {
         autoPick.setChecked(true);
         assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 5000));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue("auto-pick did not turn on", Screens.runUntil(() -> rosterOf(draftId, val.id).get("auto_pick").getAsBoolean(), 5000));
+        assertTrue("auto-pick did not turn on", Screens.runUntil(() -> rosterOf(draftId, val.id).has("auto_pick")
+                && rosterOf(draftId, val.id).get("auto_pick").getAsBoolean(), 5000));
 
         Intent next = Screens.nextStarted(20000);
         assertEquals("complete", GameServer.state().draft(draftId).get("state").getAsString());
