@@ -17,7 +17,6 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -195,11 +194,7 @@ public final class GameServer {
 
     /** Signs socket_id:channel_name for the caller's own private-user_ channel, and private-draft_ of its drafts. */
     private static GameState.Reply pusherAuth(GameState.Account me, String body) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
-        }
+        Map<String, String> form = GameState.form(body);
         String channel = form.get("channel_name");
         if (me == null || !("private-user_" + me.id).equals(channel) && !state.inDraft(me, channel) || form.get("socket_id") == null) {
             return GameState.error(403, "Forbidden", "Not allowed on " + channel, null);

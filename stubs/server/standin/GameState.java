@@ -423,14 +423,23 @@ public class GameState {
         }
     }
 
-    /** How many slots a roster of the draft fills. */
-    private int slotCount(JsonObject draft) {
+    /** The slot ids a roster of the draft fills, in the slot plan's order. */
+    private java.util.List<String> planSlots(JsonObject draft) {
+        java.util.List<String> slotIds = new java.util.ArrayList<>();
         for (JsonElement plan : slotPlans) {
             if (plan.getAsJsonObject().get("id").getAsString().equals(draft.getAsJsonObject("contest_type").get("slot_plan_id").getAsString())) {
-                return plan.getAsJsonObject().getAsJsonArray("slot_plan_members").size();
+                for (JsonElement m : plan.getAsJsonObject().getAsJsonArray("slot_plan_members")) slotIds.add(m.getAsJsonObject().get("slot_id").getAsString());
             }
         }
-        return 0;
+        return slotIds;
+    }
+
+    /** The user's roster in the draft, or null. */
+    private static JsonObject rosterOf(JsonObject draft, String userId) {
+        for (JsonElement r : draft == null ? new JsonArray() : draft.getAsJsonArray("draft_rosters")) {
+            if (r.getAsJsonObject().get("user_id").getAsString().equals(userId)) return r.getAsJsonObject();
+        }
+        return null;
     }
 
     private static JsonObject roster(JsonObject draft, String rosterId) {
@@ -453,12 +462,7 @@ public class GameState {
             if (b.getAsJsonObject().get("id").getAsString().equals(bookingId)) booking = b.getAsJsonObject();
         }
         if (booking == null) return "That player is not in this draft.";
-        java.util.List<String> free = new java.util.ArrayList<>();
-        for (JsonElement plan : slotPlans) {
-            if (plan.getAsJsonObject().get("id").getAsString().equals(draft.getAsJsonObject("contest_type").get("slot_plan_id").getAsString())) {
-                for (JsonElement m : plan.getAsJsonObject().getAsJsonArray("slot_plan_members")) free.add(m.getAsJsonObject().get("slot_id").getAsString());
-            }
-        }
+        java.util.List<String> free = planSlots(draft);
         for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
             for (JsonElement p : r.getAsJsonObject().getAsJsonArray("picks")) {
                 if (p.getAsJsonObject().get("booking_id").getAsString().equals(bookingId)) return "That player is drafted already.";
@@ -478,7 +482,7 @@ public class GameState {
         JsonObject pick = obj("id", draft.get("id").getAsString() + "-p" + number, "booking_id", bookingId, "pick_number", number,
                 "slot_id", slotId, "draft_roster_id", roster.get("id"), "auto_picked", auto, "points", 0);
         roster.getAsJsonArray("picks").add(pick);
-        boolean complete = number >= size * slotCount(draft);
+        boolean complete = number >= size * planSlots(draft).size();
         JsonObject player = null, position = null;
         for (JsonElement p : pool.getAsJsonArray("players")) {
             if (p.getAsJsonObject().get("id").equals(booking.get("player_id"))) player = p.getAsJsonObject();
@@ -548,11 +552,7 @@ public class GameState {
 
     /** Whether the channel is private-draft_ of a draft the account has a seat in. */
     synchronized boolean inDraft(Account me, String channel) {
-        JsonObject draft = channel == null || !channel.startsWith("private-draft_") ? null : drafts.get(channel.substring(14));
-        for (JsonElement r : draft == null ? new JsonArray() : draft.getAsJsonArray("draft_rosters")) {
-            if (r.getAsJsonObject().get("user_id").getAsString().equals(me.id)) return true;
-        }
-        return false;
+        return channel != null && channel.startsWith("private-draft_") && rosterOf(drafts.get(channel.substring(14)), me.id) != null;
     }
 
     /** The booking ids the user queued in the draft. */
@@ -697,7 +697,7 @@ public class GameState {
     }
 
     /** A query string's (or url-encoded form's) values by name. */
-    private static Map<String, String> form(String query) {
+    static Map<String, String> form(String query) {
         Map<String, String> values = new HashMap<>();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             String[] kv = pair.split("=", 2);
@@ -769,7 +769,7 @@ public class GameState {
             }
         }
         if (route.matches("GET /v1/users/(username|emails)/[^/]+")) {
-            boolean fanDuelOnly = query != null && query.contains("fanduel_only=true");
+            boolean fanDuelOnly = "true".equals(form(query).get("fanduel_only"));
             return taken(p[2].equals("username") ? "username" : "email", p[3], fanDuelOnly, null)
                     ? new Reply(200, new JsonObject()) : error(404, "Not found", "No account uses " + p[3], null);
         }
@@ -828,17 +828,13 @@ public class GameState {
             }
         }
         if (route.matches("PUT /v1/drafts/[^/]+/draft_roster")) {
-            JsonObject draft = drafts.get(p[2]);
-            JsonObject roster = in.has("draft_roster") ? in.getAsJsonObject("draft_roster") : new JsonObject();
+            JsonObject title = in.has("draft_roster") ? in.getAsJsonObject("draft_roster") : new JsonObject();
             synchronized (this) {
-                for (JsonElement r : draft == null ? new JsonArray() : draft.getAsJsonArray("draft_rosters")) {
-                    if (r.getAsJsonObject().get("user_id").getAsString().equals(me.id)) {
-                        r.getAsJsonObject().addProperty("title", str(roster, "title"));
-                        return new Reply(200, new JsonObject());
-                    }
-                }
+                JsonObject roster = rosterOf(drafts.get(p[2]), me.id);
+                if (roster == null) return error(404, "Not found", "No roster of yours in draft " + p[2], null);
+                roster.addProperty("title", str(title, "title"));
+                return new Reply(200, new JsonObject());
             }
-            return error(404, "Not found", "No roster of yours in draft " + p[2], null);
         }
         if (route.matches("POST /v1/tournaments/[^/]+/(tournament_entries|sit_and_gos)")) {
             return enterTournament(me, in, p[2]);

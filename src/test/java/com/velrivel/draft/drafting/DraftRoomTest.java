@@ -53,11 +53,7 @@ public class DraftRoomTest {
     /** The picks of the user's roster in the server's draft. */
     private static java.util.List<JsonObject> picksOf(String draftId, String userId) {
         java.util.List<JsonObject> picks = new java.util.ArrayList<>();
-        for (JsonElement roster : GameServer.state().draft(draftId).getAsJsonArray("draft_rosters")) {
-            if (roster.getAsJsonObject().get("user_id").getAsString().equals(userId)) {
-                roster.getAsJsonObject().getAsJsonArray("picks").forEach(p -> picks.add(p.getAsJsonObject()));
-            }
-        }
+        rosterOf(draftId, userId).getAsJsonArray("picks").forEach(p -> picks.add(p.getAsJsonObject()));
         return picks;
     }
 

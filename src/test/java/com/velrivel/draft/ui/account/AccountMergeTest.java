@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.support.SessionManager;
-import com.velrivel.draft.ui.account.login.LoginData;
-import com.velrivel.draft.ui.account.login.parent.LoginActivity;
+import com.velrivel.draft.ui.home.HomeLobbyTest;
 import com.velrivel.draft.ui.account.merge.parent.AccountMergeActivity;
 
 import org.junit.AfterClass;
@@ -47,12 +46,7 @@ public class AccountMergeTest {
     }
 
     private static void signIn(String email, String password) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class,
-                LoginActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), LoginData.State.WITH_DRAFT)).setup().get();
-        ((EditText) login.findViewById(R.id.sign_in_draft_email)).setText(email);
-        ((EditText) login.findViewById(R.id.sign_in_draft_password)).setText(password);
-        login.findViewById(R.id.login_submit_button).performClick();
-        assertNotNull("sign in did not finish", Screens.nextStarted(15000));
+        assertNotNull("sign in did not finish", HomeLobbyTest.signIn(email, password));
     }
 
     private static Activity open(Intent intent) {
@@ -137,13 +131,13 @@ public class AccountMergeTest {
         activity.findViewById(R.id.merge_sign_in_no_fanduel).performClick();
         assertTrue(Screens.runUntil(() -> activity.findViewById(R.id.account_creation_username_edit_text) != null, 5000));
 
-        type(activity, R.id.account_creation_username_edit_text, "sam");
+        Screens.type(activity, R.id.account_creation_username_edit_text, "sam");
         TextInputLayout username = activity.findViewById(R.id.account_creation_username_layout);
         assertTrue(username.isErrorEnabled());
-        type(activity, R.id.account_creation_username_edit_text, "drew");
+        Screens.type(activity, R.id.account_creation_username_edit_text, "drew");
         assertTrue("the own Draft name is free on FanDuel", !username.isErrorEnabled());
-        type(activity, R.id.account_creation_email_edit_text, "drew@example.com");
-        type(activity, R.id.account_creation_password_edit_text, "secret123");
+        Screens.type(activity, R.id.account_creation_email_edit_text, "drew@example.com");
+        Screens.type(activity, R.id.account_creation_password_edit_text, "secret123");
         assertTrue(activity.findViewById(R.id.login_submit_button).isEnabled());
         activity.findViewById(R.id.login_submit_button).performClick();
 
@@ -153,8 +147,4 @@ public class AccountMergeTest {
         assertEquals("secret123", drew.password);
     }
 
-    private static void type(Activity activity, int id, String text) throws InterruptedException {
-        ((EditText) activity.findViewById(id)).setText(text);
-        Screens.settle();
-    }
 }

@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -57,10 +56,6 @@ public class RegistrationTest {
                 RegistrationActivity.Companion.newIntent(RuntimeEnvironment.getApplication())).setup().get();
     }
 
-    private static void type(Activity activity, int id, String text) throws InterruptedException {
-        ((EditText) activity.findViewById(id)).setText(text);
-        Screens.settle();
-    }
 
     private static void next(Activity activity) throws InterruptedException {
         assertTrue("Next is not enabled", Screens.runUntil(() -> activity.findViewById(R.id.register_submit_button).isEnabled(), 5000));
@@ -102,15 +97,15 @@ public class RegistrationTest {
         GameServer.state().addPromoCode("WELCOME5", 5);
         Activity activity = registration();
         assertEquals("AccountCreationFragment", page(activity));
-        type(activity, R.id.account_creation_username_edit_text, "newplayer");
-        type(activity, R.id.account_creation_email_edit_text, "newplayer@example.com");
-        type(activity, R.id.account_creation_password_edit_text, "secret123");
+        Screens.type(activity, R.id.account_creation_username_edit_text, "newplayer");
+        Screens.type(activity, R.id.account_creation_email_edit_text, "newplayer@example.com");
+        Screens.type(activity, R.id.account_creation_password_edit_text, "secret123");
 
         next(activity);
         assertEquals("BirthdayFragment", page(activity));
         next(activity);
         assertEquals("PromoCodeFragment", page(activity));
-        type(activity, R.id.register_promocode, "welcome5");
+        Screens.type(activity, R.id.register_promocode, "welcome5");
         next(activity);
 
         assertOpensHomeWithDepositOnTop();
@@ -122,21 +117,21 @@ public class RegistrationTest {
     @Test
     public void takenNamesAndInvalidFieldsShowTheFormsMessagesAndKeepNextOff() throws Exception {
         Activity activity = registration();
-        type(activity, R.id.account_creation_username_edit_text, "alex");
+        Screens.type(activity, R.id.account_creation_username_edit_text, "alex");
         assertEquals(activity.getString(R.string.register_username_already_taken),
                 error(activity, R.id.account_creation_username_layout).toString());
-        type(activity, R.id.account_creation_email_edit_text, "alex@example.com");
+        Screens.type(activity, R.id.account_creation_email_edit_text, "alex@example.com");
         assertEquals(activity.getString(R.string.email_already_in_use), error(activity, R.id.account_creation_email_layout).toString());
-        type(activity, R.id.account_creation_password_edit_text, "short");
+        Screens.type(activity, R.id.account_creation_password_edit_text, "short");
         assertEquals(activity.getString(R.string.password_invalid), error(activity, R.id.account_creation_password_layout).toString());
         assertFalse(activity.findViewById(R.id.register_submit_button).isEnabled());
 
-        type(activity, R.id.account_creation_username_edit_text, "abc");
+        Screens.type(activity, R.id.account_creation_username_edit_text, "abc");
         assertEquals(activity.getString(R.string.register_username_too_short),
                 error(activity, R.id.account_creation_username_layout).toString());
-        type(activity, R.id.account_creation_email_edit_text, "");
+        Screens.type(activity, R.id.account_creation_email_edit_text, "");
         assertEquals(activity.getString(R.string.enter_email_invalid_email), error(activity, R.id.account_creation_email_layout).toString());
-        type(activity, R.id.account_creation_username_edit_text, "freshname");
+        Screens.type(activity, R.id.account_creation_username_edit_text, "freshname");
         assertEquals("", error(activity, R.id.account_creation_username_layout).toString());
     }
 
@@ -148,7 +143,7 @@ public class RegistrationTest {
         facebookLogin(activity, "fb-token-new");
 
         assertTrue(Screens.runUntil(() -> page(activity).equals("PickUsernameFragment"), 10000));
-        type(activity, R.id.pick_username_edit_text, "facebookfan");
+        Screens.type(activity, R.id.pick_username_edit_text, "facebookfan");
         next(activity);
         assertEquals("BirthdayFragment", page(activity));
         next(activity);

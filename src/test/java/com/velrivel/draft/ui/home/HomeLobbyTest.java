@@ -55,14 +55,19 @@ public class HomeLobbyTest {
 
     /** Signs in as the given user, the way a person does, and opens Home. */
     public static Activity home(String email, String password) throws Exception {
+        Intent next = signIn(email, password);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return Screens.start(next);
+    }
+
+    /** Signs in as the given user on the sign-in screen; returns what it starts next, or null. */
+    public static Intent signIn(String email, String password) throws InterruptedException {
         Activity login = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), LoginData.State.WITH_DRAFT)).setup().get();
         ((EditText) login.findViewById(R.id.sign_in_draft_email)).setText(email);
         ((EditText) login.findViewById(R.id.sign_in_draft_password)).setText(password);
         login.findViewById(R.id.login_submit_button).performClick();
-        Intent next = Screens.nextStarted(15000);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return Screens.start(next);
+        return Screens.nextStarted(15000);
     }
 
     public static TextView withText(View root, String text) {

@@ -12,7 +12,6 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.velrivel.draft.R;
 import com.velrivel.draft.drafting.DraftingActivity;
 import com.velrivel.draft.ui.TicketsActivity;
@@ -107,11 +106,6 @@ public class JoinContestTest {
         return next == null ? null : next.getComponent().getShortClassName();
     }
 
-    private static MaterialDialog dialog() {
-        return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
-                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null;
-    }
-
     @Test
     public void joiningALobbyContestOpensItsDraftAndTakesTheEntry() throws Exception {
         locationOn();
@@ -147,18 +141,18 @@ public class JoinContestTest {
         kim.state = 0;
         Activity contest = contest("kim@example.com", "password9", "$5");
         contest.findViewById(R.id.contest_join_button).performClick();
-        assertTrue(Screens.runUntil(() -> dialog() != null, 10000));
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 10000));
+        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(".ui.IdVerificationActivity", started(5000));
 
         kim.state = 2;
         GameServer.state().requireConfirmation = true;
         try {
             contest.findViewById(R.id.contest_join_button).performClick();
-            assertTrue(Screens.runUntil(() -> dialog() != null && dialog().getContentView().getText().toString()
+            assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.dialog().getContentView().getText().toString()
                     .contains("Your entry is charged when the draft fills."), 10000));
             assertEquals(50, kim.cash, 0.001);
-            dialog().getActionButton(DialogAction.POSITIVE).performClick();
+            Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
             assertEquals(".drafting.DraftingActivity", started(10000));
             assertEquals(45, kim.cash, 0.001);
         } finally {
@@ -169,9 +163,9 @@ public class JoinContestTest {
         try {
             Activity other = contest("kim@example.com", "password9", "$25");
             other.findViewById(R.id.contest_join_button).performClick();
-            assertTrue(Screens.runUntil(() -> dialog() != null
-                    && dialog().getCustomView() instanceof ConfirmPlayerInfoDialog, 10000));
-            dialog().getActionButton(DialogAction.POSITIVE).performClick();
+            assertTrue(Screens.runUntil(() -> Screens.dialog() != null
+                    && Screens.dialog().getCustomView() instanceof ConfirmPlayerInfoDialog, 10000));
+            Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
             assertEquals(".drafting.DraftingActivity", started(10000));
             assertEquals(20, kim.cash, 0.001);
         } finally {
@@ -219,9 +213,9 @@ public class JoinContestTest {
         assertTrue("no prizes sheet", Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("$100"));
         ShadowDialog.getLatestDialog().dismiss();
         contest.findViewById(R.id.contest_join_button).performClick();
-        assertTrue(Screens.runUntil(() -> dialog() != null, 10000));
-        assertEquals(contest.getString(R.string.tournament_entered), dialog().getTitleView().getText().toString());
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 10000));
+        assertEquals(contest.getString(R.string.tournament_entered), Screens.dialog().getTitleView().getText().toString());
+        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(Screens.runUntil(contest::isFinishing, 5000));
         assertEquals(7, ray.cash, 0.001);
         assertEquals(1, GameServer.state().tournament(id).get("active_participants").getAsInt());

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.GameServer;
 
@@ -74,11 +72,6 @@ public class PrivateDraftTest {
         Screens.settle();
     }
 
-    private static MaterialDialog dialog() {
-        return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
-                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null;
-    }
-
     @Test
     public void createsAPrivateDraftWithTheChosenSettingsAndOpensItAgainByItsId() throws Exception {
         JoinContestTest.locationOn();
@@ -88,8 +81,8 @@ public class PrivateDraftTest {
         plus(create, R.id.private_draft_participants);
         plus(create, R.id.private_draft_entry_cost);
         create.findViewById(R.id.private_draft_entry_cost_label).performClick();
-        assertTrue(Screens.runUntil(() -> dialog() != null && dialog().getContentView().getText().toString().contains("$13.50"), 5000));
-        dialog().dismiss();
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.dialog().getContentView().getText().toString().contains("$13.50"), 5000));
+        Screens.dialog().dismiss();
 
         first(create.getWindow().getDecorView(), PrivateDraftFollowersContainer.class).performClick();
         Activity invite = Screens.start(Screens.nextStarted(5000));
@@ -131,9 +124,9 @@ public class PrivateDraftTest {
         plus(create, R.id.private_draft_entry_cost);
         create.findViewById(R.id.create_private_draft_text).performClick();
 
-        assertTrue(Screens.runUntil(() -> dialog() != null
-                && create.getString(R.string.not_enough_money_content).contentEquals(dialog().getContentView().getText()), 5000));
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null
+                && create.getString(R.string.not_enough_money_content).contentEquals(Screens.dialog().getContentView().getText()), 5000));
+        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("com.velrivel.draft.ui.deposit.DepositMoneyActivity", Screens.nextStarted(5000).getComponent().getClassName());
     }
 }
