@@ -159,6 +159,15 @@ public final class GameServer {
     }
 
     /** Whether some connected client is subscribed to the channel. */
+    /** The client events relayed so far, each as "channel event data", for tests to read. */
+    public static java.util.List<String> clientEvents() {
+        synchronized (CLIENT_EVENTS) {
+            return new java.util.ArrayList<>(CLIENT_EVENTS);
+        }
+    }
+
+    private static final java.util.List<String> CLIENT_EVENTS = new java.util.ArrayList<>();
+
     public static boolean subscribed(String channel) {
         Push p = push;
         return p != null && p.subs.values().stream().anyMatch(channels -> channels.contains(channel));
@@ -268,6 +277,9 @@ public final class GameServer {
                 }
             } else if (event.startsWith("client-") && m.has("channel") && subs.get(socket).contains(m.get("channel").getAsString())) {
                 // Client events go to the channel's other members, as Pusher relays them.
+                synchronized (CLIENT_EVENTS) {
+                    CLIENT_EVENTS.add(m.get("channel").getAsString() + " " + event + " " + (d != null && d.isJsonPrimitive() ? d.getAsString() : d));
+                }
                 for (Map.Entry<WebSocket, Set<String>> e : subs.entrySet()) {
                     if (e.getKey() != socket && e.getValue().contains(m.get("channel").getAsString())) e.getKey().send(text);
                 }

@@ -38,6 +38,8 @@ public class GameState {
         /** Verification state as models/UserState numbers it: 0 unverified, 1 pending, 2 verified, 3 failed. */
         public int state = 2;
         final java.util.Set<String> contests = ConcurrentHashMap.newKeySet();
+        /** What paid each contest entry: the ticket, or the cash amount. */
+        final Map<String, JsonElement> paid = new ConcurrentHashMap<>();
         /** Entries per tournament id. */
         final Map<String, Integer> entries = new ConcurrentHashMap<>();
         /** One of the server's own drafters, which fill seats and pick in turn. */
@@ -82,6 +84,8 @@ public class GameState {
     private final Map<String, String> contestSport = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> drafts = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> tournaments = new ConcurrentHashMap<>();
+    /** Each pick's change log (v1/picks/{id}/log): who took the player, and when. */
+    private final Map<String, JsonArray> pickLogs = new ConcurrentHashMap<>();
     /** The draft that each sit-and-go is filling. */
     private final Map<String, String> contestDraft = new ConcurrentHashMap<>();
     private int nextId = 1;
@@ -304,6 +308,7 @@ public class GameState {
                 throw new IllegalStateException("cannot join " + contestId);
             }
             if (ticket != null) a.tickets.remove(ticket);
+            a.paid.put(contestId, ticket != null ? ticket : new com.google.gson.JsonPrimitive(cost));
             a.cash -= cost;
             c.addProperty("active_participants", active + 1);
             copy = c.deepCopy();
@@ -340,7 +345,9 @@ public class GameState {
     /** Seats the user in the draft that the sit-and-go is filling (a new one when none is); returns a copy of it. */
     private synchronized JsonObject seat(String contestId, Account me) {
         JsonObject c = contests.get(contestId);
-        JsonObject draft = drafts.get(contestDraft.computeIfAbsent(contestId, k -> {
+        // A sit-and-go fills one draft at a time: once it has started, the next seat opens a new one.
+        JsonObject draft = drafts.get(contestDraft.compute(contestId, (k, filling) -> {
+            if (filling != null && "unfilled".equals(str(drafts.get(filling), "state"))) return filling;
             String id = String.valueOf(5000 + drafts.size());
             JsonObject d = obj("id", id, "contest_type_id", c.get("contest_type_id"), "time_window_id", c.get("time_window_id"),
                     "slate_id", c.get("slate_id"), "entry_cost", c.get("entry_cost"), "prize", c.get("prize"),
@@ -356,7 +363,8 @@ public class GameState {
             return id;
         }));
         JsonArray rosters = draft.getAsJsonArray("draft_rosters");
-        rosters.add(obj("id", draft.get("id").getAsString() + "-" + (rosters.size() + 1), "user_id", me.id,
+        String last = rosters.size() == 0 ? "-0" : rosters.get(rosters.size() - 1).getAsJsonObject().get("id").getAsString();
+        rosters.add(obj("id", draft.get("id").getAsString() + "-" + (Integer.parseInt(last.substring(last.lastIndexOf('-') + 1)) + 1), "user_id", me.id,
                 "pick_order", rosters.size() + 1, "picks", new JsonArray()));
         draft.getAsJsonArray("users").add(user(me, false));
         draft.addProperty("active_participants", rosters.size());
@@ -388,6 +396,7 @@ public class GameState {
         JsonArray rosters = draft.getAsJsonArray("draft_rosters");
         draft.addProperty("state", "drafting");
         draft.addProperty("draft_time", date(new Date()));
+        contests.get(contestOf(draft.get("id").getAsString())).addProperty("active_participants", 0);
         draft.addProperty("current_pick_number", 1);
         draft.addProperty("current_roster_id", rosters.get(0).getAsJsonObject().get("id").getAsString());
         draft.addProperty("auto_pick_date", date(new Date(System.currentTimeMillis() + clockMillis(draft))));
@@ -482,6 +491,8 @@ public class GameState {
         JsonObject pick = obj("id", draft.get("id").getAsString() + "-p" + number, "booking_id", bookingId, "pick_number", number,
                 "slot_id", slotId, "draft_roster_id", roster.get("id"), "auto_picked", auto, "points", 0);
         roster.getAsJsonArray("picks").add(pick);
+        pickLogs.put(pick.get("id").getAsString(), arr(obj("info", String.format("%s %s in round %d", users.get(roster.get("user_id").getAsString()).username,
+                auto ? "auto-picked" : "drafted", (number - 1) / draft.getAsJsonArray("draft_rosters").size() + 1), "change_time", date(new Date()))));
         boolean complete = number >= size * planSlots(draft).size();
         JsonObject player = null, position = null;
         for (JsonElement p : pool.getAsJsonArray("players")) {
@@ -509,6 +520,68 @@ public class GameState {
             GameServer.publish("draft_" + draftId, "state_change", draft.toString());
         } else {
             scheduleTurn(draft);
+        }
+        return null;
+    }
+
+    /** The user leaves a draft that has not filled: the seat is freed and the entry (cash or ticket) given back. */
+    private Reply leave(String draftId, Account me) {
+        String contestId = contestOf(draftId);
+        JsonObject update, copy;
+        synchronized (this) {
+            JsonObject draft = drafts.get(draftId), roster = draft == null ? null : rosterOf(draft, me.id);
+            if (roster == null) return error(404, "Not found", "No entry of yours in draft " + draftId, null);
+            if (!"unfilled".equals(str(draft, "state"))) return error("Cannot leave", "This draft has filled.", null, null);
+            JsonArray rosters = draft.getAsJsonArray("draft_rosters"), people = draft.getAsJsonArray("users");
+            rosters.remove(roster);
+            for (int i = people.size() - 1; i >= 0; i--) {
+                if (people.get(i).getAsJsonObject().get("id").getAsString().equals(me.id)) people.remove(i);
+            }
+            for (int i = 0; i < rosters.size(); i++) rosters.get(i).getAsJsonObject().addProperty("pick_order", i + 1);
+            draft.addProperty("active_participants", rosters.size());
+            update = obj("id", draftId, "active_participants", rosters.size(), "rosters", rosters.deepCopy(), "users", people.deepCopy());
+            JsonObject c = contests.get(contestId);
+            c.addProperty("active_participants", c.get("active_participants").getAsInt() - 1);
+            copy = c.deepCopy();
+            me.contests.remove(contestId);
+            JsonElement paidWith = me.paid.remove(contestId);
+            if (paidWith != null && paidWith.isJsonObject()) me.tickets.add(paidWith);
+            else if (paidWith != null) me.cash += paidWith.getAsDouble();
+        }
+        GameServer.publish("draft_" + draftId, "v2_update_active_participants", update.toString());
+        GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+        GameServer.publish("lobby_" + contestSport.get(contestId), "update_active_participants", arr(copy).toString());
+        GameServer.publish("contest_" + contestId, "update_active_participants", copy.toString());
+        return new Reply(200, new JsonObject());
+    }
+
+    /** The player card of a booking in any pool made so far: name, position, game and projection. */
+    private synchronized JsonObject bookingCard(String bookingId) {
+        for (JsonObject pool : playerPools.values()) {
+            for (JsonElement b : pool.getAsJsonArray("bookings")) {
+                JsonObject booking = b.getAsJsonObject();
+                if (!booking.get("id").getAsString().equals(bookingId)) continue;
+                JsonObject card = obj("id", bookingId, "projected_points", booking.get("projected_points"),
+                        "game_projection", booking.get("projected_points"), "headshot_url", null);
+                for (JsonElement p : pool.getAsJsonArray("players")) {
+                    if (!p.getAsJsonObject().get("id").equals(booking.get("player_id"))) continue;
+                    card.add("first_name", p.getAsJsonObject().get("first_name"));
+                    card.add("last_name", p.getAsJsonObject().get("last_name"));
+                    card.add("team_id", p.getAsJsonObject().get("team_id"));
+                }
+                for (JsonElement x : pool.getAsJsonArray("positions")) {
+                    if (x.getAsJsonObject().get("id").equals(booking.get("position_id"))) card.add("position", x.deepCopy());
+                }
+                for (JsonElement e : pool.getAsJsonArray("events")) {
+                    if (e.getAsJsonObject().get("id").equals(booking.get("event_id"))) card.add("event", e.deepCopy());
+                }
+                String projection = String.valueOf(booking.get("projected_points").getAsDouble());
+                card.add("top_line_stats", arr(obj("name", "PROJ", "value", projection), obj("name", "ADP", "value", booking.get("adp").getAsString())));
+                card.add("stat_column_names", arr("PTS"));
+                card.add("stats", arr(obj("description", "Projection", "description_image_url", null, "column_data", arr(projection),
+                        "total", booking.get("projected_points"))));
+                return card;
+            }
         }
         return null;
     }
@@ -916,6 +989,46 @@ public class GameState {
             }
             GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
             return new Reply(200, new JsonObject());
+        }
+        if (route.equals("GET /v6/my_contests")) {
+            JsonArray mine = new JsonArray(), types = new JsonArray();
+            synchronized (this) {
+                for (JsonObject draft : drafts.values()) {
+                    if (rosterOf(draft, me.id) == null) continue;
+                    mine.add(draft.deepCopy());
+                    if (!types.contains(draft.get("contest_type"))) types.add(draft.get("contest_type").deepCopy());
+                }
+            }
+            JsonObject out = obj("settings", obj("unviewed_result_count", 0), "last_contest_time", null);
+            out.add("drafts", mine);
+            out.add("contest_types", types);
+            return new Reply(200, out);
+        }
+        if (route.matches("POST /v1/drafts/[^/]+/invites")) {
+            synchronized (this) {
+                JsonObject draft = drafts.get(p[2]);
+                if (draft == null || rosterOf(draft, me.id) == null) return error(404, "Not found", "No draft of yours " + p[2], null);
+                if (!draft.has("invited_user_ids")) draft.add("invited_user_ids", new JsonArray());
+                for (JsonElement invite : in.has("invites") ? in.getAsJsonArray("invites") : new JsonArray()) {
+                    JsonElement userId = invite.getAsJsonObject().get("user_id");
+                    if (users.containsKey(userId.getAsString()) && !draft.getAsJsonArray("invited_user_ids").contains(userId)) {
+                        draft.getAsJsonArray("invited_user_ids").add(userId);
+                    }
+                }
+                return new Reply(201, new JsonObject());
+            }
+        }
+        if (route.matches("DELETE /v1/drafts/[^/]+/users/[^/]+")) {
+            if (!p[4].equals(me.id)) return error(403, "Forbidden", "Not your entry.", null);
+            return leave(p[2], me);
+        }
+        if (route.matches("GET /v1/slots/[^/]+/booking_cards/[^/]+")) {
+            JsonObject card = bookingCard(p[4]);
+            return card == null ? error(404, "Not found", "No booking " + p[4], null) : new Reply(200, obj("booking_card", card));
+        }
+        if (route.matches("GET /v1/picks/[^/]+/log")) {
+            JsonArray logs = pickLogs.get(p[2]);
+            return logs == null ? error(404, "Not found", "No pick " + p[2], null) : new Reply(200, obj("logs", logs.deepCopy()));
         }
         if (route.matches("GET /v1/users/[^/]+")) {
             Account a = users.get(p[2]);

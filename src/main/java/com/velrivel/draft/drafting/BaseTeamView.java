@@ -65,7 +65,8 @@ public abstract class BaseTeamView extends ConstraintLayout {
             info.setText(DraftHelper.Companion.getGameInfoText(getContext(), pick, draft));
             setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onPlayerClicked(draft.getPlayerTuple(pick.getBookingId()), true, null, true);
+                    listener.onPlayerClicked(draft.getPlayerTuple(pick.getBookingId()), true,
+                            java.util.Collections.singletonList(draft.findBooking(pick)), true);
                 }
             });
         }

@@ -57,6 +57,13 @@ public class DraftRoomTest {
         return picks;
     }
 
+    /** The pool's row of the player. */
+    private static android.view.View poolRow(android.view.View pool, String name) {
+        android.view.View row = HomeLobbyTest.withText(pool, name);
+        while (!(row instanceof com.velrivel.draft.ui.widgets.PlayerPoolItemLayout)) row = (android.view.View) row.getParent();
+        return row;
+    }
+
     private static boolean shows(Activity activity, String text) {
         return Screens.texts(activity.getWindow().getDecorView()).contains(text);
     }
@@ -73,26 +80,49 @@ public class DraftRoomTest {
         assertTrue(Screens.runUntil(() -> shows(room, "Harborview QB 1"), 10000));
         assertTrue("no reactions channel", Screens.runUntil(() -> GameServer.subscribed("private-draft_" + draftId), 5000));
 
-        android.view.View queued = HomeLobbyTest.withText(room.getWindow().getDecorView(), "Ridgemont QB 2");
-        while (!(queued instanceof com.velrivel.draft.ui.widgets.PlayerPoolItemLayout)) queued = (android.view.View) queued.getParent();
-        HomeLobbyTest.tap(HomeLobbyTest.withText(queued, "Add player"));
+        Screens.type(room, R.id.player_pool_multiplayer_search, "ridgemont qb 2");
+        HomeLobbyTest.tap(HomeLobbyTest.withText(poolRow(room.getWindow().getDecorView(), "Ridgemont QB 2"), "Add player"));
+        Screens.type(room, R.id.player_pool_multiplayer_search, "");
         assertTrue("the queue was not saved", Screens.runUntil(() -> GameServer.state().queue(val.id, draftId).contains("BNFL-RDG-QB2"), 5000));
 
-        GameServer.state().secondsPerPick = 10;
+        GameServer.state().secondsPerPick = 6;
         GameServer.state().fillDraft(draftId);
         assertTrue("the draft did not start on screen", Screens.runUntil(() -> shows(room, "val") && shows(room, "drafter5"), 5000));
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Harborview QB 1"));
         Screens.settle();
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Draft player"));
         assertTrue(Screens.runUntil(() -> picksOf(draftId, val.id).size() == 1, 5000));
-        GameServer.state().secondsPerPick = 0.5;
         assertEquals("BNFL-HBR-QB1", picksOf(draftId, val.id).get(0).get("booking_id").getAsString());
         assertTrue(!picksOf(draftId, val.id).get(0).get("auto_picked").getAsBoolean());
-
         assertTrue("the other drafter's picks did not arrive", Screens.runUntil(() -> shows(room, "H. RB 3"), 5000));
+
+        // A reaction to the user's pick shows on its cell and goes to the draft's other members; theirs show too.
+        android.view.View myPick = HomeLobbyTest.withText(room.getWindow().getDecorView(), "H. QB 1");
+        while (!(myPick instanceof com.velrivel.draft.ui.pickcarousel.DraftingPickItemView)) myPick = (android.view.View) myPick.getParent();
+        myPick.performLongClick();
+        android.view.ViewGroup emojis = room.findViewById(R.id.drafting_emoji_container);
+        assertTrue(Screens.runUntil(() -> emojis.getVisibility() == android.view.View.VISIBLE, 2000));
+        HomeLobbyTest.tap(emojis.getChildAt(0));
+        android.widget.TextView myEmoji = myPick.findViewById(R.id.drafting_opponent_emoji);
+        assertTrue(Screens.runUntil(() -> myEmoji.getVisibility() == android.view.View.VISIBLE, 2000));
+        assertTrue("the reaction was not sent", Screens.runUntil(() -> GameServer.clientEvents().contains(
+                "private-draft_" + draftId + " client-react {\"pick_number\":1,\"emoji_index\":0}"), 5000));
+        android.view.View theirPick = HomeLobbyTest.withText(room.getWindow().getDecorView(), "H. RB 3");
+        while (!(theirPick instanceof com.velrivel.draft.ui.pickcarousel.DraftingPickItemView)) theirPick = (android.view.View) theirPick.getParent();
+        android.widget.TextView theirEmoji = theirPick.findViewById(R.id.drafting_opponent_emoji);
+        GameServer.publish("private-draft_" + draftId, "client-react", "{\"pick_number\":2,\"emoji_index\":3}");
+        assertTrue("a member's reaction did not show", Screens.runUntil(() -> theirEmoji.getVisibility() == android.view.View.VISIBLE, 5000));
+
         assertTrue("the clock did not pick", Screens.runUntil(() -> picksOf(draftId, val.id).size() == 2, 10000));
         assertTrue(picksOf(draftId, val.id).get(1).get("auto_picked").getAsBoolean());
         assertEquals("the clock picks from the queue first", "BNFL-RDG-QB2", picksOf(draftId, val.id).get(1).get("booking_id").getAsString());
+
+        // Two QBs fill the QB and bench slots, which takes QBs off the pool; shown again, a third QB's card says so.
+        assertTrue(Screens.runUntil(() -> Screens.texts(room.findViewById(R.id.player_pool_multiplayer_roster_container)).contains("2/1"), 3000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(room.findViewById(R.id.player_pool_multiplayer_roster_container), "QB"));
+        Screens.type(room, R.id.player_pool_multiplayer_search, "qb 5");
+        HomeLobbyTest.tap(HomeLobbyTest.withText(room.findViewById(R.id.player_pool_list), "Harborview QB 5"));
+        assertTrue("no position filled message", Screens.runUntil(() -> shows(room, "Position filled"), 3000));
 
         GameServer.state().secondsPerPick = 1;
         SwitchCompat autoPick = room.findViewById(R.id.auto_switch);
@@ -105,5 +135,56 @@ public class DraftRoomTest {
         Intent next = Screens.nextStarted(20000);
         assertEquals("complete", GameServer.state().draft(draftId).get("state").getAsString());
         assertEquals(PostDraftContainerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void beforeTheDraftFillsTheUserSearchesFiltersQueuesReadsACardAndLeaves() throws Exception {
+        JoinContestTest.locationOn();
+        GameState.Account wes = GameServer.state().addUser("wes@example.com", "password15", "", "wes", 50);
+        Activity contest = JoinContestTest.contest("wes@example.com", "password15", "$5");
+        contest.findViewById(R.id.contest_join_button).performClick();
+        Intent drafting = Screens.nextStarted(10000);
+        String draftId = drafting.getStringExtra("DraftingActivity.DraftId");
+        Activity room = Screens.start(drafting);
+        assertTrue(Screens.runUntil(() -> shows(room, "Harborview QB 1"), 10000));
+        android.support.v7.widget.RecyclerView pool = room.findViewById(R.id.player_pool_list);
+        Screens.type(room, R.id.player_pool_multiplayer_search, "ridgemont qb");
+        assertEquals("the search keeps the five Ridgemont QBs", 5, pool.getAdapter().getItemCount());
+        Screens.type(room, R.id.player_pool_multiplayer_search, "");
+        android.view.ViewGroup slots = room.findViewById(R.id.player_pool_multiplayer_roster_container);
+        HomeLobbyTest.tap(HomeLobbyTest.withText(slots, "RB"));
+        Screens.settle();
+        assertEquals("the RB button keeps the ten RBs", 10, pool.getAdapter().getItemCount());
+        assertTrue(Screens.texts(pool).contains("Harborview RB 3") && !Screens.texts(pool).contains("Harborview QB 1"));
+
+        android.view.View row = poolRow(pool, "Harborview RB 3");
+        HomeLobbyTest.tap(HomeLobbyTest.withText(row, "Add player"));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(poolRow(pool, "Ridgemont RB 4"), "Add player"));
+        assertTrue(Screens.runUntil(() -> GameServer.state().queue(wes.id, draftId).equals(java.util.Arrays.asList("BNFL-HBR-RB3", "BNFL-RDG-RB4")), 5000));
+        android.support.v4.view.ViewPager tabs = room.findViewById(R.id.drafting_view_pager);
+        tabs.setCurrentItem(1);
+        Screens.settle();
+        android.support.v7.widget.RecyclerView queue = room.findViewById(R.id.player_queue_recyclerview);
+        ((com.velrivel.draft.ui.queue.view.PlayersQueueAdapter) queue.getAdapter()).onMove(queue,
+                queue.findViewHolderForAdapterPosition(0), queue.findViewHolderForAdapterPosition(1));
+        queue.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue("the new order was not saved", Screens.runUntil(() -> GameServer.state().queue(wes.id, draftId)
+                .equals(java.util.Arrays.asList("BNFL-RDG-RB4", "BNFL-HBR-RB3")), 5000));
+        tabs.setCurrentItem(0);
+        Screens.settle();
+        HomeLobbyTest.tap(HomeLobbyTest.withText(row, "Remove player"));
+        assertTrue("the queue removal was not saved", Screens.runUntil(() -> GameServer.state().queue(wes.id, draftId)
+                .equals(java.util.Collections.singletonList("BNFL-RDG-RB4")), 5000));
+
+        HomeLobbyTest.tap(HomeLobbyTest.withText(row, "Harborview RB 3"));
+        assertTrue("the card has no booking card", Screens.runUntil(() -> shows(room, "PROJ") && shows(room, "Projection"), 5000));
+        tabs.setCurrentItem(3);
+        assertTrue(Screens.runUntil(() -> shows(room, "Prize pool: $9"), 5000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Leave draft"));
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
+        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("the seat was not given up", Screens.runUntil(() -> rosterOf(draftId, wes.id) == null, 5000));
+        assertTrue(Screens.runUntil(room::isFinishing, 5000));
+        assertEquals(50, GameServer.state().findUser("wes@example.com").cash, 0.001);
     }
 }
