@@ -294,6 +294,7 @@ public class GameState {
     /** Takes a seat: charges the entry, counts the participant, publishes both changes. */
     public void joinContest(String contestId, String userId) {
         join(contestId, users.get(userId), null);
+        seat(contestId, users.get(userId));
     }
 
     /** Takes a seat paid with the ticket, or with cash when it is null. */

@@ -187,4 +187,22 @@ public class DraftRoomTest {
         assertTrue(Screens.runUntil(room::isFinishing, 5000));
         assertEquals(50, GameServer.state().findUser("wes@example.com").cash, 0.001);
     }
+
+    @Test
+    public void theMultiDraftBarSwitchesTheRoomToTheUsersOtherDraft() throws Exception {
+        JoinContestTest.locationOn();
+        GameState.Account xan = GameServer.state().addUser("xan@example.com", "password16", "", "xan", 50);
+        String threeTeam = GameServer.state().addContest("NFL", 1, 2, 3);
+        GameServer.state().joinContest(threeTeam, xan.id);
+        Activity contest = JoinContestTest.contest("xan@example.com", "password16", "$5");
+        contest.findViewById(R.id.contest_join_button).performClick();
+        Activity room = Screens.start(Screens.nextStarted(10000));
+        assertTrue(Screens.runUntil(() -> shows(room, "Harborview QB 1"), 10000));
+        android.view.View bar = room.findViewById(R.id.multi_draft_bar_recycler);
+        assertTrue("the bar does not list both drafts", Screens.runUntil(() -> Screens.texts(bar).contains("$1 · 3-person")
+                && Screens.texts(bar).contains("$5 · 2-person"), 5000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(bar, "$1 · 3-person"));
+        assertTrue("the room did not switch drafts", Screens.runUntil(() -> Screens.texts(room.findViewById(R.id.drafting_toolbar))
+                .stream().anyMatch(t -> t.contains("$1") && t.contains("1/3")), 5000));
+    }
 }
