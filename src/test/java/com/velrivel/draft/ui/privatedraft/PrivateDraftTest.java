@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.GameServer;
+import standin.GameState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,9 @@ public class PrivateDraftTest {
     @Test
     public void createsAPrivateDraftWithTheChosenSettingsAndOpensItAgainByItsId() throws Exception {
         JoinContestTest.locationOn();
+        GameState.Account kim = GameServer.state().addUser("kim@example.com", "password17", "", "kim", 0);
         HomeLobbyTest.home();
+        GameServer.state().findUser("alex@example.com").follows.add(kim.id);
         Activity create = createForm();
         ((TextView) create.findViewById(R.id.private_draft_title)).setText("Friday league");
         plus(create, R.id.private_draft_participants);
@@ -101,6 +104,23 @@ public class PrivateDraftTest {
         assertEquals(5, draft.get("entry_cost").getAsDouble(), 0.001);
         assertEquals("[\"2\"]", draft.get("invited_user_ids").toString());
         assertEquals(95, GameServer.state().findUser("alex@example.com").cash, 0.001);
+
+        // From the room's info tab the creator invites one more follower.
+        Activity room = Screens.start(drafting);
+        android.support.v4.view.ViewPager tabs = room.findViewById(R.id.drafting_view_pager);
+        assertTrue(Screens.runUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4, 10000));
+        tabs.setCurrentItem(3);
+        assertTrue(Screens.runUntil(() -> room.findViewById(R.id.multiplayer_summary_button) != null
+                && room.findViewById(R.id.multiplayer_summary_button).isShown(), 5000));
+        room.findViewById(R.id.multiplayer_summary_button).performClick();
+        Activity more = Screens.start(Screens.nextStarted(5000));
+        RecyclerView people = more.findViewById(R.id.invite_list);
+        assertTrue(Screens.runUntil(() -> Screens.texts(people).contains("kim"), 5000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(people, "kim"));
+        more.findViewById(R.id.invite_done).performClick();
+        assertTrue("the invite was not sent", Screens.runUntil(() -> GameServer.state().draft(id).get("invited_user_ids").toString().contains("\"" + kim.id + "\""), 5000));
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("1 invite sent"), 5000));
+        Screens.dialog().dismiss();
 
         GameServer.state().addUser("jo@example.com", "password12", "", "jo", 10);
         HomeLobbyTest.home("jo@example.com", "password12");
