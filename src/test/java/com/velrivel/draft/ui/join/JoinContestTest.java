@@ -209,8 +209,8 @@ public class JoinContestTest {
         GameState.Account ray = GameServer.state().addUser("ray@example.com", "password13", "", "ray", 10);
         Activity contest = contest("ray@example.com", "password13", "Sunday Cup");
         HomeLobbyTest.tap(HomeLobbyTest.withText(contest.getWindow().getDecorView(), "View all prizes"));
-        Screens.settle();
-        assertTrue("no prizes sheet", Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("$100"));
+        assertTrue("no prizes sheet", Screens.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("$100"), 5000));
         ShadowDialog.getLatestDialog().dismiss();
         contest.findViewById(R.id.contest_join_button).performClick();
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 10000));

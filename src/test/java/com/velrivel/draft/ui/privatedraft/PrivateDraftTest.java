@@ -111,7 +111,7 @@ public class PrivateDraftTest {
         assertTrue(Screens.runUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4, 10000));
         tabs.setCurrentItem(3);
         assertTrue(Screens.runUntil(() -> room.findViewById(R.id.multiplayer_summary_button) != null
-                && room.findViewById(R.id.multiplayer_summary_button).isShown(), 5000));
+                && ((TextView) room.findViewById(R.id.multiplayer_summary_button)).getText().toString().startsWith("Invite"), 5000));
         room.findViewById(R.id.multiplayer_summary_button).performClick();
         Activity more = Screens.start(Screens.nextStarted(5000));
         RecyclerView people = more.findViewById(R.id.invite_list);
