@@ -12,7 +12,7 @@ import rx.subjects.BehaviorSubject;
  */
 public class DraftSubscriptionManager implements DraftableSubscription {
 
-    public final BehaviorSubject<Draft> draftSubject = BehaviorSubject.create();
+    public BehaviorSubject<Draft> draftSubject = BehaviorSubject.create();
 
     public Subscription state;
     public Subscription stateChange;
@@ -36,5 +36,10 @@ public class DraftSubscriptionManager implements DraftableSubscription {
         SubscriptionHelper.unsubscribe(state, stateChange, slateStarted, update, newPick,
                 playerSwapped, playerAwardedEvent, auctionLocalChannel, activeParticipants, removal,
                 amountUpdate, playerStats);
+        // A stream that ended in an error (e.g. a pick out of order) is replaced, so the draft can be
+        // followed again after its refetch instead of failing at once.
+        if (draftSubject.hasThrowable()) {
+            draftSubject = BehaviorSubject.create();
+        }
     }
 }

@@ -208,9 +208,13 @@ public class JoinContestTest {
         String id = GameServer.state().addTournament("NFL", "Sunday Cup", 3, 100, 1);
         GameState.Account ray = GameServer.state().addUser("ray@example.com", "password13", "", "ray", 10);
         Activity contest = contest("ray@example.com", "password13", "Sunday Cup");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(contest.getWindow().getDecorView(), "View all prizes"));
-        assertTrue("no prizes sheet", Screens.runUntil(() -> ShadowDialog.getLatestDialog() != null
-                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("$100"), 5000));
+        // The link takes its listener once the tournament is loaded: tap until the sheet opens.
+        assertTrue("no prizes sheet", Screens.runUntil(() -> {
+            java.util.function.BooleanSupplier sheet = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("$100");
+            if (!sheet.getAsBoolean()) HomeLobbyTest.tap(HomeLobbyTest.withText(contest.getWindow().getDecorView(), "View all prizes"));
+            return sheet.getAsBoolean();
+        }, 5000));
         ShadowDialog.getLatestDialog().dismiss();
         contest.findViewById(R.id.contest_join_button).performClick();
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 10000));
