@@ -57,6 +57,13 @@ public class DraftRoomTest {
         return picks;
     }
 
+    /** The board's row of the drafter. */
+    private static android.view.View boardRow(android.view.View board, String username) {
+        android.view.View row = HomeLobbyTest.withText(board, username);
+        while (!(row instanceof com.velrivel.draft.ui.widgets.MultiplayerHeadWorldItemLayout)) row = (android.view.View) row.getParent();
+        return row;
+    }
+
     /** The pool's row of the player. */
     private static android.view.View poolRow(android.view.View pool, String name) {
         android.view.View row = HomeLobbyTest.withText(pool, name);
@@ -95,6 +102,17 @@ public class DraftRoomTest {
         assertEquals("BNFL-HBR-QB1", picksOf(draftId, val.id).get(0).get("booking_id").getAsString());
         assertTrue(!picksOf(draftId, val.id).get(0).get("auto_picked").getAsBoolean());
         assertTrue("the other drafter's picks did not arrive", Screens.runUntil(() -> shows(room, "H. RB 3"), 5000));
+        android.support.v4.view.ViewPager tabs = room.findViewById(R.id.drafting_view_pager);
+        tabs.setCurrentItem(2);
+        android.view.View board = room.findViewById(R.id.headworld_list);
+        // The board lists each drafter; a row opens on that drafter's picks.
+        assertTrue(Screens.runUntil(() -> Screens.texts(board).contains("val") && Screens.texts(board).contains("drafter5"), 3000));
+        assertTrue("the board does not show the other drafter's picks", Screens.runUntil(() -> {
+            android.view.View row = boardRow(board, "drafter5");
+            if (row.findViewById(R.id.expanded_state_list).getVisibility() != android.view.View.VISIBLE) row.findViewById(R.id.arrow_down).performClick();
+            return Screens.texts(board).contains("Harborview RB 3") && Screens.texts(board).contains("Harborview WR 5");
+        }, 3000));
+        tabs.setCurrentItem(0);
 
         // A reaction to the user's pick shows on its cell and goes to the draft's other members; theirs show too.
         android.view.View myPick = HomeLobbyTest.withText(room.getWindow().getDecorView(), "H. QB 1");
