@@ -106,6 +106,8 @@ public class GameState {
                 return t;
             });
     private final Map<String, java.util.concurrent.ScheduledFuture<?>> turns = new ConcurrentHashMap<>();
+    /** The sealed bids on each auction's open nomination, by roster id, in the order they came. */
+    private final Map<String, Map<String, Integer>> bids = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> playerPools = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> queues = new ConcurrentHashMap<>();
     /** When set, sign-in without an X-User-Location header answers DRAFT.3. */
@@ -200,6 +202,21 @@ public class GameState {
         for (JsonObject lobby : lobbies.values()) {
             if (lobby.get("sport_id").getAsString().equals(sportId)) lobby.getAsJsonArray("sit_and_gos").add(c);
         }
+        return id;
+    }
+
+    /** Adds a blind-auction sit-and-go (contest type style "auction", a $100 budget) to the sport's lobby; returns its id. */
+    public synchronized String addAuction(String sportId, double entryCost, double prize, int maxParticipants) {
+        String id = addContest(sportId, entryCost, prize, maxParticipants);
+        JsonObject type = obj("id", sportId + "-auction", "slot_plan_id", sportId + "-standard", "salary_cap_amount", 100,
+                "seconds_per_pick", 30, "seconds_per_bid", 15, "style", "auction", "sport_id", sportId, "employee", false);
+        for (JsonObject lobby : lobbies.values()) {
+            if (!lobby.get("sport_id").getAsString().equals(sportId) || lobby.getAsJsonArray("contest_types").contains(type)) continue;
+            lobby.getAsJsonArray("contest_types").add(type);
+            lobby.getAsJsonArray("time_windows").get(0).getAsJsonObject().getAsJsonArray("contest_types").add(type);
+        }
+        contests.get(id).addProperty("contest_type_id", type.get("id").getAsString());
+        contests.get(id).addProperty("title", "Blind Auction");
         return id;
     }
 
@@ -415,9 +432,170 @@ public class GameState {
         JsonObject roster = roster(draft, draft.get("current_roster_id").getAsString());
         boolean auto = users.get(roster.get("user_id").getAsString()).serverDrafter
                 || roster.has("auto_pick") && roster.get("auto_pick").getAsBoolean();
-        java.util.concurrent.ScheduledFuture<?> old = turns.put(draftId, pickClock.schedule(() -> autoPick(draftId, roster.get("id").getAsString()),
+        java.util.concurrent.ScheduledFuture<?> old = turns.put(draftId, pickClock.schedule(() -> {
+                    if (isAuction(draft)) autoNominate(draftId, roster.get("id").getAsString());
+                    else autoPick(draftId, roster.get("id").getAsString());
+                },
                 auto ? Math.min(300, clockMillis(draft)) : clockMillis(draft), java.util.concurrent.TimeUnit.MILLISECONDS));
         if (old != null) old.cancel(false);
+    }
+
+    private static boolean isAuction(JsonObject draft) {
+        return "auction".equals(str(draft.getAsJsonObject("contest_type"), "style"));
+    }
+
+    /** The booking of the draft's pool, or null. */
+    private JsonObject booking(JsonObject draft, String bookingId) {
+        for (JsonElement b : playerPool(draft.getAsJsonObject("time_window")).getAsJsonArray("bookings")) {
+            if (b.getAsJsonObject().get("id").getAsString().equals(bookingId)) return b.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The roster's first free slot that takes the booking's position, or null (also when the booking is taken). */
+    private String freeSlot(JsonObject draft, JsonObject roster, String bookingId) {
+        JsonObject booking = booking(draft, bookingId);
+        if (booking == null) return null;
+        java.util.List<String> free = planSlots(draft);
+        for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
+            for (JsonElement p : r.getAsJsonObject().getAsJsonArray("picks")) {
+                if (p.getAsJsonObject().get("booking_id").getAsString().equals(bookingId)) return null;
+                if (r == roster) free.remove(p.getAsJsonObject().get("slot_id").getAsString());
+            }
+        }
+        for (String slot : free) {
+            for (JsonElement s : slots) {
+                if (s.getAsJsonObject().get("id").getAsString().equals(slot)
+                        && s.getAsJsonObject().getAsJsonArray("accepted_position_ids").contains(booking.get("position_id"))) return slot;
+            }
+        }
+        return null;
+    }
+
+    /** The most a roster may bid: its budget left, less a dollar for each other open slot (as the app's DraftHelper.getMaxBid). */
+    private int maxBid(JsonObject draft, JsonObject roster) {
+        int spent = 0;
+        for (JsonElement p : roster.getAsJsonArray("picks")) spent += p.getAsJsonObject().get("price").getAsInt();
+        return draft.getAsJsonObject("contest_type").get("salary_cap_amount").getAsInt() - spent
+                - (planSlots(draft).size() - (roster.getAsJsonArray("picks").size() + 1));
+    }
+
+    /** The nominator puts a player up: the sealed bids open until the bid clock ends. Returns why it is refused, or null. */
+    private synchronized String nominate(JsonObject draft, JsonObject roster, String bookingId) {
+        if (!"drafting".equals(str(draft, "state"))) return "The auction is not running.";
+        if (!roster.get("id").getAsString().equals(str(draft, "current_roster_id")) || draft.has("nomination") && !draft.get("nomination").isJsonNull()) {
+            return "It is not your turn to nominate.";
+        }
+        if (freeSlot(draft, roster, bookingId) == null) return "You can't nominate that player.";
+        String draftId = draft.get("id").getAsString();
+        draft.add("nomination", obj("booking_card", bookingCard(bookingId)));
+        draft.add("awarded_player", JsonNull.INSTANCE);
+        draft.addProperty("auto_pick_date", date(new Date(System.currentTimeMillis() + clockMillis(draft))));
+        Map<String, Integer> sealed = new LinkedHashMap<>();
+        bids.put(draftId, sealed);
+        GameServer.publish("draft_" + draftId, "new_nomination", obj("draft_id", draftId, "nomination", draft.get("nomination").deepCopy(),
+                "auto_pick_date", draft.get("auto_pick_date")).toString());
+        // The server's drafters bid at once, by a plain rule: a third of the projection, within their maximum.
+        for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
+            JsonObject other = r.getAsJsonObject();
+            if (users.get(other.get("user_id").getAsString()).serverDrafter && freeSlot(draft, other, bookingId) != null) {
+                int amount = (int) Math.max(1, Math.min(maxBid(draft, other), booking(draft, bookingId).get("projected_points").getAsDouble() / 3));
+                sealed.put(other.get("id").getAsString(), amount);
+            }
+        }
+        java.util.concurrent.ScheduledFuture<?> old = turns.put(draftId, pickClock.schedule(() -> award(draftId), clockMillis(draft),
+                java.util.concurrent.TimeUnit.MILLISECONDS));
+        if (old != null) old.cancel(false);
+        if (everyoneBid(draft)) award(draftId);
+        return null;
+    }
+
+    private boolean everyoneBid(JsonObject draft) {
+        String bookingId = draft.getAsJsonObject("nomination").getAsJsonObject("booking_card").get("id").getAsString();
+        for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
+            JsonObject roster = r.getAsJsonObject();
+            if (freeSlot(draft, roster, bookingId) != null && !bids.get(draft.get("id").getAsString()).containsKey(roster.get("id").getAsString())) return false;
+        }
+        return true;
+    }
+
+    /** A sealed bid on the open nomination; a bid of 0 passes. Returns why it is refused, or null. */
+    private synchronized String bid(JsonObject draft, JsonObject roster, JsonObject bid) {
+        JsonElement open = draft.get("nomination");
+        if (open == null || open.isJsonNull() || !open.getAsJsonObject().getAsJsonObject("booking_card").get("id").getAsString().equals(str(bid, "booking_id"))) {
+            return "That player is not up for bids.";
+        }
+        if (freeSlot(draft, roster, str(bid, "booking_id")) == null) return "Your roster has no room for that player.";
+        int amount = bid.get("amount").getAsInt(), max = maxBid(draft, roster);
+        if (amount > max) return String.format("Your maximum bid is $%d.", max);
+        boolean nominator = roster.get("id").getAsString().equals(str(draft, "current_roster_id"));
+        if (amount < (nominator ? 1 : 0)) return "The nominator bids at least $1.";
+        bids.get(draft.get("id").getAsString()).put(roster.get("id").getAsString(), amount);
+        if (everyoneBid(draft)) award(draft.get("id").getAsString());
+        return null;
+    }
+
+    /** The bid clock ends: the highest bid (the earlier of equal ones) wins the player at its amount; the next nominator is up. */
+    private synchronized void award(String draftId) {
+        JsonObject draft = drafts.get(draftId);
+        JsonElement open = draft.get("nomination");
+        if (open == null || open.isJsonNull()) return;
+        String bookingId = open.getAsJsonObject().getAsJsonObject("booking_card").get("id").getAsString();
+        Map<String, Integer> sealed = bids.get(draftId);
+        // The nominator's opening dollar stands when it did not bid.
+        sealed.putIfAbsent(str(draft, "current_roster_id"), 1);
+        String winner = null;
+        int best = -1, second = 0;
+        for (Map.Entry<String, Integer> e : sealed.entrySet()) {
+            if (e.getValue() > best) {
+                second = Math.max(best, 0);
+                best = e.getValue();
+                winner = e.getKey();
+            } else {
+                second = Math.max(second, e.getValue());
+            }
+        }
+        JsonObject roster = roster(draft, winner);
+        int number = draft.get("current_pick_number").getAsInt();
+        JsonObject pick = obj("id", draftId + "-p" + number, "booking_id", bookingId, "pick_number", number,
+                "slot_id", freeSlot(draft, roster, bookingId), "draft_roster_id", winner, "price", best, "auto_picked", false, "points", 0);
+        roster.getAsJsonArray("picks").add(pick);
+        pickLogs.put(pick.get("id").getAsString(), arr(obj("info", String.format("%s won the bidding at $%d",
+                users.get(roster.get("user_id").getAsString()).username, best), "change_time", date(new Date()))));
+        draft.add("nomination", JsonNull.INSTANCE);
+        draft.add("awarded_player", pick.deepCopy());
+        draft.addProperty("current_pick_number", number + 1);
+        // Nominations run in snake order over the rosters that still have room.
+        JsonArray rosters = draft.getAsJsonArray("draft_rosters");
+        String next = null;
+        for (int k = number; next == null && k < number + 2 * rosters.size(); k++) {
+            int round = k / rosters.size(), at = k % rosters.size();
+            JsonObject r = rosters.get(round % 2 == 0 ? at : rosters.size() - 1 - at).getAsJsonObject();
+            if (r.getAsJsonArray("picks").size() < planSlots(draft).size()) next = r.get("id").getAsString();
+        }
+        draft.add("current_roster_id", next == null ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(next));
+        draft.addProperty("auto_pick_date", date(new Date(System.currentTimeMillis() + clockMillis(draft))));
+        GameServer.publish("draft_" + draftId, "award_booking", obj("pick", pick, "auto_pick_date", draft.get("auto_pick_date"),
+                "current_roster_id", draft.get("current_roster_id"), "bid_difference", best - second, "time_difference", 0).toString());
+        if (next == null) {
+            draft.addProperty("state", "complete");
+            GameServer.publish("draft_" + draftId, "state_change", draft.toString());
+        } else {
+            scheduleTurn(draft);
+        }
+    }
+
+    /** Nominates for a drafter: the first player of its queue, else of the pool, that fits its roster. */
+    private synchronized void autoNominate(String draftId, String rosterId) {
+        JsonObject draft = drafts.get(draftId);
+        if (!"drafting".equals(str(draft, "state")) || !rosterId.equals(str(draft, "current_roster_id"))) return;
+        JsonObject roster = roster(draft, rosterId);
+        java.util.List<JsonElement> choices = new java.util.ArrayList<>();
+        queues.getOrDefault(roster.get("user_id").getAsString() + "/" + draftId, new JsonArray()).forEach(choices::add);
+        for (JsonElement b : playerPool(draft.getAsJsonObject("time_window")).getAsJsonArray("bookings")) choices.add(b.getAsJsonObject().get("id"));
+        for (JsonElement choice : choices) {
+            if (nominate(draft, roster, choice.getAsString()) == null) return;
+        }
     }
 
     /** Picks for a drafter: the first eligible player of its queue, else of the saved rankings (the pool's order). */
@@ -883,6 +1061,16 @@ public class GameState {
             synchronized (this) {
                 return draft == null ? error(404, "Not found", "No draft " + p[2], null) : new Reply(200, obj("draft", draft.deepCopy()));
             }
+        }
+        if (route.matches("POST /v1/draft_rosters/[^/]+/(nominate|bids)")) {
+            JsonObject draft = drafts.get(p[2].substring(0, p[2].lastIndexOf('-'))), roster = draft == null ? null : roster(draft, p[2]);
+            if (roster == null || !roster.get("user_id").getAsString().equals(me.id)) {
+                return error(404, "Not found", "No roster of yours " + p[2], null);
+            }
+            String refused = p[3].equals("nominate")
+                    ? nominate(draft, roster, str(in.has("nomination") ? in.getAsJsonObject("nomination") : new JsonObject(), "booking_id"))
+                    : bid(draft, roster, in.has("bid") ? in.getAsJsonObject("bid") : new JsonObject());
+            return refused != null ? error(p[3].equals("bids") ? "Bid refused" : "Nomination refused", refused, null, null) : new Reply(200, new JsonObject());
         }
         if (route.matches("POST /v1/draft_rosters/[^/]+/(picks|auto_pick)")) {
             String draftId = p[2].substring(0, p[2].lastIndexOf('-'));
