@@ -455,14 +455,9 @@ public class GameState {
     /** The roster's first free slot that takes the booking's position, or null (also when the booking is taken). */
     private String freeSlot(JsonObject draft, JsonObject roster, String bookingId) {
         JsonObject booking = booking(draft, bookingId);
-        if (booking == null) return null;
+        if (booking == null || taken(draft, bookingId)) return null;
         java.util.List<String> free = planSlots(draft);
-        for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
-            for (JsonElement p : r.getAsJsonObject().getAsJsonArray("picks")) {
-                if (p.getAsJsonObject().get("booking_id").getAsString().equals(bookingId)) return null;
-                if (r == roster) free.remove(p.getAsJsonObject().get("slot_id").getAsString());
-            }
-        }
+        for (JsonElement p : roster.getAsJsonArray("picks")) free.remove(p.getAsJsonObject().get("slot_id").getAsString());
         for (String slot : free) {
             for (JsonElement s : slots) {
                 if (s.getAsJsonObject().get("id").getAsString().equals(slot)
@@ -470,6 +465,16 @@ public class GameState {
             }
         }
         return null;
+    }
+
+    /** Whether a roster of the draft has the booking already. */
+    private static boolean taken(JsonObject draft, String bookingId) {
+        for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
+            for (JsonElement p : r.getAsJsonObject().getAsJsonArray("picks")) {
+                if (p.getAsJsonObject().get("booking_id").getAsString().equals(bookingId)) return true;
+            }
+        }
+        return false;
     }
 
     /** The most a roster may bid: its budget left, less a dollar for each other open slot (as the app's DraftHelper.getMaxBid). */
@@ -645,26 +650,10 @@ public class GameState {
     private synchronized String pick(JsonObject draft, JsonObject roster, String bookingId, boolean auto) {
         if (!"drafting".equals(str(draft, "state"))) return "The draft is not running.";
         if (!roster.get("id").getAsString().equals(str(draft, "current_roster_id"))) return "It is not your turn.";
-        JsonObject pool = playerPool(draft.getAsJsonObject("time_window")), booking = null;
-        for (JsonElement b : pool.getAsJsonArray("bookings")) {
-            if (b.getAsJsonObject().get("id").getAsString().equals(bookingId)) booking = b.getAsJsonObject();
-        }
+        JsonObject pool = playerPool(draft.getAsJsonObject("time_window")), booking = booking(draft, bookingId);
         if (booking == null) return "That player is not in this draft.";
-        java.util.List<String> free = planSlots(draft);
-        for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
-            for (JsonElement p : r.getAsJsonObject().getAsJsonArray("picks")) {
-                if (p.getAsJsonObject().get("booking_id").getAsString().equals(bookingId)) return "That player is drafted already.";
-                if (r == roster) free.remove(p.getAsJsonObject().get("slot_id").getAsString());
-            }
-        }
-        String slotId = null;
-        for (String slot : free) {
-            for (JsonElement s : slots) {
-                if (slotId == null && s.getAsJsonObject().get("id").getAsString().equals(slot)
-                        && s.getAsJsonObject().getAsJsonArray("accepted_position_ids").contains(booking.get("position_id"))) slotId = slot;
-            }
-        }
-        if (slotId == null) return "That position is filled.";
+        String slotId = freeSlot(draft, roster, bookingId);
+        if (slotId == null) return taken(draft, bookingId) ? "That player is drafted already." : "That position is filled.";
         JsonArray rosters = draft.getAsJsonArray("draft_rosters");
         int number = draft.get("current_pick_number").getAsInt(), size = rosters.size();
         JsonObject pick = obj("id", draft.get("id").getAsString() + "-p" + number, "booking_id", bookingId, "pick_number", number,
