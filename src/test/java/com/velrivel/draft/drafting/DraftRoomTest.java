@@ -183,6 +183,7 @@ public class DraftRoomTest {
         tabs.setCurrentItem(1);
         Screens.settle();
         android.support.v7.widget.RecyclerView queue = room.findViewById(R.id.player_queue_recyclerview);
+        assertTrue(Screens.runUntil(() -> queue.findViewHolderForAdapterPosition(1) != null, 5000));
         ((com.velrivel.draft.ui.queue.view.PlayersQueueAdapter) queue.getAdapter()).onMove(queue,
                 queue.findViewHolderForAdapterPosition(0), queue.findViewHolderForAdapterPosition(1));
         queue.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
