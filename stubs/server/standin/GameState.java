@@ -432,10 +432,7 @@ public class GameState {
         JsonObject roster = roster(draft, draft.get("current_roster_id").getAsString());
         boolean auto = users.get(roster.get("user_id").getAsString()).serverDrafter
                 || roster.has("auto_pick") && roster.get("auto_pick").getAsBoolean();
-        java.util.concurrent.ScheduledFuture<?> old = turns.put(draftId, pickClock.schedule(() -> {
-                    if (isAuction(draft)) autoNominate(draftId, roster.get("id").getAsString());
-                    else autoPick(draftId, roster.get("id").getAsString());
-                },
+        java.util.concurrent.ScheduledFuture<?> old = turns.put(draftId, pickClock.schedule(() -> autoPick(draftId, roster.get("id").getAsString()),
                 auto ? Math.min(300, clockMillis(draft)) : clockMillis(draft), java.util.concurrent.TimeUnit.MILLISECONDS));
         if (old != null) old.cancel(false);
     }
@@ -465,6 +462,12 @@ public class GameState {
             }
         }
         return null;
+    }
+
+    /** The roster on the clock for the 0-based turn k in snake order: odd rounds run down the pick order, even rounds back up. */
+    private static JsonObject snakeRoster(JsonArray rosters, int k) {
+        int round = k / rosters.size(), at = k % rosters.size();
+        return rosters.get(round % 2 == 0 ? at : rosters.size() - 1 - at).getAsJsonObject();
     }
 
     /** Whether a roster of the draft has the booking already. */
@@ -574,8 +577,7 @@ public class GameState {
         JsonArray rosters = draft.getAsJsonArray("draft_rosters");
         String next = null;
         for (int k = number; next == null && k < number + 2 * rosters.size(); k++) {
-            int round = k / rosters.size(), at = k % rosters.size();
-            JsonObject r = rosters.get(round % 2 == 0 ? at : rosters.size() - 1 - at).getAsJsonObject();
+            JsonObject r = snakeRoster(rosters, k);
             if (r.getAsJsonArray("picks").size() < planSlots(draft).size()) next = r.get("id").getAsString();
         }
         draft.add("current_roster_id", next == null ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(next));
@@ -590,20 +592,10 @@ public class GameState {
         }
     }
 
-    /** Nominates for a drafter: the first player of its queue, else of the pool, that fits its roster. */
-    private synchronized void autoNominate(String draftId, String rosterId) {
-        JsonObject draft = drafts.get(draftId);
-        if (!"drafting".equals(str(draft, "state")) || !rosterId.equals(str(draft, "current_roster_id"))) return;
-        JsonObject roster = roster(draft, rosterId);
-        java.util.List<JsonElement> choices = new java.util.ArrayList<>();
-        queues.getOrDefault(roster.get("user_id").getAsString() + "/" + draftId, new JsonArray()).forEach(choices::add);
-        for (JsonElement b : playerPool(draft.getAsJsonObject("time_window")).getAsJsonArray("bookings")) choices.add(b.getAsJsonObject().get("id"));
-        for (JsonElement choice : choices) {
-            if (nominate(draft, roster, choice.getAsString()) == null) return;
-        }
-    }
-
-    /** Picks for a drafter: the first eligible player of its queue, else of the saved rankings (the pool's order). */
+    /**
+     * Acts for a drafter on the clock: picks (or, in an auction, nominates) the first eligible player of its
+     * queue, else of the saved rankings (the pool's order).
+     */
     private synchronized void autoPick(String draftId, String rosterId) {
         JsonObject draft = drafts.get(draftId);
         if (!"drafting".equals(str(draft, "state")) || !rosterId.equals(str(draft, "current_roster_id"))) return;
@@ -612,7 +604,8 @@ public class GameState {
         queues.getOrDefault(roster.get("user_id").getAsString() + "/" + draftId, new JsonArray()).forEach(choices::add);
         for (JsonElement b : playerPool(draft.getAsJsonObject("time_window")).getAsJsonArray("bookings")) choices.add(b.getAsJsonObject().get("id"));
         for (JsonElement choice : choices) {
-            if (pick(draft, roster, choice.getAsString(), true) == null) return;
+            String refused = isAuction(draft) ? nominate(draft, roster, choice.getAsString()) : pick(draft, roster, choice.getAsString(), true);
+            if (refused == null) return;
         }
     }
 
@@ -674,9 +667,7 @@ public class GameState {
             draft.addProperty("state", "complete");
             draft.add("current_roster_id", JsonNull.INSTANCE);
         } else {
-            // Snake order: odd rounds run down the pick order, even rounds back up.
-            int round = number / size, at = number % size;
-            draft.addProperty("current_roster_id", rosters.get(round % 2 == 0 ? at : size - 1 - at).getAsJsonObject().get("id").getAsString());
+            draft.addProperty("current_roster_id", snakeRoster(rosters, number).get("id").getAsString());
             draft.addProperty("auto_pick_date", date(new Date(System.currentTimeMillis() + clockMillis(draft))));
         }
         draft.addProperty("current_pick_number", number + 1);
@@ -1051,19 +1042,8 @@ public class GameState {
                 return draft == null ? error(404, "Not found", "No draft " + p[2], null) : new Reply(200, obj("draft", draft.deepCopy()));
             }
         }
-        if (route.matches("POST /v1/draft_rosters/[^/]+/(nominate|bids)")) {
+        if (route.matches("POST /v1/draft_rosters/[^/]+/(picks|auto_pick|nominate|bids)")) {
             JsonObject draft = drafts.get(p[2].substring(0, p[2].lastIndexOf('-'))), roster = draft == null ? null : roster(draft, p[2]);
-            if (roster == null || !roster.get("user_id").getAsString().equals(me.id)) {
-                return error(404, "Not found", "No roster of yours " + p[2], null);
-            }
-            String refused = p[3].equals("nominate")
-                    ? nominate(draft, roster, str(in.has("nomination") ? in.getAsJsonObject("nomination") : new JsonObject(), "booking_id"))
-                    : bid(draft, roster, in.has("bid") ? in.getAsJsonObject("bid") : new JsonObject());
-            return refused != null ? error(p[3].equals("bids") ? "Bid refused" : "Nomination refused", refused, null, null) : new Reply(200, new JsonObject());
-        }
-        if (route.matches("POST /v1/draft_rosters/[^/]+/(picks|auto_pick)")) {
-            String draftId = p[2].substring(0, p[2].lastIndexOf('-'));
-            JsonObject draft = drafts.get(draftId), roster = draft == null ? null : roster(draft, p[2]);
             if (roster == null || !roster.get("user_id").getAsString().equals(me.id)) {
                 return error(404, "Not found", "No roster of yours " + p[2], null);
             }
@@ -1073,9 +1053,15 @@ public class GameState {
                     if (roster.get("id").getAsString().equals(str(draft, "current_roster_id"))) scheduleTurn(draft);
                     return new Reply(200, new JsonObject());
                 }
-                JsonObject pick = in.has("pick") ? in.getAsJsonObject("pick") : new JsonObject();
-                String refused = pick(draft, roster, str(pick, "booking_id"), false);
-                return refused != null ? error("Pick refused", refused, null, null) : new Reply(200, obj("draft", draft.deepCopy()));
+                if (p[3].equals("picks")) {
+                    JsonObject pick = in.has("pick") ? in.getAsJsonObject("pick") : new JsonObject();
+                    String refused = pick(draft, roster, str(pick, "booking_id"), false);
+                    return refused != null ? error("Pick refused", refused, null, null) : new Reply(200, obj("draft", draft.deepCopy()));
+                }
+                String refused = p[3].equals("nominate")
+                        ? nominate(draft, roster, str(in.has("nomination") ? in.getAsJsonObject("nomination") : new JsonObject(), "booking_id"))
+                        : bid(draft, roster, in.has("bid") ? in.getAsJsonObject("bid") : new JsonObject());
+                return refused != null ? error(p[3].equals("bids") ? "Bid refused" : "Nomination refused", refused, null, null) : new Reply(200, new JsonObject());
             }
         }
         if (route.matches("PUT /v1/drafts/[^/]+/draft_roster")) {

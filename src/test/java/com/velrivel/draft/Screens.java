@@ -102,6 +102,11 @@ public final class Screens {
         }
     }
 
+    /** Whether a shown TextView of the activity's window has exactly this text. */
+    public static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
     public static String describe(Activity activity) {
         StringBuilder text = new StringBuilder(activity.getClass().getSimpleName());
         if (activity instanceof AppCompatActivity) {

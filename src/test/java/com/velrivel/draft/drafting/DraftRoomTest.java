@@ -71,20 +71,21 @@ public class DraftRoomTest {
         return row;
     }
 
-    private static boolean shows(Activity activity, String text) {
-        return Screens.texts(activity.getWindow().getDecorView()).contains(text);
+    /** Signed in as the user, joins the lobby's contest with that entry fee and opens the room once its pool shows. */
+    public static Activity joinRoom(String email, String password, String fee) throws Exception {
+        JoinContestTest.locationOn();
+        Activity contest = JoinContestTest.contest(email, password, fee);
+        contest.findViewById(R.id.contest_join_button).performClick();
+        Activity room = Screens.start(Screens.nextStarted(10000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(room, "Harborview QB 1"), 10000));
+        return room;
     }
 
     @Test
     public void theUserPicksInTurnSeesTheOthersPicksAndTheClockPicksUntilTheDraftCompletes() throws Exception {
-        JoinContestTest.locationOn();
         GameState.Account val = GameServer.state().addUser("val@example.com", "password14", "", "val", 50);
-        Activity contest = JoinContestTest.contest("val@example.com", "password14", "$5");
-        contest.findViewById(R.id.contest_join_button).performClick();
-        Intent drafting = Screens.nextStarted(10000);
-        String draftId = drafting.getStringExtra("DraftingActivity.DraftId");
-        Activity room = Screens.start(drafting);
-        assertTrue(Screens.runUntil(() -> shows(room, "Harborview QB 1"), 10000));
+        Activity room = joinRoom("val@example.com", "password14", "$5");
+        String draftId = room.getIntent().getStringExtra("DraftingActivity.DraftId");
         assertTrue("no reactions channel", Screens.runUntil(() -> GameServer.subscribed("private-draft_" + draftId), 5000));
 
         Screens.type(room, R.id.player_pool_multiplayer_search, "ridgemont qb 2");
@@ -94,14 +95,14 @@ public class DraftRoomTest {
 
         GameServer.state().secondsPerPick = 6;
         GameServer.state().fillDraft(draftId);
-        assertTrue("the draft did not start on screen", Screens.runUntil(() -> shows(room, "val") && shows(room, "drafter5"), 5000));
+        assertTrue("the draft did not start on screen", Screens.runUntil(() -> Screens.shows(room, "val") && Screens.shows(room, "drafter5"), 5000));
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Harborview QB 1"));
         Screens.settle();
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Draft player"));
         assertTrue(Screens.runUntil(() -> picksOf(draftId, val.id).size() == 1, 5000));
         assertEquals("BNFL-HBR-QB1", picksOf(draftId, val.id).get(0).get("booking_id").getAsString());
         assertTrue(!picksOf(draftId, val.id).get(0).get("auto_picked").getAsBoolean());
-        assertTrue("the other drafter's picks did not arrive", Screens.runUntil(() -> shows(room, "H. RB 3"), 5000));
+        assertTrue("the other drafter's picks did not arrive", Screens.runUntil(() -> Screens.shows(room, "H. RB 3"), 5000));
         android.support.v4.view.ViewPager tabs = room.findViewById(R.id.drafting_view_pager);
         tabs.setCurrentItem(2);
         android.view.View board = room.findViewById(R.id.headworld_list);
@@ -140,7 +141,7 @@ public class DraftRoomTest {
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.findViewById(R.id.player_pool_multiplayer_roster_container), "QB"));
         Screens.type(room, R.id.player_pool_multiplayer_search, "qb 5");
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.findViewById(R.id.player_pool_list), "Harborview QB 5"));
-        assertTrue("no position filled message", Screens.runUntil(() -> shows(room, "Position filled"), 3000));
+        assertTrue("no position filled message", Screens.runUntil(() -> Screens.shows(room, "Position filled"), 3000));
 
         GameServer.state().secondsPerPick = 1;
         SwitchCompat autoPick = room.findViewById(R.id.auto_switch);
@@ -157,14 +158,9 @@ public class DraftRoomTest {
 
     @Test
     public void beforeTheDraftFillsTheUserSearchesFiltersQueuesReadsACardAndLeaves() throws Exception {
-        JoinContestTest.locationOn();
         GameState.Account wes = GameServer.state().addUser("wes@example.com", "password15", "", "wes", 50);
-        Activity contest = JoinContestTest.contest("wes@example.com", "password15", "$5");
-        contest.findViewById(R.id.contest_join_button).performClick();
-        Intent drafting = Screens.nextStarted(10000);
-        String draftId = drafting.getStringExtra("DraftingActivity.DraftId");
-        Activity room = Screens.start(drafting);
-        assertTrue(Screens.runUntil(() -> shows(room, "Harborview QB 1"), 10000));
+        Activity room = joinRoom("wes@example.com", "password15", "$5");
+        String draftId = room.getIntent().getStringExtra("DraftingActivity.DraftId");
         android.support.v7.widget.RecyclerView pool = room.findViewById(R.id.player_pool_list);
         Screens.type(room, R.id.player_pool_multiplayer_search, "ridgemont qb");
         assertEquals("the search keeps the five Ridgemont QBs", 5, pool.getAdapter().getItemCount());
@@ -196,9 +192,9 @@ public class DraftRoomTest {
                 .equals(java.util.Collections.singletonList("BNFL-RDG-RB4")), 5000));
 
         HomeLobbyTest.tap(HomeLobbyTest.withText(row, "Harborview RB 3"));
-        assertTrue("the card has no booking card", Screens.runUntil(() -> shows(room, "PROJ") && shows(room, "Projection"), 5000));
+        assertTrue("the card has no booking card", Screens.runUntil(() -> Screens.shows(room, "PROJ") && Screens.shows(room, "Projection"), 5000));
         tabs.setCurrentItem(3);
-        assertTrue(Screens.runUntil(() -> shows(room, "Prize pool: $9"), 5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(room, "Prize pool: $9"), 5000));
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Leave draft"));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
         Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
@@ -209,14 +205,10 @@ public class DraftRoomTest {
 
     @Test
     public void theMultiDraftBarSwitchesTheRoomToTheUsersOtherDraft() throws Exception {
-        JoinContestTest.locationOn();
         GameState.Account xan = GameServer.state().addUser("xan@example.com", "password16", "", "xan", 50);
         String threeTeam = GameServer.state().addContest("NFL", 1, 2, 3);
         GameServer.state().joinContest(threeTeam, xan.id);
-        Activity contest = JoinContestTest.contest("xan@example.com", "password16", "$5");
-        contest.findViewById(R.id.contest_join_button).performClick();
-        Activity room = Screens.start(Screens.nextStarted(10000));
-        assertTrue(Screens.runUntil(() -> shows(room, "Harborview QB 1"), 10000));
+        Activity room = joinRoom("xan@example.com", "password16", "$5");
         android.view.View bar = room.findViewById(R.id.multi_draft_bar_recycler);
         assertTrue("the bar does not list both drafts", Screens.runUntil(() -> Screens.texts(bar).contains("$1 · 3-person")
                 && Screens.texts(bar).contains("$5 · 2-person"), 5000));

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
+import com.velrivel.draft.drafting.DraftRoomTest;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
 import com.velrivel.draft.ui.join.JoinContestTest;
 
@@ -34,32 +35,24 @@ public class BlindAuctionTest {
         GameServer.stop();
     }
 
-    private static boolean shows(Activity activity, String text) {
-        return Screens.texts(activity.getWindow().getDecorView()).contains(text);
-    }
-
     @Test
     public void theUserNominatesBidsAndWinsThenTheOthersNominateUntilTheAuctionCompletes() throws Exception {
-        JoinContestTest.locationOn();
         GameServer.state().addUser("ada@example.com", "password18", "", "ada", 50);
         GameServer.state().addAuction("NFL", 3, 5, 2);
-        Activity contest = JoinContestTest.contest("ada@example.com", "password18", "$3");
-        contest.findViewById(R.id.contest_join_button).performClick();
-        Intent drafting = Screens.nextStarted(10000);
-        assertTrue(drafting.getBooleanExtra("DraftingActivity.BlindAuction", false));
-        Activity room = Screens.start(drafting);
+        Activity room = DraftRoomTest.joinRoom("ada@example.com", "password18", "$3");
+        assertTrue(room.getIntent().getBooleanExtra("DraftingActivity.BlindAuction", false));
         // The budget line: $100 to spend, at most $93 on one player while seven other slots need a dollar each.
-        assertTrue(Screens.runUntil(() -> shows(room, "Finding opponents (1/2)") && shows(room, "Max") && shows(room, "$93"), 10000));
-        String draftId = drafting.getStringExtra("DraftingActivity.DraftId");
+        assertTrue(Screens.runUntil(() -> Screens.shows(room, "Finding opponents (1/2)") && Screens.shows(room, "Max") && Screens.shows(room, "$93"), 10000));
+        String draftId = room.getIntent().getStringExtra("DraftingActivity.DraftId");
         GameServer.state().secondsPerPick = 20;
         GameServer.state().fillDraft(draftId);
-        assertTrue("the user is not the first nominator", Screens.runUntil(() -> shows(room, "Nominate A Player")
-                && shows(room, "Now nominating: pick 1") && shows(room, "drafter5"), 5000));
+        assertTrue("the user is not the first nominator", Screens.runUntil(() -> Screens.shows(room, "Nominate A Player")
+                && Screens.shows(room, "Now nominating: pick 1") && Screens.shows(room, "drafter5"), 5000));
 
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.findViewById(R.id.player_pool_list), "Harborview QB 1"));
         Screens.settle();
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Nominate player"));
-        assertTrue(Screens.runUntil(() -> shows(room, "Submit Your Bid"), 5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(room, "Submit Your Bid"), 5000));
         android.widget.EditText bid = room.findViewById(R.id.auction_button_bid_entry).findViewById(R.id.text_input_edit);
         room.findViewById(R.id.auction_button_max).performClick();
         Screens.settle();
@@ -67,13 +60,13 @@ public class BlindAuctionTest {
         Screens.settle();
         assertEquals("the bid control stops at the maximum bid", "93", bid.getText().toString());
         room.findViewById(R.id.auction_button_submit).performClick();
-        assertTrue("the award did not reach the bankrolls", Screens.runUntil(() -> shows(room, "$7")
-                && shows(room, "Avg $1 · Max $1"), 5000));
+        assertTrue("the award did not reach the bankrolls", Screens.runUntil(() -> Screens.shows(room, "$7")
+                && Screens.shows(room, "Avg $1 · Max $1"), 5000));
         assertEquals(93, GameServer.state().draft(draftId).getAsJsonArray("draft_rosters").get(0).getAsJsonObject()
                 .getAsJsonArray("picks").get(0).getAsJsonObject().get("price").getAsInt());
 
         // The other drafter's nomination comes through; the user passes, and the clock runs the rest.
-        assertTrue(Screens.runUntil(() -> shows(room, "Pass"), 5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(room, "Pass"), 5000));
         GameServer.state().secondsPerPick = 0.3;
         room.findViewById(R.id.auction_button_submit).performClick();
         Intent next = Screens.nextStarted(30000);
