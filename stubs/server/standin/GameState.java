@@ -628,6 +628,64 @@ public class GameState {
         return null;
     }
 
+    /** A copy of the draft listing its picked bookings with their players, positions and games, as a fetched draft does. */
+    private synchronized JsonObject withPicked(JsonObject draft) {
+        JsonObject copy = draft.deepCopy(), pool = playerPool(draft.getAsJsonObject("time_window"));
+        JsonArray bookings = new JsonArray(), players = new JsonArray(), positions = new JsonArray(), events = new JsonArray();
+        for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
+            for (JsonElement p : r.getAsJsonObject().getAsJsonArray("picks")) {
+                JsonObject booking = byId(pool.getAsJsonArray("bookings"), p.getAsJsonObject().get("booking_id"));
+                bookings.add(booking);
+                players.add(byId(pool.getAsJsonArray("players"), booking.get("player_id")));
+                JsonObject position = byId(pool.getAsJsonArray("positions"), booking.get("position_id"));
+                if (!positions.contains(position)) positions.add(position);
+                JsonObject event = byId(pool.getAsJsonArray("events"), booking.get("event_id"));
+                if (!events.contains(event)) events.add(event);
+            }
+        }
+        copy.add("bookings", bookings);
+        copy.add("players", players);
+        copy.add("positions", positions);
+        copy.add("events", events);
+        return copy;
+    }
+
+    /**
+     * Puts another player in a made pick's slot while both players' games are still scheduled, and logs it;
+     * sends v2_player_swapped. Returns why the swap is refused, or null.
+     */
+    private synchronized String swap(JsonObject draft, JsonObject roster, JsonObject pick, String bookingId) {
+        JsonObject pool = playerPool(draft.getAsJsonObject("time_window")), booking = booking(draft, bookingId);
+        if (booking == null) return "That player is not in this draft.";
+        if (taken(draft, bookingId)) return "That player is drafted already.";
+        boolean fits = false;
+        for (JsonElement slot : slots) {
+            fits |= slot.getAsJsonObject().get("id").equals(pick.get("slot_id"))
+                    && slot.getAsJsonObject().getAsJsonArray("accepted_position_ids").contains(booking.get("position_id"));
+        }
+        if (!fits) return "That player does not fit this slot.";
+        for (JsonObject b : new JsonObject[] {booking, booking(draft, pick.get("booking_id").getAsString())}) {
+            if (!"scheduled".equals(str(byId(pool.getAsJsonArray("events"), b.get("event_id")), "state"))) return "That game has started.";
+        }
+        pick.addProperty("booking_id", bookingId);
+        JsonObject player = byId(pool.getAsJsonArray("players"), booking.get("player_id"));
+        pickLogs.computeIfAbsent(pick.get("id").getAsString(), k -> new JsonArray()).add(obj("info", String.format("%s swapped in %s %s",
+                users.get(roster.get("user_id").getAsString()).username, str(player, "first_name"), str(player, "last_name")), "change_time", date(new Date())));
+        GameServer.publish("draft_" + draft.get("id").getAsString(), "v2_player_swapped", obj("draft_id", draft.get("id"), "pick", pick.deepCopy(),
+                "booking", booking.deepCopy(), "player", player, "position", byId(pool.getAsJsonArray("positions"), booking.get("position_id")),
+                "current_roster_id", draft.get("current_roster_id"), "auto_pick_date", draft.get("auto_pick_date"),
+                "current_pick_number", draft.get("current_pick_number")).toString());
+        return null;
+    }
+
+    /** The item of the list with this id, or null. */
+    private static JsonObject byId(JsonArray items, JsonElement id) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("id").equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     private static JsonObject roster(JsonObject draft, String rosterId) {
         for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
             if (r.getAsJsonObject().get("id").getAsString().equals(rosterId)) return r.getAsJsonObject();
@@ -655,13 +713,8 @@ public class GameState {
         pickLogs.put(pick.get("id").getAsString(), arr(obj("info", String.format("%s %s in round %d", users.get(roster.get("user_id").getAsString()).username,
                 auto ? "auto-picked" : "drafted", (number - 1) / draft.getAsJsonArray("draft_rosters").size() + 1), "change_time", date(new Date()))));
         boolean complete = number >= size * planSlots(draft).size();
-        JsonObject player = null, position = null;
-        for (JsonElement p : pool.getAsJsonArray("players")) {
-            if (p.getAsJsonObject().get("id").equals(booking.get("player_id"))) player = p.getAsJsonObject();
-        }
-        for (JsonElement p : pool.getAsJsonArray("positions")) {
-            if (p.getAsJsonObject().get("id").equals(booking.get("position_id"))) position = p.getAsJsonObject();
-        }
+        JsonObject player = byId(pool.getAsJsonArray("players"), booking.get("player_id"));
+        JsonObject position = byId(pool.getAsJsonArray("positions"), booking.get("position_id"));
         String draftId = draft.get("id").getAsString();
         if (complete) {
             draft.addProperty("state", "complete");
@@ -1039,7 +1092,7 @@ public class GameState {
         if (route.matches("GET /v3/drafts/(?!new$)[^/]+")) {
             JsonObject draft = drafts.get(p[2]);
             synchronized (this) {
-                return draft == null ? error(404, "Not found", "No draft " + p[2], null) : new Reply(200, obj("draft", draft.deepCopy()));
+                return draft == null ? error(404, "Not found", "No draft " + p[2], null) : new Reply(200, obj("draft", withPicked(draft)));
             }
         }
         if (route.matches("POST /v1/draft_rosters/[^/]+/(picks|auto_pick|nominate|bids)")) {
@@ -1190,7 +1243,23 @@ public class GameState {
             JsonObject card = bookingCard(p[4]);
             return card == null ? error(404, "Not found", "No booking " + p[4], null) : new Reply(200, obj("booking_card", card));
         }
-        if (route.matches("GET /v1/picks/[^/]+/log")) {
+        if (route.matches("POST /(v2/picks|v1/auction_picks)/[^/]+/swap")) {
+            synchronized (this) {
+                JsonObject draft = drafts.get(p[2].substring(0, Math.max(p[2].lastIndexOf("-p"), 0))), pick = null, roster = null;
+                for (JsonElement r : draft == null ? new JsonArray() : draft.getAsJsonArray("draft_rosters")) {
+                    for (JsonElement k : r.getAsJsonObject().getAsJsonArray("picks")) {
+                        if (k.getAsJsonObject().get("id").getAsString().equals(p[2])) {
+                            pick = k.getAsJsonObject();
+                            roster = r.getAsJsonObject();
+                        }
+                    }
+                }
+                if (pick == null || !roster.get("user_id").getAsString().equals(me.id)) return error(404, "Not found", "No pick of yours " + p[2], null);
+                String refused = swap(draft, roster, pick, str(in, "booking_id"));
+                return refused != null ? error("Swap refused", refused, null, null) : new Reply(200, new JsonObject());
+            }
+        }
+        if (route.matches("GET /v1/(picks|auction_picks)/[^/]+/log")) {
             JsonArray logs = pickLogs.get(p[2]);
             return logs == null ? error(404, "Not found", "No pick " + p[2], null) : new Reply(200, obj("logs", logs.deepCopy()));
         }

@@ -38,11 +38,18 @@ public class BlindAuctionTest {
     @Test
     public void theUserNominatesBidsAndWinsThenTheOthersNominateUntilTheAuctionCompletes() throws Exception {
         GameServer.state().addUser("ada@example.com", "password18", "", "ada", 50);
-        GameServer.state().addAuction("NFL", 3, 5, 2);
+        GameServer.state().addAuction("NFL", 3, 8, 3);
         Activity room = DraftRoomTest.joinRoom("ada@example.com", "password18", "$3");
         assertTrue(room.getIntent().getBooleanExtra("DraftingActivity.BlindAuction", false));
+        // The how-to shows on a first auction; its last page's close button dismisses it.
+        android.view.View howTo = room.findViewById(R.id.auction_how_to_swiper);
+        assertEquals(android.view.View.VISIBLE, howTo.getVisibility());
+        ((android.support.v4.view.ViewPager) room.findViewById(R.id.auction_how_to_view_pager)).setCurrentItem(3);
+        Screens.settle();
+        room.findViewById(R.id.auction_how_to_swiper_close_cl).performClick();
+        assertEquals(android.view.View.GONE, howTo.getVisibility());
         // The budget line: $100 to spend, at most $93 on one player while seven other slots need a dollar each.
-        assertTrue(Screens.runUntil(() -> Screens.shows(room, "Finding opponents (1/2)") && Screens.shows(room, "Max") && Screens.shows(room, "$93"), 10000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(room, "Finding opponents (1/3)") && Screens.shows(room, "Max") && Screens.shows(room, "$93"), 10000));
         String draftId = room.getIntent().getStringExtra("DraftingActivity.DraftId");
         GameServer.state().secondsPerPick = 20;
         GameServer.state().fillDraft(draftId);
@@ -73,5 +80,23 @@ public class BlindAuctionTest {
         assertEquals("complete", GameServer.state().draft(draftId).get("state").getAsString());
         assertEquals("com.velrivel.draft.ui.PostDraftContainerActivity", next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("show_recap", false));
+
+        // The recap: the fast facts, one bar per pick, and a position's page.
+        Activity post = Screens.start(next);
+        assertTrue(Screens.runUntil(() -> recap(post) != null
+                && Screens.texts(recap(post).getView()).contains("Harborview QB 1 - $93"), 10000));
+        com.github.mikephil.charting.charts.BarChart chart = recap(post).getView().findViewById(R.id.auction_recap_chart);
+        assertEquals("each of the 24 picks is one bar", 24, chart.getData().getEntryCount());
+        HomeLobbyTest.tap(HomeLobbyTest.withText(recap(post).getView(), "RB"));
+        assertTrue(Screens.runUntil(() -> Screens.texts(recap(post).getView()).stream().anyMatch(t -> t.matches("Harborview RB \\d+ - \\$\\d+")), 5000));
+    }
+
+    private static android.support.v4.app.Fragment recap(Activity post) {
+        for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) post).getSupportFragmentManager().getFragments()) {
+            for (android.support.v4.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof com.velrivel.draft.drafting.auction.recap.BlindAuctionRecapFragment && child.getView() != null) return child;
+            }
+        }
+        return null;
     }
 }

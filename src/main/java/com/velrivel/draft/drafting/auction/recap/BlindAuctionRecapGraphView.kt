@@ -133,6 +133,7 @@ class BlindAuctionRecapGraphView(context: Context?) : LinearLayout(context), OnC
         val picks = draft.collectPicks().toMutableList()
         underlyingBookingData[dataSetIndex] = picks
         draft.slots
+                .distinctBy { it.id }
                 .forEach { slot ->
                     val teamDrafted = mutableListOf<BarEntry>()
                     val myTeam = mutableListOf<BarEntry>()
