@@ -501,8 +501,6 @@ public class GameState {
         draft.addProperty("auto_pick_date", date(new Date(System.currentTimeMillis() + clockMillis(draft))));
         Map<String, Integer> sealed = new LinkedHashMap<>();
         bids.put(draftId, sealed);
-        GameServer.publish("draft_" + draftId, "new_nomination", obj("draft_id", draftId, "nomination", draft.get("nomination").deepCopy(),
-                "auto_pick_date", draft.get("auto_pick_date")).toString());
         // The server's drafters bid at once, by a plain rule: a third of the projection, within their maximum.
         for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
             JsonObject other = r.getAsJsonObject();
@@ -511,10 +509,16 @@ public class GameState {
                 sealed.put(other.get("id").getAsString(), amount);
             }
         }
-        java.util.concurrent.ScheduledFuture<?> old = turns.put(draftId, pickClock.schedule(() -> award(draftId), clockMillis(draft),
+        // When no one else can bid, the nomination is awarded at once, in one event.
+        if (everyoneBid(draft)) {
+            award(draftId, true);
+            return null;
+        }
+        GameServer.publish("draft_" + draftId, "new_nomination", obj("draft_id", draftId, "nomination", draft.get("nomination").deepCopy(),
+                "auto_pick_date", draft.get("auto_pick_date")).toString());
+        java.util.concurrent.ScheduledFuture<?> old = turns.put(draftId, pickClock.schedule(() -> award(draftId, false), clockMillis(draft),
                 java.util.concurrent.TimeUnit.MILLISECONDS));
         if (old != null) old.cancel(false);
-        if (everyoneBid(draft)) award(draftId);
         return null;
     }
 
@@ -539,12 +543,15 @@ public class GameState {
         boolean nominator = roster.get("id").getAsString().equals(str(draft, "current_roster_id"));
         if (amount < (nominator ? 1 : 0)) return "The nominator bids at least $1.";
         bids.get(draft.get("id").getAsString()).put(roster.get("id").getAsString(), amount);
-        if (everyoneBid(draft)) award(draft.get("id").getAsString());
+        if (everyoneBid(draft)) award(draft.get("id").getAsString(), false);
         return null;
     }
 
-    /** The bid clock ends: the highest bid (the earlier of equal ones) wins the player at its amount; the next nominator is up. */
-    private synchronized void award(String draftId) {
+    /**
+     * The bid clock ends: the highest bid (the earlier of equal ones) wins the player at its amount; the next nominator is up.
+     * A nomination not announced yet goes out with its award (award_new_nomination).
+     */
+    private synchronized void award(String draftId, boolean unannounced) {
         JsonObject draft = drafts.get(draftId);
         JsonElement open = draft.get("nomination");
         if (open == null || open.isJsonNull()) return;
@@ -582,8 +589,10 @@ public class GameState {
         }
         draft.add("current_roster_id", next == null ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(next));
         draft.addProperty("auto_pick_date", date(new Date(System.currentTimeMillis() + clockMillis(draft))));
-        GameServer.publish("draft_" + draftId, "award_booking", obj("pick", pick, "auto_pick_date", draft.get("auto_pick_date"),
-                "current_roster_id", draft.get("current_roster_id"), "bid_difference", best - second, "time_difference", 0).toString());
+        JsonObject awarded = obj("pick", pick, "auto_pick_date", draft.get("auto_pick_date"),
+                "current_roster_id", draft.get("current_roster_id"), "bid_difference", best - second, "time_difference", 0);
+        GameServer.publish("draft_" + draftId, unannounced ? "award_new_nomination" : "award_booking",
+                (unannounced ? obj("nomination", open.deepCopy(), "award_booking", awarded) : awarded).toString());
         if (next == null) {
             draft.addProperty("state", "complete");
             GameServer.publish("draft_" + draftId, "state_change", draft.toString());
