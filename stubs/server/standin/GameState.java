@@ -110,6 +110,8 @@ public class GameState {
     private final Map<String, Map<String, Integer>> bids = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> playerPools = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> queues = new ConcurrentHashMap<>();
+    /** Saved rankings (booking ids) by "userId/slateId", and position limits by "userId/slateId/slotPlanId". */
+    private final Map<String, JsonArray> rankings = new ConcurrentHashMap<>(), slotLimits = new ConcurrentHashMap<>();
     /** When set, sign-in without an X-User-Location header answers DRAFT.3. */
     public volatile boolean requireLocation;
 
@@ -362,24 +364,81 @@ public class GameState {
 
     /** Seats the user in the draft that the sit-and-go is filling (a new one when none is); returns a copy of it. */
     private synchronized JsonObject seat(String contestId, Account me) {
-        JsonObject c = contests.get(contestId);
         // A sit-and-go fills one draft at a time: once it has started, the next seat opens a new one.
-        JsonObject draft = drafts.get(contestDraft.compute(contestId, (k, filling) -> {
-            if (filling != null && "unfilled".equals(str(drafts.get(filling), "state"))) return filling;
-            String id = String.valueOf(5000 + drafts.size());
-            JsonObject d = obj("id", id, "contest_type_id", c.get("contest_type_id"), "time_window_id", c.get("time_window_id"),
-                    "slate_id", c.get("slate_id"), "entry_cost", c.get("entry_cost"), "prize", c.get("prize"),
-                    "max_participants", c.get("max_participants"), "seconds_per_pick", c.get("seconds_per_pick"),
-                    "title", c.get("title"), "state", "unfilled", "ad_hoc", false, "active_participants", 0,
-                    "current_pick_number", 1);
-            d.add("payouts", c.get("payouts").deepCopy());
-            d.add("contest_type", lobbyItem("contest_types", c.get("contest_type_id").getAsString()).deepCopy());
-            d.add("time_window", lobbyItem("time_windows", c.get("time_window_id").getAsString()).deepCopy());
-            d.add("draft_rosters", new JsonArray());
-            d.add("users", new JsonArray());
-            drafts.put(id, d);
-            return id;
-        }));
+        return seatIn(drafts.get(contestDraft.compute(contestId, (k, filling) ->
+                filling != null && "unfilled".equals(str(drafts.get(filling), "state")) ? filling : newDraft(contestId))), me);
+    }
+
+    /**
+     * Saves the user's position limits for a slate's slot plan: each minimum at most its maximum (0 is no maximum),
+     * and the minimums together within the roster's size.
+     */
+    private Reply saveSlotLimits(Account me, JsonObject in) {
+        JsonArray limits = in.has("slot_limits") ? in.getAsJsonArray("slot_limits") : new JsonArray();
+        // A position slot without a limit keeps its minimum: as many as the plan has of it.
+        Map<String, Integer> minimum = new HashMap<>();
+        int spots = 0, minimums = 0;
+        for (JsonElement plan : slotPlans) {
+            if (!plan.getAsJsonObject().get("id").getAsString().equals(str(in, "slot_plan_id"))) continue;
+            for (JsonElement m : plan.getAsJsonObject().getAsJsonArray("slot_plan_members")) {
+                spots++;
+                JsonObject slot = byId(slots, m.getAsJsonObject().get("slot_id"));
+                if (slot.get("show_on_drafting").getAsBoolean()) minimum.merge(slot.get("id").getAsString(), 1, Integer::sum);
+            }
+        }
+        for (JsonElement l : limits) {
+            JsonObject limit = l.getAsJsonObject();
+            int min = limit.get("minimum").getAsInt(), max = limit.get("maximum").getAsInt();
+            if (max > 0 && min > max) return error("Invalid limits", "A minimum is above its maximum.", null, null);
+            minimum.put(str(limit, "slot_id"), min);
+        }
+        for (int min : minimum.values()) minimums += min;
+        if (minimums > spots) return error("Invalid limits", String.format("The minimums add up to %d, more than the roster's %d spots.", minimums, spots), null, null);
+        slotLimits.put(me.id + "/" + str(in, "slate_id") + "/" + str(in, "slot_plan_id"), limits);
+        return new Reply(200, new JsonObject());
+    }
+
+    /** Enters the user in new drafts of each sit-and-go, as many as asked, for their whole cost. */
+    private Reply bulkDrafts(Account me, JsonObject in) {
+        JsonArray types = in.has("bulk_drafts") ? in.getAsJsonObject("bulk_drafts").getAsJsonArray("contest_types") : new JsonArray();
+        synchronized (this) {
+            double cost = 0;
+            for (JsonElement t : types) {
+                JsonObject c = contests.get(str(t.getAsJsonObject(), "id"));
+                if (c == null) return error(404, "Not found", "No contest " + str(t.getAsJsonObject(), "id"), null);
+                cost += c.get("entry_cost").getAsDouble() * t.getAsJsonObject().get("count").getAsInt();
+            }
+            Reply refused = refuseJoin(me, in, cost);
+            if (refused != null) return refused;
+            for (JsonElement t : types) {
+                for (int i = 0; i < t.getAsJsonObject().get("count").getAsInt(); i++) seatIn(drafts.get(newDraft(str(t.getAsJsonObject(), "id"))), me);
+            }
+            me.cash -= cost;
+        }
+        GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+        return new Reply(200, new JsonObject());
+    }
+
+    /** A new, empty draft of the sit-and-go; returns its id. */
+    private synchronized String newDraft(String contestId) {
+        JsonObject c = contests.get(contestId);
+        String id = String.valueOf(5000 + drafts.size());
+        JsonObject d = obj("id", id, "contest_type_id", c.get("contest_type_id"), "time_window_id", c.get("time_window_id"),
+                "slate_id", c.get("slate_id"), "entry_cost", c.get("entry_cost"), "prize", c.get("prize"),
+                "max_participants", c.get("max_participants"), "seconds_per_pick", c.get("seconds_per_pick"),
+                "title", c.get("title"), "state", "unfilled", "ad_hoc", false, "active_participants", 0,
+                "current_pick_number", 1);
+        d.add("payouts", c.get("payouts").deepCopy());
+        d.add("contest_type", lobbyItem("contest_types", c.get("contest_type_id").getAsString()).deepCopy());
+        d.add("time_window", lobbyItem("time_windows", c.get("time_window_id").getAsString()).deepCopy());
+        d.add("draft_rosters", new JsonArray());
+        d.add("users", new JsonArray());
+        drafts.put(id, d);
+        return id;
+    }
+
+    /** Gives the user a roster in the draft (which starts once full); returns a copy of it. */
+    private synchronized JsonObject seatIn(JsonObject draft, Account me) {
         JsonArray rosters = draft.getAsJsonArray("draft_rosters");
         String last = rosters.size() == 0 ? "-0" : rosters.get(rosters.size() - 1).getAsJsonObject().get("id").getAsString();
         rosters.add(obj("id", draft.get("id").getAsString() + "-" + (Integer.parseInt(last.substring(last.lastIndexOf('-') + 1)) + 1), "user_id", me.id,
@@ -603,7 +662,7 @@ public class GameState {
 
     /**
      * Acts for a drafter on the clock: picks (or, in an auction, nominates) the first eligible player of its
-     * queue, else of the saved rankings (the pool's order).
+     * queue, else of its saved rankings for the slate, else of the pool's order.
      */
     private synchronized void autoPick(String draftId, String rosterId) {
         JsonObject draft = drafts.get(draftId);
@@ -611,6 +670,7 @@ public class GameState {
         JsonObject roster = roster(draft, rosterId);
         java.util.List<JsonElement> choices = new java.util.ArrayList<>();
         queues.getOrDefault(roster.get("user_id").getAsString() + "/" + draftId, new JsonArray()).forEach(choices::add);
+        rankings.getOrDefault(roster.get("user_id").getAsString() + "/" + str(draft, "slate_id"), new JsonArray()).forEach(choices::add);
         for (JsonElement b : playerPool(draft.getAsJsonObject("time_window")).getAsJsonArray("bookings")) choices.add(b.getAsJsonObject().get("id"));
         for (JsonElement choice : choices) {
             String refused = isAuction(draft) ? nominate(draft, roster, choice.getAsString()) : pick(draft, roster, choice.getAsString(), true);
@@ -1035,11 +1095,36 @@ public class GameState {
                     : new Reply(200, obj("player_pool", playerPool(window).deepCopy()));
         }
         if (route.matches("GET /v1/slates/[^/]+/draft_rankings")) {
-            JsonArray ranked = new JsonArray();
-            for (JsonObject window : windowsOfSlate(p[2])) {
-                for (JsonElement b : playerPool(window).getAsJsonArray("bookings")) ranked.add(b.getAsJsonObject().get("id"));
+            JsonArray ranked = rankings.get(me.id + "/" + p[2]);
+            if (ranked == null) {
+                ranked = new JsonArray();
+                for (JsonObject window : windowsOfSlate(p[2])) {
+                    for (JsonElement b : playerPool(window).getAsJsonArray("bookings")) ranked.add(b.getAsJsonObject().get("id"));
+                }
             }
-            return new Reply(200, obj("booking_ids", ranked, "slate_id", p[2]));
+            return new Reply(200, obj("booking_ids", ranked.deepCopy(), "slate_id", p[2]));
+        }
+        if (route.equals("POST /v2/draft_rankings")) {
+            JsonArray ranked = in.has("booking_ids") ? in.getAsJsonArray("booking_ids") : new JsonArray();
+            rankings.put(me.id + "/" + str(in, "slate_id"), ranked);
+            return new Reply(200, obj("booking_ids", ranked, "slate_id", in.get("slate_id")));
+        }
+        if (route.matches("GET /v1/slates/[^/]+/ranking_pool")) {
+            java.util.List<JsonObject> windows = windowsOfSlate(p[2]);
+            if (windows.isEmpty()) return error(404, "Not found", "No slate " + p[2], null);
+            JsonObject pool = playerPool(windows.get(0)).deepCopy();
+            pool.addProperty("slate_id", p[2]);
+            pool.addProperty("ranking_slot_plan_id", windows.get(0).get("sport_id").getAsString() + "-standard");
+            return new Reply(200, obj("pool", pool));
+        }
+        if (route.matches("GET /v1/slates/[^/]+/slot_plans/[^/]+/slot_limits")) {
+            return new Reply(200, obj("slot_limits", slotLimits.getOrDefault(me.id + "/" + p[2] + "/" + p[4], new JsonArray()).deepCopy()));
+        }
+        if (route.equals("POST /v1/slate_limits")) {
+            return saveSlotLimits(me, in);
+        }
+        if (route.equals("POST /v2/bulk_drafts")) {
+            return bulkDrafts(me, in);
         }
         if (route.matches("(GET|POST) /v2/drafts/[^/]+/queue")) {
             if (method.equals("POST")) queues.put(me.id + "/" + p[2], in.has("booking_ids") ? in.getAsJsonArray("booking_ids") : new JsonArray());

@@ -49,14 +49,15 @@ public class SlotPlan implements Parcelable {
     }
 
     /**
-     * Each slot once, in plan order: slots [A, B, B, C] give [A, B, C].
+     * Each position slot once, in plan order: slots [A, B, B, C] give [A, B, C]. Slots not shown on
+     * drafting (flex and bench, which take several positions) are left out.
      */
     public List<Slot> getIterableSlots() {
         List<Slot> result = new ArrayList<>();
         if (slots != null) {
             Set<String> seen = new HashSet<>();
             for (Slot slot : slots) {
-                if (seen.add(slot.getId())) {
+                if (slot.isShowOnDrafting() && seen.add(slot.getId())) {
                     result.add(slot);
                 }
             }

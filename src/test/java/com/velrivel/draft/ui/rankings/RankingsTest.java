@@ -1,0 +1,115 @@
+package com.velrivel.draft.ui.rankings;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import com.afollestad.materialdialogs.DialogAction;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velrivel.draft.R;
+import com.velrivel.draft.Screens;
+import com.velrivel.draft.ui.home.HomeLobbyTest;
+import com.velrivel.draft.ui.join.JoinContestTest;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.GameServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1200dp", shadows = JoinContestTest.NewJerseyGeocoder.class)
+public class RankingsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        GameServer.stop();
+    }
+
+    /** Opens the rankings from the first sport's lobby item on Home. */
+    static Activity rankings(Activity home) throws Exception {
+        assertTrue(Screens.runUntil(() -> HomeLobbyTest.firstSportTab(home) != null, 10000));
+        HomeLobbyTest.firstSportTab(home).performClick();
+        assertTrue(Screens.runUntil(() -> HomeLobbyTest.withText(home.getWindow().getDecorView(), "Set your daily rankings") != null, 15000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Set your daily rankings"));
+        Activity screen = Screens.start(Screens.nextStarted(5000));
+        RecyclerView queue = screen.findViewById(R.id.player_queue_recyclerview);
+        assertTrue(Screens.runUntil(() -> queue.findViewHolderForAdapterPosition(1) != null, 5000));
+        // The first visit's introduction.
+        if (Screens.dialog() != null) Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        return screen;
+    }
+
+    /** The text of the ranked row at that position. */
+    private static List<String> row(Activity screen, int position) {
+        RecyclerView queue = screen.findViewById(R.id.player_queue_recyclerview);
+        return Screens.texts(queue.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Taps the control of the position limit row (QB, RB, WR, TE in order) and settles. */
+    private static void limit(Activity screen, int row, int control) throws InterruptedException {
+        ViewGroup limits = screen.findViewById(R.id.position_limits_root);
+        limits.getChildAt(row).findViewById(control).performClick();
+        Screens.settle();
+    }
+
+    /** The Done button of the page that holds the view. */
+    private static View done(View inPage) {
+        View page = inPage;
+        while (page.findViewById(R.id.rankings_queue_done) == null) page = (View) page.getParent();
+        return page.findViewById(R.id.rankings_queue_done);
+    }
+
+    @Test
+    public void theUserReordersRankingsAndSetsLimitsWhichComeBackOnReopening() throws Exception {
+        GameServer.state().addUser("rita@example.com", "password21", "", "rita", 50);
+        Activity home = HomeLobbyTest.home("rita@example.com", "password21");
+        Activity screen = rankings(home);
+        assertTrue(row(screen, 0).contains("Harborview QB 1") && row(screen, 1).contains("Harborview RB 3"));
+        RecyclerView queue = screen.findViewById(R.id.player_queue_recyclerview);
+        ((com.velrivel.draft.ui.queue.view.PlayersQueueAdapter) queue.getAdapter()).onMove(queue,
+                queue.findViewHolderForAdapterPosition(0), queue.findViewHolderForAdapterPosition(1));
+        queue.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        Screens.settle();
+        // Limits: at most two QBs.
+        ((ViewPager) screen.findViewById(R.id.rankings_view_pager)).setCurrentItem(2);
+        Screens.settle();
+        limit(screen, 0, R.id.slot_limit_item_max_minus);
+        done(screen.findViewById(R.id.position_limits_root)).performClick();
+        assertTrue("the rankings screen did not close on save", Screens.runUntil(screen::isFinishing, 5000));
+
+        Activity again = rankings(home);
+        assertTrue("the saved order did not come back", row(again, 0).contains("Harborview RB 3") && row(again, 1).contains("Harborview QB 1"));
+        ((ViewPager) again.findViewById(R.id.rankings_view_pager)).setCurrentItem(2);
+        Screens.settle();
+        ViewGroup limits = again.findViewById(R.id.position_limits_root);
+        assertTrue(Screens.runUntil(() -> limits.getChildCount() == 4, 5000));
+        assertEquals("the QB maximum did not come back", "2", ((TextView) limits.getChildAt(0).findViewById(R.id.slot_limit_item_max)).getText().toString());
+
+        // Minimums of three QBs and four RBs need more than the roster's eight spots: refused with its message.
+        limit(again, 0, R.id.slot_limit_item_max_plus);
+        limit(again, 0, R.id.slot_limit_item_min_plus);
+        limit(again, 0, R.id.slot_limit_item_min_plus);
+        limit(again, 1, R.id.slot_limit_item_min_plus);
+        limit(again, 1, R.id.slot_limit_item_min_plus);
+        done(limits).performClick();
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null
+                && Screens.dialog().getTitleView().getText().toString().equals("Unable to set ranking limits"), 5000));
+        assertTrue(Screens.dialog().getContentView().getText().toString().contains("The minimums add up to 10, more than the roster's 8 spots."));
+    }
+}
