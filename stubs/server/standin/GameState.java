@@ -398,7 +398,7 @@ public class GameState {
         return new Reply(200, new JsonObject());
     }
 
-    /** Enters the user in new drafts of each sit-and-go, as many as asked, for their whole cost. */
+    /** Enters the user in new drafts of each sit-and-go, as many as asked, for their whole cost; each goes to the user's home screen (v2_new_draft). */
     private Reply bulkDrafts(Account me, JsonObject in) {
         JsonArray types = in.has("bulk_drafts") ? in.getAsJsonObject("bulk_drafts").getAsJsonArray("contest_types") : new JsonArray();
         synchronized (this) {
@@ -411,7 +411,10 @@ public class GameState {
             Reply refused = refuseJoin(me, in, cost);
             if (refused != null) return refused;
             for (JsonElement t : types) {
-                for (int i = 0; i < t.getAsJsonObject().get("count").getAsInt(); i++) seatIn(drafts.get(newDraft(str(t.getAsJsonObject(), "id"))), me);
+                for (int i = 0; i < t.getAsJsonObject().get("count").getAsInt(); i++) {
+                    JsonObject draft = seatIn(drafts.get(newDraft(str(t.getAsJsonObject(), "id"))), me);
+                    GameServer.publish("home_screen_" + me.id, "v2_new_draft", draft.toString());
+                }
             }
             me.cash -= cost;
         }

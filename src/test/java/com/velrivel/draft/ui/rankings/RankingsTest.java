@@ -1,6 +1,7 @@
 package com.velrivel.draft.ui.rankings;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import com.afollestad.materialdialogs.DialogAction;
 import android.support.v7.widget.RecyclerView;
@@ -47,9 +48,12 @@ public class RankingsTest {
         HomeLobbyTest.firstSportTab(home).performClick();
         assertTrue(Screens.runUntil(() -> HomeLobbyTest.withText(home.getWindow().getDecorView(), "Set your daily rankings") != null, 15000));
         HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Set your daily rankings"));
-        Activity screen = Screens.start(Screens.nextStarted(5000));
-        RecyclerView queue = screen.findViewById(R.id.player_queue_recyclerview);
-        assertTrue(Screens.runUntil(() -> queue.findViewHolderForAdapterPosition(1) != null, 5000));
+        Intent intent = Screens.nextStarted(5000);
+        assertEquals(RankingsActivity.class.getName(), intent.getComponent().getClassName());
+        Activity screen = Screens.start(intent);
+        // The pages come once the ranking pool has loaded.
+        assertTrue(Screens.runUntil(() -> screen.findViewById(R.id.player_queue_recyclerview) != null
+                && ((RecyclerView) screen.findViewById(R.id.player_queue_recyclerview)).findViewHolderForAdapterPosition(1) != null, 10000));
         // The first visit's introduction.
         if (Screens.dialog() != null) Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
         return screen;
@@ -111,5 +115,47 @@ public class RankingsTest {
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null
                 && Screens.dialog().getTitleView().getText().toString().equals("Unable to set ranking limits"), 5000));
         assertTrue(Screens.dialog().getContentView().getText().toString().contains("The minimums add up to 10, more than the roster's 8 spots."));
+    }
+
+    /** Taps a control of the bulk-entry row at that position. */
+    private static void count(RecyclerView amounts, int position, int control) throws InterruptedException {
+        amounts.findViewHolderForAdapterPosition(position).itemView.findViewById(control).performClick();
+        Screens.settle();
+    }
+
+    @Test
+    public void bulkEntryEntersSeveralDraftsAndTakesTheirCost() throws Exception {
+        GameServer.state().addUser("bo@example.com", "password22", "", "bo", 50);
+        JoinContestTest.locationOn();
+        Activity home = HomeLobbyTest.home("bo@example.com", "password22");
+        Activity screen = rankings(home);
+        HomeLobbyTest.tap(HomeLobbyTest.withText(screen.getWindow().getDecorView(), "Enter"));
+        Activity bulk = Screens.start(Screens.nextStarted(5000));
+        RecyclerView amounts = bulk.findViewById(R.id.auto_draft_recyclerview);
+        assertTrue(Screens.runUntil(() -> amounts.findViewHolderForAdapterPosition(1) != null, 5000));
+        // Rows in order of size: the $5 head-to-head, then the $25 ten-team draft.
+        assertTrue(Screens.texts(amounts.findViewHolderForAdapterPosition(0).itemView).contains("$5")
+                && Screens.texts(amounts.findViewHolderForAdapterPosition(1).itemView).contains("$25"));
+
+        // Three $25 entries are more than the $50 balance: the deposit screen.
+        for (int i = 0; i < 3; i++) count(amounts, 1, R.id.auto_draft_item_plus);
+        bulk.findViewById(R.id.autodraft_enter_drafts).performClick();
+        assertEquals("com.velrivel.draft.ui.deposit.DepositMoneyActivity", Screens.nextStarted(5000).getComponent().getClassName());
+
+        count(amounts, 1, R.id.auto_draft_item_minus);
+        count(amounts, 1, R.id.auto_draft_item_minus);
+        count(amounts, 0, R.id.auto_draft_item_plus);
+        count(amounts, 0, R.id.auto_draft_item_plus);
+        assertTrue(Screens.shows(bulk, "$35"));
+        bulk.findViewById(R.id.autodraft_enter_drafts).performClick();
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null
+                && Screens.dialog().getTitleView().getText().toString().equals("Auto draft is set"), 10000));
+        assertEquals(15, GameServer.state().findUser("bo@example.com").cash, 0.001);
+        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(Screens.runUntil(bulk::isFinishing, 5000));
+        // The three drafts are under Manage.
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
+        assertTrue(Screens.runUntil(() -> Screens.texts(home.getWindow().getDecorView()).stream().filter("$5 Head to Head"::equals).count() == 2
+                && Screens.shows(home, "$25 10 Player"), 5000));
     }
 }

@@ -114,6 +114,7 @@ class AutoDraftFragment : BaseLocationFragment(), AutoDraftFragmentView {
 
     override fun setData(amounts: ArrayList<LobbyAmount>) {
         adapter.setData(amounts)
+        adapter.notifyDataSetChanged()
     }
 
     override fun showEmptyState() {
