@@ -310,10 +310,10 @@ public class GameState {
         return ticket.get("id").getAsString();
     }
 
-    /** Takes a seat: charges the entry, counts the participant, publishes both changes. */
-    public void joinContest(String contestId, String userId) {
+    /** Takes a seat: charges the entry, counts the participant, publishes both changes; returns the draft's id. */
+    public String joinContest(String contestId, String userId) {
         join(contestId, users.get(userId), null);
-        seat(contestId, users.get(userId));
+        return seat(contestId, users.get(userId)).get("id").getAsString();
     }
 
     /** Takes a seat paid with the ticket, or with cash when it is null. */
@@ -411,15 +411,47 @@ public class GameState {
             Reply refused = refuseJoin(me, in, cost);
             if (refused != null) return refused;
             for (JsonElement t : types) {
-                for (int i = 0; i < t.getAsJsonObject().get("count").getAsInt(); i++) {
-                    JsonObject draft = seatIn(drafts.get(newDraft(str(t.getAsJsonObject(), "id"))), me);
-                    GameServer.publish("home_screen_" + me.id, "v2_new_draft", draft.toString());
-                }
+                for (int i = 0; i < t.getAsJsonObject().get("count").getAsInt(); i++) autoDraft(str(t.getAsJsonObject(), "id"), me.id);
             }
-            me.cash -= cost;
         }
         GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
         return new Reply(200, new JsonObject());
+    }
+
+    /**
+     * A new draft of the sit-and-go made for the user (auto-generated: their rankings pick for them), sent to their
+     * home screen (v2_new_draft); charges its entry and returns its id.
+     */
+    public synchronized String autoDraft(String contestId, String userId) {
+        JsonObject draft = drafts.get(newDraft(contestId));
+        draft.addProperty("challenge_type", "auto_generated");
+        seatIn(draft, users.get(userId));
+        rosterOf(draft, userId).addProperty("auto_pick", true);
+        users.get(userId).cash -= draft.get("entry_cost").getAsDouble();
+        GameServer.publish("home_screen_" + userId, "v2_new_draft", draft.toString());
+        return draft.get("id").getAsString();
+    }
+
+    /** The cluster of a time window's drafts as the user sees it: how many of theirs it holds and what they pay; null when unknown. */
+    private synchronized JsonObject windowCluster(String clusterId, Account me) {
+        JsonObject window = lobbyItem("time_windows", clusterId.substring(clusterId.indexOf('-') + 1));
+        if (window == null) return null;
+        int count = 0;
+        double prizes = 0;
+        for (JsonObject draft : drafts.values()) {
+            if (clusterId.equals(str(draft, "window_cluster_id")) && mine(draft, me)) {
+                count++;
+                prizes += draft.get("prize").getAsDouble();
+            }
+        }
+        return obj("id", clusterId, "sport_id", window.get("sport_id"), "header_text", window.get("header_text"), "sort_time", window.get("start_time"),
+                "winnings", 0, "potential_winnings", prizes, "draft_count", count, "bulk_swaps_count", 0);
+    }
+
+    /** Whether the user has a seat in the draft that they have not rejected. */
+    private static boolean mine(JsonObject draft, Account me) {
+        JsonObject roster = rosterOf(draft, me.id);
+        return roster != null && !roster.has("rejected");
     }
 
     /** A new, empty draft of the sit-and-go; returns its id. */
@@ -434,6 +466,8 @@ public class GameState {
         d.add("payouts", c.get("payouts").deepCopy());
         d.add("contest_type", lobbyItem("contest_types", c.get("contest_type_id").getAsString()).deepCopy());
         d.add("time_window", lobbyItem("time_windows", c.get("time_window_id").getAsString()).deepCopy());
+        d.addProperty("window_cluster_id", "wc-" + c.get("time_window_id").getAsString());
+        d.add("start_time", d.getAsJsonObject("time_window").get("start_time"));
         d.add("draft_rosters", new JsonArray());
         d.add("users", new JsonArray());
         drafts.put(id, d);
@@ -462,12 +496,11 @@ public class GameState {
 
     /** Seats the server's own drafters in the draft's empty seats; a full draft starts. */
     public void fillDraft(String draftId) {
-        String contestId = contestOf(draftId);
         JsonObject draft = drafts.get(draftId);
         while (draft.getAsJsonArray("draft_rosters").size() < draft.get("max_participants").getAsInt()) {
             Account drafter = addUser("", token(), "", "drafter" + nextId, 0);
             drafter.serverDrafter = true;
-            seat(contestId, drafter);
+            seatIn(draft, drafter);
         }
     }
 
@@ -476,7 +509,8 @@ public class GameState {
         JsonArray rosters = draft.getAsJsonArray("draft_rosters");
         draft.addProperty("state", "drafting");
         draft.addProperty("draft_time", date(new Date()));
-        contests.get(contestOf(draft.get("id").getAsString())).addProperty("active_participants", 0);
+        String contestId = contestOf(draft.get("id").getAsString());
+        if (contestId != null) contests.get(contestId).addProperty("active_participants", 0);
         draft.addProperty("current_pick_number", 1);
         draft.addProperty("current_roster_id", rosters.get(0).getAsJsonObject().get("id").getAsString());
         draft.addProperty("auto_pick_date", date(new Date(System.currentTimeMillis() + clockMillis(draft))));
@@ -1305,18 +1339,37 @@ public class GameState {
             return new Reply(200, new JsonObject());
         }
         if (route.equals("GET /v6/my_contests")) {
-            JsonArray mine = new JsonArray(), types = new JsonArray();
+            JsonArray mine = new JsonArray(), types = new JsonArray(), clusters = new JsonArray();
             synchronized (this) {
                 for (JsonObject draft : drafts.values()) {
-                    if (rosterOf(draft, me.id) == null) continue;
+                    if (!mine(draft, me)) continue;
                     mine.add(draft.deepCopy());
                     if (!types.contains(draft.get("contest_type"))) types.add(draft.get("contest_type").deepCopy());
+                    JsonObject cluster = windowCluster(str(draft, "window_cluster_id"), me);
+                    if (cluster != null && !clusters.contains(cluster)) clusters.add(cluster);
                 }
             }
             JsonObject out = obj("settings", obj("unviewed_result_count", 0), "last_contest_time", null);
             out.add("drafts", mine);
             out.add("contest_types", types);
+            out.add("window_clusters", clusters);
             return new Reply(200, out);
+        }
+        if (route.matches("GET /v1/window_clusters/[^/]+")) {
+            JsonObject cluster = windowCluster(p[2], me);
+            return cluster == null ? error(404, "Not found", "No window cluster " + p[2], null) : new Reply(200, obj("window_cluster", cluster));
+        }
+        if (route.matches("POST /v1/drafts/[^/]+/rejections")) {
+            synchronized (this) {
+                JsonObject draft = drafts.get(p[2]);
+                if (draft == null || !mine(draft, me) || !"auto_generated".equals(str(draft, "challenge_type"))) {
+                    return error(404, "Not found", "No auto-generated draft of yours " + p[2], null);
+                }
+                rosterOf(draft, me.id).addProperty("rejected", true);
+                me.cash += draft.get("entry_cost").getAsDouble();
+            }
+            GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+            return new Reply(200, new JsonObject());
         }
         if (route.matches("POST /v1/drafts/[^/]+/invites")) {
             synchronized (this) {
