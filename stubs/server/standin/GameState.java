@@ -448,6 +448,51 @@ public class GameState {
                 "winnings", 0, "potential_winnings", prizes, "draft_count", count, "bulk_swaps_count", 0);
     }
 
+    /** The draft's games begin: it is scored live from here (state scoring), and its games are under way. */
+    public void goLive(String draftId) {
+        JsonArray games;
+        synchronized (this) {
+            JsonObject draft = drafts.get(draftId);
+            draft.addProperty("state", "scoring");
+            GameServer.publish("draft_" + draftId, "state_change", draft.toString());
+            games = playerPool(draft.getAsJsonObject("time_window")).getAsJsonArray("events");
+            for (JsonElement game : games) game.getAsJsonObject().addProperty("state", "active");
+        }
+        for (JsonElement game : games) {
+            GameServer.publish("event_" + str(game.getAsJsonObject(), "id"), "state_update", obj("id", game.getAsJsonObject().get("id"), "state", "active").toString());
+        }
+    }
+
+    /**
+     * A player's stat line in a live game. It scores a tenth of a point a yard and six a touchdown; the points go to
+     * every live pick of the booking and out on booking_<id> (v2_stat_update) under the sport's scoring type.
+     */
+    public synchronized void stat(String bookingId, int yards, int touchdowns) {
+        double points = yards * 0.1 + touchdowns * 6;
+        JsonObject booking = null;
+        String planId = "";
+        for (JsonObject draft : drafts.values()) {
+            if (!"scoring".equals(str(draft, "state"))) continue;
+            for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
+                for (JsonElement pick : r.getAsJsonObject().getAsJsonArray("picks")) {
+                    if (str(pick.getAsJsonObject(), "booking_id").equals(bookingId)) pick.getAsJsonObject().addProperty("points", points);
+                }
+            }
+            if (booking == null && (booking = booking(draft, bookingId)) != null) planId = str(draft.getAsJsonObject("contest_type"), "slot_plan_id");
+        }
+        if (booking == null) return;
+        String scoringType = "";
+        for (JsonElement plan : slotPlans) {
+            if (plan.getAsJsonObject().get("id").getAsString().equals(planId)) {
+                scoringType = plan.getAsJsonObject().getAsJsonArray("scoring_type_ids").get(0).getAsString();
+            }
+        }
+        JsonObject scoring = new JsonObject();
+        scoring.add(scoringType, obj("points", points, "projected_points", booking.get("projected_points")));
+        GameServer.publish("booking_" + bookingId, "v2_stat_update", obj("booking_id", bookingId, "stats",
+                arr(obj("header", "YDS", "value", String.valueOf(yards)), obj("header", "TD", "value", String.valueOf(touchdowns))), "scoring", scoring).toString());
+    }
+
     /** Whether the user has a seat in the draft that they have not rejected. */
     private static boolean mine(JsonObject draft, Account me) {
         JsonObject roster = rosterOf(draft, me.id);
@@ -1313,7 +1358,8 @@ public class GameState {
         if (route.equals("GET /v2/my_status")) {
             JsonObject status = new JsonObject();
             status.add("contests", obj("has_active", !me.contests.isEmpty(), "has_unviewed_results", false,
-                    "has_live", false, "has_swappable", false, "has_bulk_swappable", false,
+                    "has_live", drafts.values().stream().anyMatch(d -> mine(d, me) && "scoring".equals(str(d, "state"))),
+                    "has_swappable", false, "has_bulk_swappable", false,
                     "has_pending_money_challenge", false));
             status.add("pending_withdrawal", JsonNull.INSTANCE);
             return new Reply(200, status);
@@ -1338,18 +1384,20 @@ public class GameState {
             GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
             return new Reply(200, new JsonObject());
         }
-        if (route.equals("GET /v6/my_contests")) {
+        if (route.equals("GET /v6/my_contests") || route.equals("GET /v3/my_live_contests")) {
+            boolean live = p[1].equals("my_live_contests");
             JsonArray mine = new JsonArray(), types = new JsonArray(), clusters = new JsonArray();
             synchronized (this) {
                 for (JsonObject draft : drafts.values()) {
-                    if (!mine(draft, me)) continue;
-                    mine.add(draft.deepCopy());
+                    if (!mine(draft, me) || live && !"scoring".equals(str(draft, "state"))) continue;
+                    mine.add(withPicked(draft));
                     if (!types.contains(draft.get("contest_type"))) types.add(draft.get("contest_type").deepCopy());
                     JsonObject cluster = windowCluster(str(draft, "window_cluster_id"), me);
                     if (cluster != null && !clusters.contains(cluster)) clusters.add(cluster);
                 }
             }
-            JsonObject out = obj("settings", obj("unviewed_result_count", 0), "last_contest_time", null);
+            JsonObject out = obj("settings", obj("unviewed_result_count", 0, "has_live_contests", live && mine.size() > 0, "has_series_drafts", false),
+                    "last_contest_time", null);
             out.add("drafts", mine);
             out.add("contest_types", types);
             out.add("window_clusters", clusters);

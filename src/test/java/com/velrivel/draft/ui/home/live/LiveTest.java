@@ -1,0 +1,69 @@
+package com.velrivel.draft.ui.home.live;
+
+import android.app.Activity;
+
+import com.velrivel.draft.Screens;
+import com.velrivel.draft.ui.home.HomeLobbyTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.GameServer;
+import standin.GameState;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1200dp")
+public class LiveTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        GameServer.stop();
+    }
+
+    /** A finished draft of the user's whose games have begun; returns its id. */
+    public static String liveDraft(String userId, int size) throws InterruptedException {
+        GameState server = GameServer.state();
+        server.secondsPerPick = 0.05;
+        String draftId = server.joinContest(server.addContest("NFL", 4, 7 * size / 2, size), userId);
+        server.fillDraft(draftId);
+        assertTrue(Screens.runUntil(() -> "complete".equals(server.draft(draftId).get("state").getAsString()), 15000));
+        server.goLive(draftId);
+        return draftId;
+    }
+
+    @Test
+    public void liveShowsTheContestAndAStatChangesItsPoints() throws Exception {
+        GameState server = GameServer.state();
+        String userId = server.addUser("liv@example.com", "password24", "", "liv", 100).id;
+        String draftId = liveDraft(userId, 3);
+        String booking = server.draft(draftId).getAsJsonArray("draft_rosters").get(0).getAsJsonObject()
+                .getAsJsonArray("picks").get(0).getAsJsonObject().get("booking_id").getAsString();
+
+        Activity home = HomeLobbyTest.home("liv@example.com", "password24");
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
+        assertTrue(Screens.runUntil(() -> Screens.shows(home, "$4 3 Player") && GameServer.subscribed("booking_" + booking), 10000));
+        assertTrue(Screens.shows(home, "0.0 pts (142.0 pts)"));
+        // A hundred yards and a touchdown for the user's first pick.
+        server.stat(booking, 100, 1);
+        assertTrue(Screens.runUntil(() -> Screens.shows(home, "16.0 pts (142.0 pts)"), 5000));
+
+        // The post-draft screen: the roster with its points, the opponents, and the next stat.
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "$4 3 Player"));
+        Activity post = Screens.start(Screens.nextStarted(5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(post, "Harborview QB 1") && Screens.shows(post, "16.0")
+                && Screens.shows(post, "1st") && Screens.shows(post, "16.0 pts") && Screens.shows(post, "2nd"), 10000));
+        server.stat(booking, 200, 1);
+        assertTrue(Screens.runUntil(() -> Screens.shows(post, "26.0") && Screens.shows(post, "26.0 pts"), 5000));
+    }
+}
