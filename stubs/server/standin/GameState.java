@@ -437,15 +437,16 @@ public class GameState {
         JsonObject window = lobbyItem("time_windows", clusterId.substring(clusterId.indexOf('-') + 1));
         if (window == null) return null;
         int count = 0;
-        double prizes = 0;
+        double prizes = 0, won = 0;
         for (JsonObject draft : drafts.values()) {
             if (clusterId.equals(str(draft, "window_cluster_id")) && mine(draft, me)) {
                 count++;
                 prizes += draft.get("prize").getAsDouble();
+                if (rosterOf(draft, me.id).has("winnings")) won += rosterOf(draft, me.id).get("winnings").getAsDouble();
             }
         }
         return obj("id", clusterId, "sport_id", window.get("sport_id"), "header_text", window.get("header_text"), "sort_time", window.get("start_time"),
-                "winnings", 0, "potential_winnings", prizes, "draft_count", count, "bulk_swaps_count", 0);
+                "winnings", won, "potential_winnings", prizes, "draft_count", count, "bulk_swaps_count", 0);
     }
 
     /** The draft's games begin: it is scored live from here (state scoring), and its games are under way. */
@@ -491,6 +492,65 @@ public class GameState {
         scoring.add(scoringType, obj("points", points, "projected_points", booking.get("projected_points")));
         GameServer.publish("booking_" + bookingId, "v2_stat_update", obj("booking_id", bookingId, "stats",
                 arr(obj("header", "YDS", "value", String.valueOf(yards)), obj("header", "TD", "value", String.valueOf(touchdowns))), "scoring", scoring).toString());
+    }
+
+    /**
+     * The draft's games are over: each roster scores the sum of its picks, ranks by it (equal scores share a place), and
+     * first place takes the prize (split on a tie), paid to the winners; the draft is closed and its results are final.
+     */
+    public void closeDraft(String draftId) {
+        java.util.List<Account> paid = new java.util.ArrayList<>();
+        JsonObject draft;
+        synchronized (this) {
+            draft = drafts.get(draftId);
+            JsonArray rosters = draft.getAsJsonArray("draft_rosters");
+            for (JsonElement r : rosters) {
+                double points = 0;
+                for (JsonElement pick : r.getAsJsonObject().getAsJsonArray("picks")) points += pick.getAsJsonObject().get("points").getAsDouble();
+                r.getAsJsonObject().addProperty("score", points);
+            }
+            int winners = 0;
+            for (JsonElement r : rosters) {
+                int rank = 1;
+                for (JsonElement other : rosters) {
+                    if (other.getAsJsonObject().get("score").getAsDouble() > r.getAsJsonObject().get("score").getAsDouble()) rank++;
+                }
+                r.getAsJsonObject().addProperty("rank", rank);
+                if (rank == 1) winners++;
+            }
+            double prize = draft.getAsJsonArray("payouts").get(0).getAsJsonObject().get("cash").getAsDouble() / winners;
+            for (JsonElement r : rosters) {
+                JsonObject roster = r.getAsJsonObject();
+                double won = roster.get("rank").getAsInt() == 1 ? prize : 0;
+                roster.addProperty("winnings", won);
+                roster.addProperty("result_description", String.format("%s of %d", ordinal(roster.get("rank").getAsInt()), rosters.size()));
+                Account a = users.get(roster.get("user_id").getAsString());
+                a.cash += won;
+                if (won > 0) paid.add(a);
+            }
+            draft.addProperty("state", "closed");
+            for (JsonElement game : playerPool(draft.getAsJsonObject("time_window")).getAsJsonArray("events")) game.getAsJsonObject().addProperty("state", "closed");
+        }
+        GameServer.publish("draft_" + draftId, "state_change", draft.toString());
+        for (Account a : paid) GameServer.publish("private-user_" + a.id, "cash_update", user(a, false).toString());
+    }
+
+    private static String ordinal(int n) {
+        return n + (n % 100 / 10 == 1 ? "th" : n % 10 == 1 ? "st" : n % 10 == 2 ? "nd" : n % 10 == 3 ? "rd" : "th");
+    }
+
+    /** The user's drafts in the window cluster that are in the state, listed as a fetched draft is. */
+    private synchronized JsonObject clusterDrafts(Account me, String clusterId, String state) {
+        JsonArray found = new JsonArray(), types = new JsonArray();
+        for (JsonObject draft : drafts.values()) {
+            if (!mine(draft, me) || !clusterId.equals(str(draft, "window_cluster_id")) || !state.equals(str(draft, "state"))) continue;
+            found.add(withPicked(draft));
+            if (!types.contains(draft.get("contest_type"))) types.add(draft.get("contest_type").deepCopy());
+        }
+        JsonObject out = obj("settings", obj("unviewed_result_count", 0), "last_contest_time", null);
+        out.add("drafts", found);
+        out.add("contest_types", types);
+        return out;
     }
 
     /** Whether the user has a seat in the draft that they have not rejected. */
@@ -1402,6 +1462,33 @@ public class GameState {
             out.add("contest_types", types);
             out.add("window_clusters", clusters);
             return new Reply(200, out);
+        }
+        if (route.matches("GET /v1/users/[^/]+/clustered_results")) {
+            // Clusters with finished drafts of the user, newest first, ten a page after the last one shown.
+            java.util.TreeMap<String, JsonObject> closed = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+            synchronized (this) {
+                for (JsonObject draft : drafts.values()) {
+                    if (!mine(draft, me) || !"closed".equals(str(draft, "state"))) continue;
+                    JsonObject cluster = windowCluster(str(draft, "window_cluster_id"), me);
+                    closed.put(str(cluster, "sort_time") + " " + str(cluster, "id"), cluster);
+                }
+            }
+            java.util.List<JsonObject> all = new java.util.ArrayList<>(closed.values());
+            int from = 0;
+            for (int i = 0; i < all.size(); i++) {
+                if (str(all.get(i), "id").equals(form(query).get("last_cluster_id"))) from = i + 1;
+            }
+            JsonArray page = new JsonArray();
+            all.subList(from, Math.min(from + 10, all.size())).forEach(page::add);
+            JsonObject out = obj("settings", obj("last_cluster_id", from + 10 < all.size() ? str(all.get(from + 9), "id") : null));
+            out.add("window_clusters", page);
+            return new Reply(200, out);
+        }
+        if (route.matches("GET /v3/window_clusters/[^/]+/results")) {
+            return new Reply(200, clusterDrafts(me, p[2], "closed"));
+        }
+        if (route.matches("GET /v2/window_clusters/[^/]+/complete_contests")) {
+            return new Reply(200, clusterDrafts(me, p[2], "complete"));
         }
         if (route.matches("GET /v1/window_clusters/[^/]+")) {
             JsonObject cluster = windowCluster(p[2], me);

@@ -54,6 +54,9 @@ public class LiveTest {
         HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "$4 3 Player") && GameServer.subscribed("booking_" + booking), 10000));
         assertTrue(Screens.shows(home, "0.0 pts (142.0 pts)"));
+        // Nothing has finished yet: the Results tab's empty state.
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Results"));
+        assertTrue(Screens.runUntil(() -> Screens.shows(home, "No results yet"), 5000));
         // A hundred yards and a touchdown for the user's first pick.
         server.stat(booking, 100, 1);
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "16.0 pts (142.0 pts)"), 5000));
