@@ -553,6 +553,66 @@ public class GameState {
         return out;
     }
 
+    /**
+     * How often the user drafted each player in the window cluster's drafts in the state (only those of a size with
+     * "participants"; the stand-in runs no tournament drafts): per booking the drafts that hold it and their entry fees,
+     * or, for one booking, those drafts.
+     */
+    private synchronized Reply ownerships(Account me, String clusterId, String bookingId, Map<String, String> q) {
+        JsonObject cluster = windowCluster(clusterId, me);
+        if (cluster == null) return error(404, "Not found", "No window cluster " + clusterId, null);
+        java.util.List<JsonObject> held = new java.util.ArrayList<>();
+        for (JsonObject draft : drafts.values()) {
+            if (!mine(draft, me) || !clusterId.equals(str(draft, "window_cluster_id")) || "true".equals(q.get("tournament"))
+                    || q.containsKey("state") && !q.get("state").equals(str(draft, "state"))
+                    || q.containsKey("participants") && !q.get("participants").equals(str(draft, "max_participants"))) continue;
+            held.add(draft);
+        }
+        JsonObject pool = playerPool(lobbyItem("time_windows", clusterId.substring(clusterId.indexOf('-') + 1)));
+        Map<String, int[]> owned = new LinkedHashMap<>();
+        java.util.TreeSet<Integer> sizes = new java.util.TreeSet<>();
+        JsonArray contests = new JsonArray(), types = new JsonArray();
+        for (JsonObject draft : held) {
+            sizes.add(draft.get("max_participants").getAsInt());
+            for (JsonElement pick : rosterOf(draft, me.id).getAsJsonArray("picks")) {
+                String id = str(pick.getAsJsonObject(), "booking_id");
+                int[] count = owned.computeIfAbsent(id, k -> new int[2]);
+                count[0]++;
+                count[1] += draft.get("entry_cost").getAsInt();
+                if (!id.equals(bookingId)) continue;
+                JsonObject contest = obj("id", draft.get("id"), "start_time", draft.get("start_time"), "entry_cost", draft.get("entry_cost"),
+                        "contest_type_id", draft.get("contest_type_id"), "title", draft.get("title"), "state", draft.get("state"),
+                        "max_pariticants", draft.get("max_participants"), "participants", draft.getAsJsonArray("draft_rosters").size());
+                contests.add(contest);
+                if (!types.contains(draft.get("contest_type"))) types.add(draft.get("contest_type").deepCopy());
+            }
+        }
+        if (bookingId != null) {
+            JsonObject out = obj("contest_types", types, "series_contests", new JsonArray());
+            out.add("drafts", contests);
+            return new Reply(200, out);
+        }
+        JsonArray ownerships = new JsonArray(), bookings = new JsonArray(), players = new JsonArray(), positions = new JsonArray();
+        for (Map.Entry<String, int[]> e : owned.entrySet()) {
+            ownerships.add(obj("booking_id", e.getKey(), "entry_cost", e.getValue()[1], "total", e.getValue()[0]));
+            JsonObject booking = byId(pool.getAsJsonArray("bookings"), new com.google.gson.JsonPrimitive(e.getKey()));
+            bookings.add(booking);
+            players.add(byId(pool.getAsJsonArray("players"), booking.get("player_id")));
+            JsonObject position = byId(pool.getAsJsonArray("positions"), booking.get("position_id"));
+            if (!positions.contains(position)) positions.add(position);
+        }
+        JsonArray counts = new JsonArray();
+        sizes.forEach(counts::add);
+        JsonObject out = obj("slot_plan_id", str(cluster, "sport_id") + "-standard", "total_drafts", held.size(), "header_text", cluster.get("header_text"),
+                "settings", obj("last_update_at", date(new Date()), "next_update_at", date(new Date(System.currentTimeMillis() + 15 * 60 * 1000)),
+                        "participant_counts", counts));
+        out.add("ownerships", ownerships);
+        out.add("bookings", bookings);
+        out.add("players", players);
+        out.add("positions", positions);
+        return new Reply(200, out);
+    }
+
     /** Whether the user has a seat in the draft that they have not rejected. */
     private static boolean mine(JsonObject draft, Account me) {
         JsonObject roster = rosterOf(draft, me.id);
@@ -1483,6 +1543,9 @@ public class GameState {
             JsonObject out = obj("settings", obj("last_cluster_id", from + 10 < all.size() ? str(all.get(from + 9), "id") : null));
             out.add("window_clusters", page);
             return new Reply(200, out);
+        }
+        if (route.matches("GET /v2/window_clusters/[^/]+/ownerships(/[^/]+)?")) {
+            return ownerships(me, p[2], p.length > 4 ? p[4] : null, form(query));
         }
         if (route.matches("GET /v3/window_clusters/[^/]+/results")) {
             return new Reply(200, clusterDrafts(me, p[2], "closed"));
