@@ -110,6 +110,8 @@ public class GameState {
     private final Map<String, Map<String, Integer>> bids = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> playerPools = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> queues = new ConcurrentHashMap<>();
+    /** The last stat line (yards, touchdowns) of each booking in a live game. */
+    private final Map<String, int[]> statLines = new ConcurrentHashMap<>();
     /** Saved rankings (booking ids) by "userId/slateId", and position limits by "userId/slateId/slotPlanId". */
     private final Map<String, JsonArray> rankings = new ConcurrentHashMap<>(), slotLimits = new ConcurrentHashMap<>();
     /** When set, sign-in without an X-User-Location header answers DRAFT.3. */
@@ -466,11 +468,12 @@ public class GameState {
 
     /**
      * A player's stat line in a live game. It scores a tenth of a point a yard and six a touchdown; the points go to
-     * every live pick of the booking and out on booking_<id> (v2_stat_update) under the sport's scoring type.
+     * every live pick of the booking and out on booking_<id> (v2_stat_update) under the sport's scoring type, and the
+     * game's new score on event_<id> (score_update).
      */
     public synchronized void stat(String bookingId, int yards, int touchdowns) {
         double points = yards * 0.1 + touchdowns * 6;
-        JsonObject booking = null;
+        JsonObject booking = null, pool = null;
         String planId = "";
         for (JsonObject draft : drafts.values()) {
             if (!"scoring".equals(str(draft, "state"))) continue;
@@ -479,9 +482,26 @@ public class GameState {
                     if (str(pick.getAsJsonObject(), "booking_id").equals(bookingId)) pick.getAsJsonObject().addProperty("points", points);
                 }
             }
-            if (booking == null && (booking = booking(draft, bookingId)) != null) planId = str(draft.getAsJsonObject("contest_type"), "slot_plan_id");
+            if (booking == null && (booking = booking(draft, bookingId)) != null) {
+                planId = str(draft.getAsJsonObject("contest_type"), "slot_plan_id");
+                pool = playerPool(draft.getAsJsonObject("time_window"));
+            }
         }
         if (booking == null) return;
+        // The game's score: six for each touchdown of a team's players.
+        statLines.put(bookingId, new int[] {yards, touchdowns});
+        JsonObject game = byId(pool.getAsJsonArray("events"), booking.get("event_id"));
+        int home = 0, away = 0;
+        for (Map.Entry<String, int[]> line : statLines.entrySet()) {
+            JsonObject b = byId(pool.getAsJsonArray("bookings"), new com.google.gson.JsonPrimitive(line.getKey()));
+            if (b == null || !b.get("event_id").equals(game.get("id"))) continue;
+            boolean homeTeam = byId(pool.getAsJsonArray("players"), b.get("player_id")).get("team_id").equals(game.get("home_team_id"));
+            if (homeTeam) home += 6 * line.getValue()[1];
+            else away += 6 * line.getValue()[1];
+        }
+        game.addProperty("home_team_score", home);
+        game.addProperty("away_team_score", away);
+        GameServer.publish("event_" + str(game, "id"), "score_update", obj("id", game.get("id"), "home_team_score", home, "away_team_score", away).toString());
         String scoringType = "";
         for (JsonElement plan : slotPlans) {
             if (plan.getAsJsonObject().get("id").getAsString().equals(planId)) {

@@ -57,5 +57,8 @@ public class ResultsTest {
         Intent post = Screens.nextStarted(5000);
         assertEquals("com.velrivel.draft.ui.PostDraftContainerActivity", post.getComponent().getClassName());
         assertEquals(draftId, post.getStringExtra("draft_argument"));
+        // The head-to-head results: the touchdown's 6-0 game score beside the user's first pick.
+        Activity results = Screens.start(post);
+        assertTrue(Screens.runUntil(() -> Screens.texts(results.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("6-0")), 5000));
     }
 }
