@@ -224,6 +224,63 @@ public class GameState {
         return id;
     }
 
+    /** Adds a season-long best-ball sit-and-go (contest type style "series_long") to the sport's lobby; returns its id. */
+    public synchronized String addSeries(String sportId, double entryCost, double prize, int maxParticipants) {
+        String id = addContest(sportId, entryCost, prize, maxParticipants);
+        JsonObject type = obj("id", sportId + "-series", "slot_plan_id", sportId + "-standard", "salary_cap_amount", 0,
+                "seconds_per_pick", 30, "seconds_per_bid", null, "style", "series_long", "sport_id", sportId, "employee", false);
+        for (JsonObject lobby : lobbies.values()) {
+            if (!lobby.get("sport_id").getAsString().equals(sportId) || lobby.getAsJsonArray("contest_types").contains(type)) continue;
+            lobby.getAsJsonArray("contest_types").add(type);
+            lobby.getAsJsonArray("time_windows").get(0).getAsJsonObject().getAsJsonArray("contest_types").add(type);
+        }
+        contests.get(id).addProperty("contest_type_id", type.get("id").getAsString());
+        contests.get(id).addProperty("title", "Season Best Ball");
+        return id;
+    }
+
+    private static boolean isSeries(JsonObject draft) {
+        return str(draft.getAsJsonObject("contest_type"), "style").startsWith("series");
+    }
+
+    /**
+     * A season-long draft as its series contest: the rosters (season points once the week is over), the drafted
+     * players as series bookings, and its one section, the week, live or closed.
+     */
+    private synchronized JsonObject seriesContest(JsonObject draft) {
+        JsonObject pool = playerPool(draft.getAsJsonObject("time_window")), rosterPoints = new JsonObject();
+        boolean closed = "closed".equals(str(draft, "state"));
+        JsonArray rosters = draft.getAsJsonArray("draft_rosters").deepCopy(), seriesBookings = new JsonArray(), bookings = new JsonArray();
+        for (JsonElement r : rosters) {
+            double points = 0;
+            for (JsonElement pick : r.getAsJsonObject().getAsJsonArray("picks")) {
+                points += pick.getAsJsonObject().get("points").getAsDouble();
+                JsonObject booking = byId(pool.getAsJsonArray("bookings"), pick.getAsJsonObject().get("booking_id"));
+                seriesBookings.add(obj("id", booking.get("id"), "player_id", booking.get("player_id"), "position_id", booking.get("position_id"),
+                        "projected_points", booking.get("projected_points")));
+                bookings.add(obj("game_booking_id", booking.get("id"), "series_booking_id", booking.get("id")));
+            }
+            rosterPoints.addProperty(str(r.getAsJsonObject(), "id"), points);
+            r.getAsJsonObject().addProperty("points", closed ? points : 0);
+        }
+        String id = draft.get("id").getAsString();
+        JsonObject section = obj("id", "DS-" + id, "title", "Week 1", "section_id", "SEC-" + id, "state", draft.get("state"),
+                "start_time", draft.get("start_time"), "roster_points", closed ? rosterPoints : null);
+        JsonObject contest = obj("id", id, "title", draft.get("title"), "time_window_id", draft.get("time_window_id"),
+                "window_cluster_id", draft.get("window_cluster_id"), "participants", draft.get("max_participants"),
+                "entry_cost", draft.get("entry_cost"), "prize", draft.get("prize"), "state", draft.get("state"), "intrinsic_order", 0,
+                "contest_type_id", draft.get("contest_type_id"), "ad_hoc", false);
+        contest.add("contest_type", draft.get("contest_type").deepCopy());
+        contest.add("payouts", draft.get("payouts").deepCopy());
+        contest.add("users", draft.get("users").deepCopy());
+        contest.add("draft_rosters", rosters);
+        contest.add("series_bookings", seriesBookings);
+        contest.add("bookings", bookings);
+        contest.add("drafts", new JsonArray());
+        contest.add("draft_sections", arr(section));
+        return contest;
+    }
+
     /** Adds a one-round tournament to the sport's lobby, paying its prize to first place; returns its id. */
     public synchronized String addTournament(String sportId, String name, double entryCost, double prize, int maxEntries) {
         String id = String.valueOf(2000 + tournaments.size());
@@ -510,8 +567,15 @@ public class GameState {
         }
         JsonObject scoring = new JsonObject();
         scoring.add(scoringType, obj("points", points, "projected_points", booking.get("projected_points")));
-        GameServer.publish("booking_" + bookingId, "v2_stat_update", obj("booking_id", bookingId, "stats",
-                arr(obj("header", "YDS", "value", String.valueOf(yards)), obj("header", "TD", "value", String.valueOf(touchdowns))), "scoring", scoring).toString());
+        String update = obj("booking_id", bookingId, "stats", arr(obj("header", "YDS", "value", String.valueOf(yards)),
+                obj("header", "TD", "value", String.valueOf(touchdowns))), "scoring", scoring).toString();
+        GameServer.publish("booking_" + bookingId, "v2_stat_update", update);
+        // A season-long draft's week hears it on its section's channel.
+        for (JsonObject draft : drafts.values()) {
+            if (isSeries(draft) && "scoring".equals(str(draft, "state")) && taken(draft, bookingId)) {
+                GameServer.publish("section_id_SEC-" + draft.get("id").getAsString() + "_booking_" + bookingId, "v2_stat_update", update);
+            }
+        }
     }
 
     /**
@@ -1529,14 +1593,15 @@ public class GameState {
             JsonArray mine = new JsonArray(), types = new JsonArray(), clusters = new JsonArray();
             synchronized (this) {
                 for (JsonObject draft : drafts.values()) {
-                    if (!mine(draft, me) || live && !"scoring".equals(str(draft, "state"))) continue;
+                    if (!mine(draft, me) || live && (!"scoring".equals(str(draft, "state")) || isSeries(draft))) continue;
                     mine.add(withPicked(draft));
                     if (!types.contains(draft.get("contest_type"))) types.add(draft.get("contest_type").deepCopy());
                     JsonObject cluster = windowCluster(str(draft, "window_cluster_id"), me);
                     if (cluster != null && !clusters.contains(cluster)) clusters.add(cluster);
                 }
             }
-            JsonObject out = obj("settings", obj("unviewed_result_count", 0, "has_live_contests", live && mine.size() > 0, "has_series_drafts", false),
+            boolean series = drafts.values().stream().anyMatch(d -> mine(d, me) && isSeries(d) && "scoring".equals(str(d, "state")));
+            JsonObject out = obj("settings", obj("unviewed_result_count", 0, "has_live_contests", live && mine.size() > 0, "has_series_drafts", series),
                     "last_contest_time", null);
             out.add("drafts", mine);
             out.add("contest_types", types);
@@ -1563,6 +1628,39 @@ public class GameState {
             JsonObject out = obj("settings", obj("last_cluster_id", from + 10 < all.size() ? str(all.get(from + 9), "id") : null));
             out.add("window_clusters", page);
             return new Reply(200, out);
+        }
+        if (route.equals("GET /v1/my_live_series_window_clusters") || route.matches("GET /v1/live_series_window_clusters/[^/]+/contests")) {
+            JsonArray clusters = new JsonArray(), series = new JsonArray();
+            synchronized (this) {
+                for (JsonObject draft : drafts.values()) {
+                    if (!mine(draft, me) || !isSeries(draft) || !"scoring".equals(str(draft, "state"))) continue;
+                    JsonObject cluster = windowCluster(str(draft, "window_cluster_id"), me);
+                    if (!clusters.contains(cluster)) clusters.add(cluster);
+                    if (p.length > 2 && p[2].equals(str(draft, "window_cluster_id"))) series.add(seriesContest(draft));
+                }
+            }
+            if (p.length == 2) return new Reply(200, obj("window_clusters", clusters, "settings", obj("last_cluster_id", null)));
+            return new Reply(200, obj("window_cluster", windowCluster(p[2], me), "series_contests", series, "next_page", null));
+        }
+        if (route.matches("GET /v3/series_contests/[^/]+")) {
+            JsonObject draft = drafts.get(p[2]);
+            return draft == null || !mine(draft, me) || !isSeries(draft) ? error(404, "Not found", "No series contest " + p[2], null)
+                    : new Reply(200, obj("series_contest", seriesContest(draft)));
+        }
+        if (route.matches("GET /v1/draft_sections/DS-[^/]+/stat_summaries")) {
+            JsonArray summaries = new JsonArray();
+            synchronized (this) {
+                JsonObject draft = drafts.get(p[2].substring(3));
+                for (JsonElement r : draft == null ? new JsonArray() : draft.getAsJsonArray("draft_rosters")) {
+                    for (JsonElement pick : r.getAsJsonObject().getAsJsonArray("picks")) {
+                        int[] line = statLines.getOrDefault(str(pick.getAsJsonObject(), "booking_id"), new int[2]);
+                        summaries.add(obj("booking_id", pick.getAsJsonObject().get("booking_id"), "points", pick.getAsJsonObject().get("points"),
+                                "stats", arr(obj("header", "YDS", "value", String.valueOf(line[0])), obj("header", "TD", "value", String.valueOf(line[1]))),
+                                "game_count", 1));
+                    }
+                }
+            }
+            return new Reply(200, obj("stat_summaries", summaries));
         }
         if (route.matches("GET /v2/window_clusters/[^/]+/ownerships(/[^/]+)?")) {
             return ownerships(me, p[2], p.length > 4 ? p[4] : null, form(query));

@@ -83,6 +83,7 @@ import com.velrivel.draft.ui.privatedraft.CreatePrivateDraftFragment;
 import com.velrivel.draft.ui.profile.ReferAFriendExplanationActivity;
 import com.velrivel.draft.ui.rankings.RankingsActivity;
 import com.velrivel.draft.ui.scoring.SeriesActivity;
+import com.velrivel.draft.ui.scoring.SeriesFragment;
 import com.velrivel.draft.ui.scoring.SeriesAdapterHeaderItemView;
 import com.velrivel.draft.ui.scoring.SeriesCurrentWeekCardView;
 import com.velrivel.draft.ui.scoring.SeriesCurrentWeekRosterPlaceItemView;
@@ -160,6 +161,7 @@ import rx.subscriptions.CompositeSubscription;
                 RankingsActivity.class,
                 ReviewView.class,
                 SeriesActivity.class,
+                SeriesFragment.class,
                 SettingsActivity.class,
                 SettingsFragment.class,
                 SeriesCurrentWeekCardView.class,

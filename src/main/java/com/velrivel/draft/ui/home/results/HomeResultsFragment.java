@@ -20,8 +20,11 @@ import com.velrivel.draft.support.SubscriptionHelper;
 import com.velrivel.draft.support.data.DraftData;
 import com.velrivel.draft.ui.PostDraftContainerActivity;
 import com.velrivel.draft.ui.dreamteam.DreamTeamActivity;
+import com.velrivel.draft.ui.home.ClusterAdapter;
 import com.velrivel.draft.ui.fragments.BaseFragment;
 import com.velrivel.draft.ui.widgets.ClickType;
+
+import java.util.Collections;
 
 import javax.inject.Inject;
 
@@ -93,6 +96,19 @@ public class HomeResultsFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
+        if (getArguments().getBoolean(LIVE_KEY)) {
+            // A live cluster of the Live tab's season-long pill lists its series contests; each opens its series.
+            ClusterAdapter series = new ClusterAdapter(user);
+            series.setState("scoring");
+            recyclerView.setAdapter(series);
+            resultsSub = draftsDataManager.getLiveSeriesContestsInWindowCluster(cluster.getId(), null)
+                    .subscribe(result -> {
+                        if (result.isSuccess() && result.body().getSeriesContests() != null) {
+                            series.addClusters(Collections.singletonList(cluster), result.body().getSeriesContests());
+                        }
+                    }, e -> Timber.e(e, e.getMessage()));
+            return;
+        }
         Observable<DraftsResponse> results = getArguments().getBoolean(COMPLETED_KEY)
                 ? draftsDataManager.getMoreCompletedDrafts(cluster.getId(), null)
                 : draftsDataManager.getMoreDraftResults(cluster.getId());

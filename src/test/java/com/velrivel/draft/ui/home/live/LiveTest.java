@@ -69,4 +69,32 @@ public class LiveTest {
         server.stat(booking, 200, 1);
         assertTrue(Screens.runUntil(() -> Screens.shows(post, "26.0") && Screens.shows(post, "26.0 pts"), 5000));
     }
+
+    @Test
+    public void aSeasonLongDraftIsFollowedFromTheLiveTabsSeasonPill() throws Exception {
+        GameState server = GameServer.state();
+        String userId = server.addUser("sea@example.com", "password27", "", "sea", 100).id;
+        server.secondsPerPick = 0.05;
+        String draftId = server.joinContest(server.addSeries("NFL", 5, 13, 3), userId);
+        server.fillDraft(draftId);
+        assertTrue(Screens.runUntil(() -> "complete".equals(server.draft(draftId).get("state").getAsString()), 15000));
+        server.goLive(draftId);
+        String booking = server.draft(draftId).getAsJsonArray("draft_rosters").get(0).getAsJsonObject()
+                .getAsJsonArray("picks").get(0).getAsJsonObject().get("booking_id").getAsString();
+
+        // Live's season-long pill: the window's tile, its series contest, the series with each team's week and season.
+        Activity home = HomeLobbyTest.home("sea@example.com", "password27");
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
+        assertTrue(Screens.runUntil(() -> Screens.shows(home, "Season long"), 10000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Season long"));
+        assertTrue(Screens.runUntil(() -> Screens.shows(home, "Main slate"), 5000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Main slate"));
+        Activity cluster = Screens.start(Screens.nextStarted(5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(cluster, "Season Best Ball") && Screens.shows(cluster, "1/3"), 5000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(cluster.getWindow().getDecorView(), "Season Best Ball"));
+        Activity series = Screens.start(Screens.nextStarted(5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(series, "sea") && Screens.shows(series, "Week 1") && Screens.shows(series, "0.0 pts"), 5000));
+        server.stat(booking, 100, 1);
+        assertTrue(Screens.runUntil(() -> Screens.shows(series, "16.0 pts"), 5000));
+    }
 }
