@@ -1647,6 +1647,40 @@ public class GameState {
             return draft == null || !mine(draft, me) || !isSeries(draft) ? error(404, "Not found", "No series contest " + p[2], null)
                     : new Reply(200, obj("series_contest", seriesContest(draft)));
         }
+        if (route.matches("GET /v2/draft_sections/DS-[^/]+")) {
+            synchronized (this) {
+                JsonObject draft = drafts.get(p[2].substring(3));
+                if (draft == null || !mine(draft, me) || !isSeries(draft)) return error(404, "Not found", "No draft section " + p[2], null);
+                // The week as a draft: the season draft's rosters and players, the game bookings standing for the series ones.
+                JsonObject section = withPicked(draft), contest = seriesContest(draft);
+                section.addProperty("id", p[2]);
+                section.addProperty("section_id", "SEC-" + draft.get("id").getAsString());
+                section.add("section_bookings", contest.get("bookings"));
+                return new Reply(200, obj("draft_section", section));
+            }
+        }
+        if (route.matches("GET /v1/sections/SEC-[^/]+/events")) {
+            JsonObject draft = drafts.get(p[2].substring(4));
+            if (draft == null) return error(404, "Not found", "No section " + p[2], null);
+            JsonArray games = playerPool(draft.getAsJsonObject("time_window")).getAsJsonArray("events").deepCopy();
+            return new Reply(200, obj("event_groups", arr(obj("date", str(draft, "start_time").substring(0, 10), "events", games))));
+        }
+        if (route.matches("GET /v1/draft_sections/DS-[^/]+/stats")) {
+            JsonArray stats = new JsonArray();
+            synchronized (this) {
+                JsonObject draft = drafts.get(p[2].substring(3));
+                for (JsonElement r : draft == null ? new JsonArray() : draft.getAsJsonArray("draft_rosters")) {
+                    for (JsonElement pick : r.getAsJsonObject().getAsJsonArray("picks")) {
+                        JsonObject booking = booking(draft, str(pick.getAsJsonObject(), "booking_id"));
+                        int[] line = statLines.getOrDefault(str(booking, "id"), new int[2]);
+                        stats.add(obj("game_booking_id", booking.get("id"), "event_id", booking.get("event_id"), "lineup_status_id", null,
+                                "projected_points", booking.get("projected_points"), "points", pick.getAsJsonObject().get("points"),
+                                "stats", arr(obj("header", "YDS", "value", String.valueOf(line[0])), obj("header", "TD", "value", String.valueOf(line[1])))));
+                    }
+                }
+            }
+            return new Reply(200, obj("lineup_statuses", new JsonArray(), "draft_section_stats", stats));
+        }
         if (route.matches("GET /v1/draft_sections/DS-[^/]+/stat_summaries")) {
             JsonArray summaries = new JsonArray();
             synchronized (this) {

@@ -85,7 +85,7 @@ public class LiveTest {
         // Live's season-long pill: the window's tile, its series contest, the series with each team's week and season.
         Activity home = HomeLobbyTest.home("sea@example.com", "password27");
         HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
-        assertTrue(Screens.runUntil(() -> Screens.shows(home, "Season long"), 10000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(home, "Season long") && Screens.shows(home, "No live contests"), 10000));
         HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Season long"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "Main slate"), 5000));
         HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Main slate"));
@@ -96,5 +96,17 @@ public class LiveTest {
         assertTrue(Screens.runUntil(() -> Screens.shows(series, "sea") && Screens.shows(series, "Week 1") && Screens.shows(series, "0.0 pts"), 5000));
         server.stat(booking, 100, 1);
         assertTrue(Screens.runUntil(() -> Screens.shows(series, "16.0 pts"), 5000));
+        sectionCard(series.getWindow().getDecorView()).performClick();
+        Activity week = Screens.start(Screens.nextStarted(5000));
+        assertTrue("the week's roster", Screens.runUntil(() -> Screens.shows(week, "Harborview QB 1") && Screens.shows(week, "16.0"), 5000));
+    }
+
+    private static android.view.View sectionCard(android.view.View view) {
+        if (view instanceof com.velrivel.draft.ui.scoring.SeriesSectionCardView) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = sectionCard(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
