@@ -211,32 +211,28 @@ public class GameState {
 
     /** Adds a blind-auction sit-and-go (contest type style "auction", a $100 budget) to the sport's lobby; returns its id. */
     public synchronized String addAuction(String sportId, double entryCost, double prize, int maxParticipants) {
-        String id = addContest(sportId, entryCost, prize, maxParticipants);
-        JsonObject type = obj("id", sportId + "-auction", "slot_plan_id", sportId + "-standard", "salary_cap_amount", 100,
-                "seconds_per_pick", 30, "seconds_per_bid", 15, "style", "auction", "sport_id", sportId, "employee", false);
-        for (JsonObject lobby : lobbies.values()) {
-            if (!lobby.get("sport_id").getAsString().equals(sportId) || lobby.getAsJsonArray("contest_types").contains(type)) continue;
-            lobby.getAsJsonArray("contest_types").add(type);
-            lobby.getAsJsonArray("time_windows").get(0).getAsJsonObject().getAsJsonArray("contest_types").add(type);
-        }
-        contests.get(id).addProperty("contest_type_id", type.get("id").getAsString());
-        contests.get(id).addProperty("title", "Blind Auction");
-        return id;
+        return ofType(addContest(sportId, entryCost, prize, maxParticipants), "Blind Auction", obj("id", sportId + "-auction",
+                "slot_plan_id", sportId + "-standard", "salary_cap_amount", 100, "seconds_per_pick", 30, "seconds_per_bid", 15, "style", "auction",
+                "sport_id", sportId, "employee", false));
     }
 
     /** Adds a season-long best-ball sit-and-go (contest type style "series_long") to the sport's lobby; returns its id. */
     public synchronized String addSeries(String sportId, double entryCost, double prize, int maxParticipants) {
-        String id = addContest(sportId, entryCost, prize, maxParticipants);
-        JsonObject type = obj("id", sportId + "-series", "slot_plan_id", sportId + "-standard", "salary_cap_amount", 0,
-                "seconds_per_pick", 30, "seconds_per_bid", null, "style", "series_long", "sport_id", sportId, "employee", false);
+        return ofType(addContest(sportId, entryCost, prize, maxParticipants), "Season Best Ball", obj("id", sportId + "-series",
+                "slot_plan_id", sportId + "-standard", "salary_cap_amount", 0, "seconds_per_pick", 30, "seconds_per_bid", null, "style", "series_long",
+                "sport_id", sportId, "employee", false));
+    }
+
+    /** Gives the sit-and-go the contest type (added to its sport's lobby once) and title; returns its id. */
+    private String ofType(String contestId, String title, JsonObject type) {
         for (JsonObject lobby : lobbies.values()) {
-            if (!lobby.get("sport_id").getAsString().equals(sportId) || lobby.getAsJsonArray("contest_types").contains(type)) continue;
+            if (!lobby.get("sport_id").equals(type.get("sport_id")) || lobby.getAsJsonArray("contest_types").contains(type)) continue;
             lobby.getAsJsonArray("contest_types").add(type);
             lobby.getAsJsonArray("time_windows").get(0).getAsJsonObject().getAsJsonArray("contest_types").add(type);
         }
-        contests.get(id).addProperty("contest_type_id", type.get("id").getAsString());
-        contests.get(id).addProperty("title", "Season Best Ball");
-        return id;
+        contests.get(contestId).addProperty("contest_type_id", type.get("id").getAsString());
+        contests.get(contestId).addProperty("title", title);
+        return contestId;
     }
 
     private static boolean isSeries(JsonObject draft) {

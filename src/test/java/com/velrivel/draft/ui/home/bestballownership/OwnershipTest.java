@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
+import com.velrivel.draft.ui.home.live.LiveTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,12 +36,8 @@ public class OwnershipTest {
     public void ownershipShowsTheTableAndAPlayersDrafts() throws Exception {
         GameState server = GameServer.state();
         String userId = server.addUser("oli@example.com", "password26", "", "oli", 100).id;
-        server.secondsPerPick = 0.05;
-        for (int fee = 4; fee <= 6; fee += 2) {
-            String draftId = server.joinContest(server.addContest("NFL", fee, 7, 2), userId);
-            server.fillDraft(draftId);
-            assertTrue(Screens.runUntil(() -> "complete".equals(server.draft(draftId).get("state").getAsString()), 10000));
-        }
+        LiveTest.finishedDraft(userId, server.addContest("NFL", 4, 7, 2));
+        LiveTest.finishedDraft(userId, server.addContest("NFL", 6, 7, 2));
         Activity home = HomeLobbyTest.home("oli@example.com", "password26");
         HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
         // The two finished drafts of the time window bring the ownership tile under Upcoming.

@@ -31,14 +31,20 @@ public class LiveTest {
         GameServer.stop();
     }
 
-    /** A finished draft of the user's whose games have begun; returns its id. */
-    public static String liveDraft(String userId, int size) throws InterruptedException {
+    /** The user's draft of the sit-and-go, filled by the server's drafters and drafted to the end; returns its id. */
+    public static String finishedDraft(String userId, String contestId) throws InterruptedException {
         GameState server = GameServer.state();
         server.secondsPerPick = 0.05;
-        String draftId = server.joinContest(server.addContest("NFL", 4, 7 * size / 2, size), userId);
+        String draftId = server.joinContest(contestId, userId);
         server.fillDraft(draftId);
         assertTrue(Screens.runUntil(() -> "complete".equals(server.draft(draftId).get("state").getAsString()), 15000));
-        server.goLive(draftId);
+        return draftId;
+    }
+
+    /** A finished draft of the user's whose games have begun; returns its id. */
+    public static String liveDraft(String userId, int size) throws InterruptedException {
+        String draftId = finishedDraft(userId, GameServer.state().addContest("NFL", 4, 7 * size / 2, size));
+        GameServer.state().goLive(draftId);
         return draftId;
     }
 
@@ -74,10 +80,7 @@ public class LiveTest {
     public void aSeasonLongDraftIsFollowedFromTheLiveTabsSeasonPill() throws Exception {
         GameState server = GameServer.state();
         String userId = server.addUser("sea@example.com", "password27", "", "sea", 100).id;
-        server.secondsPerPick = 0.05;
-        String draftId = server.joinContest(server.addSeries("NFL", 5, 13, 3), userId);
-        server.fillDraft(draftId);
-        assertTrue(Screens.runUntil(() -> "complete".equals(server.draft(draftId).get("state").getAsString()), 15000));
+        String draftId = finishedDraft(userId, server.addSeries("NFL", 5, 13, 3));
         server.goLive(draftId);
         String booking = server.draft(draftId).getAsJsonArray("draft_rosters").get(0).getAsJsonObject()
                 .getAsJsonArray("picks").get(0).getAsJsonObject().get("booking_id").getAsString();

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
+import com.velrivel.draft.ui.home.live.LiveTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,10 +41,7 @@ public class ManageTest {
         String userId = server.addUser("max@example.com", "password23", "", "max", 100).id;
         // A ten-team draft still filling, a finished head-to-head, and a running draft made for the user.
         server.joinContest(server.addContest("NFL", 2, 18, 10), userId);
-        server.secondsPerPick = 0.05;
-        String finished = server.joinContest(server.addContest("NFL", 4, 7, 2), userId);
-        server.fillDraft(finished);
-        assertTrue(Screens.runUntil(() -> "complete".equals(server.draft(finished).get("state").getAsString()), 10000));
+        LiveTest.finishedDraft(userId, server.addContest("NFL", 4, 7, 2));
         server.secondsPerPick = 30;
         server.fillDraft(server.autoDraft(server.addContest("NFL", 3, 27, 10), userId));
 
