@@ -983,9 +983,12 @@ public class GameState {
     private synchronized JsonObject withPicked(JsonObject draft) {
         JsonObject copy = draft.deepCopy(), pool = playerPool(draft.getAsJsonObject("time_window"));
         JsonArray bookings = new JsonArray(), players = new JsonArray(), positions = new JsonArray(), events = new JsonArray();
-        for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
+        for (JsonElement r : copy.getAsJsonArray("draft_rosters")) {
             for (JsonElement p : r.getAsJsonObject().getAsJsonArray("picks")) {
                 JsonObject booking = byId(pool.getAsJsonArray("bookings"), p.getAsJsonObject().get("booking_id"));
+                // A made pick can be swapped until its game starts.
+                p.getAsJsonObject().addProperty("swappable", !"drafting".equals(str(draft, "state"))
+                        && "scheduled".equals(str(byId(pool.getAsJsonArray("events"), booking.get("event_id")), "state")));
                 bookings.add(booking);
                 players.add(byId(pool.getAsJsonArray("players"), booking.get("player_id")));
                 JsonObject position = byId(pool.getAsJsonArray("positions"), booking.get("position_id"));
