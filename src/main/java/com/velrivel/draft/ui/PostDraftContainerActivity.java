@@ -191,7 +191,7 @@ public class PostDraftContainerActivity extends BaseActivity implements PushNoti
 							.setDraftId(draftId)
 							.setSeries(isSeries)
 							.setTimeWindowId(getIntent().getStringExtra(TIME_WINDOW_KEY))
-							.setHideDraftAnother(showDraftAnother)
+							.setHideDraftAnother(!showDraftAnother)
 							.setHideDraftRecap(getIntent().getBooleanExtra(HIDE_RECAP, false))
 							.build(), isWinning);
 		} else {

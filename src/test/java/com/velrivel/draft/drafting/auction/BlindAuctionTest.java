@@ -87,6 +87,7 @@ public class BlindAuctionTest {
                 && Screens.texts(recap(post).getView()).contains("Harborview QB 1 - $93"), 10000));
         com.github.mikephil.charting.charts.BarChart chart = recap(post).getView().findViewById(R.id.auction_recap_chart);
         assertEquals("each of the 24 picks is one bar", 24, chart.getData().getEntryCount());
+        assertTrue("a finished draft offers another", Screens.shows(post, "Draft Another"));
         HomeLobbyTest.tap(HomeLobbyTest.withText(recap(post).getView(), "RB"));
         assertTrue(Screens.runUntil(() -> Screens.texts(recap(post).getView()).stream().anyMatch(t -> t.matches("Harborview RB \\d+ - \\$\\d+")), 5000));
     }
