@@ -432,14 +432,10 @@ public class GameState {
         JsonArray limits = in.has("slot_limits") ? in.getAsJsonArray("slot_limits") : new JsonArray();
         // A position slot without a limit keeps its minimum: as many as the plan has of it.
         Map<String, Integer> minimum = new HashMap<>();
-        int spots = 0, minimums = 0;
-        for (JsonElement plan : slotPlans) {
-            if (!plan.getAsJsonObject().get("id").getAsString().equals(str(in, "slot_plan_id"))) continue;
-            for (JsonElement m : plan.getAsJsonObject().getAsJsonArray("slot_plan_members")) {
-                spots++;
-                JsonObject slot = byId(slots, m.getAsJsonObject().get("slot_id"));
-                if (slot.get("show_on_drafting").getAsBoolean()) minimum.merge(slot.get("id").getAsString(), 1, Integer::sum);
-            }
+        java.util.List<String> plan = planSlots(in.get("slot_plan_id"));
+        int spots = plan.size(), minimums = 0;
+        for (String slotId : plan) {
+            if (slot(slotId).get("show_on_drafting").getAsBoolean()) minimum.merge(slotId, 1, Integer::sum);
         }
         for (JsonElement l : limits) {
             JsonObject limit = l.getAsJsonObject();
@@ -487,9 +483,14 @@ public class GameState {
         return draft.get("id").getAsString();
     }
 
+    /** The time window that a window cluster ("wc-" and the window's id) gathers, or null. */
+    private JsonObject clusterWindow(String clusterId) {
+        return lobbyItem("time_windows", clusterId.substring(clusterId.indexOf('-') + 1));
+    }
+
     /** The cluster of a time window's drafts as the user sees it: how many of theirs it holds and what they pay; null when unknown. */
     private synchronized JsonObject windowCluster(String clusterId, Account me) {
-        JsonObject window = lobbyItem("time_windows", clusterId.substring(clusterId.indexOf('-') + 1));
+        JsonObject window = clusterWindow(clusterId);
         if (window == null) return null;
         int count = 0;
         double prizes = 0, won = 0;
@@ -497,7 +498,8 @@ public class GameState {
             if (clusterId.equals(str(draft, "window_cluster_id")) && mine(draft, me)) {
                 count++;
                 prizes += draft.get("prize").getAsDouble();
-                if (rosterOf(draft, me.id).has("winnings")) won += rosterOf(draft, me.id).get("winnings").getAsDouble();
+                JsonElement winnings = rosterOf(draft, me.id).get("winnings");
+                if (winnings != null) won += winnings.getAsDouble();
             }
         }
         return obj("id", clusterId, "sport_id", window.get("sport_id"), "header_text", window.get("header_text"), "sort_time", window.get("start_time"),
@@ -527,7 +529,7 @@ public class GameState {
     public synchronized void stat(String bookingId, int yards, int touchdowns) {
         double points = yards * 0.1 + touchdowns * 6;
         JsonObject booking = null, pool = null;
-        String planId = "";
+        JsonElement planId = null;
         for (JsonObject draft : drafts.values()) {
             if (!"scoring".equals(str(draft, "state"))) continue;
             for (JsonElement r : draft.getAsJsonArray("draft_rosters")) {
@@ -536,7 +538,7 @@ public class GameState {
                 }
             }
             if (booking == null && (booking = booking(draft, bookingId)) != null) {
-                planId = str(draft.getAsJsonObject("contest_type"), "slot_plan_id");
+                planId = draft.getAsJsonObject("contest_type").get("slot_plan_id");
                 pool = playerPool(draft.getAsJsonObject("time_window"));
             }
         }
@@ -555,16 +557,9 @@ public class GameState {
         game.addProperty("home_team_score", home);
         game.addProperty("away_team_score", away);
         GameServer.publish("event_" + str(game, "id"), "score_update", obj("id", game.get("id"), "home_team_score", home, "away_team_score", away).toString());
-        String scoringType = "";
-        for (JsonElement plan : slotPlans) {
-            if (plan.getAsJsonObject().get("id").getAsString().equals(planId)) {
-                scoringType = plan.getAsJsonObject().getAsJsonArray("scoring_type_ids").get(0).getAsString();
-            }
-        }
         JsonObject scoring = new JsonObject();
-        scoring.add(scoringType, obj("points", points, "projected_points", booking.get("projected_points")));
-        String update = obj("booking_id", bookingId, "stats", arr(obj("header", "YDS", "value", String.valueOf(yards)),
-                obj("header", "TD", "value", String.valueOf(touchdowns))), "scoring", scoring).toString();
+        scoring.add(byId(slotPlans, planId).getAsJsonArray("scoring_type_ids").get(0).getAsString(), obj("points", points, "projected_points", booking.get("projected_points")));
+        String update = obj("booking_id", bookingId, "stats", statsOf(statLines.get(bookingId)), "scoring", scoring).toString();
         GameServer.publish("booking_" + bookingId, "v2_stat_update", update);
         // A season-long draft's week hears it on its section's channel.
         for (JsonObject draft : drafts.values()) {
@@ -572,6 +567,11 @@ public class GameState {
                 GameServer.publish("section_id_SEC-" + draft.get("id").getAsString() + "_booking_" + bookingId, "v2_stat_update", update);
             }
         }
+    }
+
+    /** A stat line (yards, touchdowns) as the app's stat list. */
+    private static JsonArray statsOf(int[] line) {
+        return arr(obj("header", "YDS", "value", String.valueOf(line[0])), obj("header", "TD", "value", String.valueOf(line[1])));
     }
 
     /**
@@ -648,7 +648,7 @@ public class GameState {
                     || q.containsKey("participants") && !q.get("participants").equals(str(draft, "max_participants"))) continue;
             held.add(draft);
         }
-        JsonObject pool = playerPool(lobbyItem("time_windows", clusterId.substring(clusterId.indexOf('-') + 1)));
+        JsonObject pool = playerPool(clusterWindow(clusterId));
         Map<String, int[]> owned = new LinkedHashMap<>();
         java.util.TreeSet<Integer> sizes = new java.util.TreeSet<>();
         JsonArray contests = new JsonArray(), types = new JsonArray();
@@ -672,14 +672,11 @@ public class GameState {
             out.add("drafts", contests);
             return new Reply(200, out);
         }
-        JsonArray ownerships = new JsonArray(), bookings = new JsonArray(), players = new JsonArray(), positions = new JsonArray();
+        JsonArray ownerships = new JsonArray();
+        java.util.List<JsonElement> ids = new java.util.ArrayList<>();
         for (Map.Entry<String, int[]> e : owned.entrySet()) {
             ownerships.add(obj("booking_id", e.getKey(), "entry_cost", e.getValue()[1], "total", e.getValue()[0]));
-            JsonObject booking = byId(pool.getAsJsonArray("bookings"), new com.google.gson.JsonPrimitive(e.getKey()));
-            bookings.add(booking);
-            players.add(byId(pool.getAsJsonArray("players"), booking.get("player_id")));
-            JsonObject position = byId(pool.getAsJsonArray("positions"), booking.get("position_id"));
-            if (!positions.contains(position)) positions.add(position);
+            ids.add(new com.google.gson.JsonPrimitive(e.getKey()));
         }
         JsonArray counts = new JsonArray();
         sizes.forEach(counts::add);
@@ -687,9 +684,7 @@ public class GameState {
                 "settings", obj("last_update_at", date(new Date()), "next_update_at", date(new Date(System.currentTimeMillis() + 15 * 60 * 1000)),
                         "participant_counts", counts));
         out.add("ownerships", ownerships);
-        out.add("bookings", bookings);
-        out.add("players", players);
-        out.add("positions", positions);
+        listBookings(out, pool, ids);
         return new Reply(200, out);
     }
 
@@ -784,10 +779,17 @@ public class GameState {
 
     /** The booking of the draft's pool, or null. */
     private JsonObject booking(JsonObject draft, String bookingId) {
-        for (JsonElement b : playerPool(draft.getAsJsonObject("time_window")).getAsJsonArray("bookings")) {
-            if (b.getAsJsonObject().get("id").getAsString().equals(bookingId)) return b.getAsJsonObject();
-        }
-        return null;
+        return byId(playerPool(draft.getAsJsonObject("time_window")).getAsJsonArray("bookings"), new com.google.gson.JsonPrimitive(bookingId));
+    }
+
+    /** The config's slot with that id. */
+    private JsonObject slot(String slotId) {
+        return byId(slots, new com.google.gson.JsonPrimitive(slotId));
+    }
+
+    /** Whether the slot takes players of the position. */
+    private boolean accepts(String slotId, JsonElement positionId) {
+        return slot(slotId).getAsJsonArray("accepted_position_ids").contains(positionId);
     }
 
     /** The roster's first free slot that takes the booking's position, or null (also when the booking is taken). */
@@ -797,10 +799,7 @@ public class GameState {
         java.util.List<String> free = planSlots(draft);
         for (JsonElement p : roster.getAsJsonArray("picks")) free.remove(p.getAsJsonObject().get("slot_id").getAsString());
         for (String slot : free) {
-            for (JsonElement s : slots) {
-                if (s.getAsJsonObject().get("id").getAsString().equals(slot)
-                        && s.getAsJsonObject().getAsJsonArray("accepted_position_ids").contains(booking.get("position_id"))) return slot;
-            }
+            if (accepts(slot, booking.get("position_id"))) return slot;
         }
         return null;
     }
@@ -962,11 +961,15 @@ public class GameState {
 
     /** The slot ids a roster of the draft fills, in the slot plan's order. */
     private java.util.List<String> planSlots(JsonObject draft) {
+        return planSlots(draft.getAsJsonObject("contest_type").get("slot_plan_id"));
+    }
+
+    /** The slot ids of the slot plan, in its order (none for an unknown plan). */
+    private java.util.List<String> planSlots(JsonElement planId) {
         java.util.List<String> slotIds = new java.util.ArrayList<>();
-        for (JsonElement plan : slotPlans) {
-            if (plan.getAsJsonObject().get("id").getAsString().equals(draft.getAsJsonObject("contest_type").get("slot_plan_id").getAsString())) {
-                for (JsonElement m : plan.getAsJsonObject().getAsJsonArray("slot_plan_members")) slotIds.add(m.getAsJsonObject().get("slot_id").getAsString());
-            }
+        JsonObject plan = byId(slotPlans, planId);
+        if (plan != null) {
+            for (JsonElement m : plan.getAsJsonArray("slot_plan_members")) slotIds.add(m.getAsJsonObject().get("slot_id").getAsString());
         }
         return slotIds;
     }
@@ -982,26 +985,36 @@ public class GameState {
     /** A copy of the draft listing its picked bookings with their players, positions and games, as a fetched draft does. */
     private synchronized JsonObject withPicked(JsonObject draft) {
         JsonObject copy = draft.deepCopy(), pool = playerPool(draft.getAsJsonObject("time_window"));
-        JsonArray bookings = new JsonArray(), players = new JsonArray(), positions = new JsonArray(), events = new JsonArray();
+        java.util.List<JsonElement> picked = new java.util.ArrayList<>();
         for (JsonElement r : copy.getAsJsonArray("draft_rosters")) {
             for (JsonElement p : r.getAsJsonObject().getAsJsonArray("picks")) {
-                JsonObject booking = byId(pool.getAsJsonArray("bookings"), p.getAsJsonObject().get("booking_id"));
+                JsonElement bookingId = p.getAsJsonObject().get("booking_id");
+                JsonObject game = byId(pool.getAsJsonArray("events"), byId(pool.getAsJsonArray("bookings"), bookingId).get("event_id"));
                 // A made pick can be swapped until its game starts.
-                p.getAsJsonObject().addProperty("swappable", !"drafting".equals(str(draft, "state"))
-                        && "scheduled".equals(str(byId(pool.getAsJsonArray("events"), booking.get("event_id")), "state")));
-                bookings.add(booking);
-                players.add(byId(pool.getAsJsonArray("players"), booking.get("player_id")));
-                JsonObject position = byId(pool.getAsJsonArray("positions"), booking.get("position_id"));
-                if (!positions.contains(position)) positions.add(position);
-                JsonObject event = byId(pool.getAsJsonArray("events"), booking.get("event_id"));
-                if (!events.contains(event)) events.add(event);
+                p.getAsJsonObject().addProperty("swappable", !"drafting".equals(str(draft, "state")) && "scheduled".equals(str(game, "state")));
+                picked.add(bookingId);
             }
         }
-        copy.add("bookings", bookings);
-        copy.add("players", players);
-        copy.add("positions", positions);
-        copy.add("events", events);
+        listBookings(copy, pool, picked);
         return copy;
+    }
+
+    /** Lists the pool's bookings with those ids in the reply, with their players, and their positions and games once each. */
+    private static void listBookings(JsonObject reply, JsonObject pool, Iterable<JsonElement> bookingIds) {
+        JsonArray bookings = new JsonArray(), players = new JsonArray(), positions = new JsonArray(), events = new JsonArray();
+        for (JsonElement id : bookingIds) {
+            JsonObject booking = byId(pool.getAsJsonArray("bookings"), id);
+            bookings.add(booking);
+            players.add(byId(pool.getAsJsonArray("players"), booking.get("player_id")));
+            JsonObject position = byId(pool.getAsJsonArray("positions"), booking.get("position_id"));
+            if (!positions.contains(position)) positions.add(position);
+            JsonObject event = byId(pool.getAsJsonArray("events"), booking.get("event_id"));
+            if (!events.contains(event)) events.add(event);
+        }
+        reply.add("bookings", bookings);
+        reply.add("players", players);
+        reply.add("positions", positions);
+        reply.add("events", events);
     }
 
     /**
@@ -1012,12 +1025,7 @@ public class GameState {
         JsonObject pool = playerPool(draft.getAsJsonObject("time_window")), booking = booking(draft, bookingId);
         if (booking == null) return "That player is not in this draft.";
         if (taken(draft, bookingId)) return "That player is drafted already.";
-        boolean fits = false;
-        for (JsonElement slot : slots) {
-            fits |= slot.getAsJsonObject().get("id").equals(pick.get("slot_id"))
-                    && slot.getAsJsonObject().getAsJsonArray("accepted_position_ids").contains(booking.get("position_id"));
-        }
-        if (!fits) return "That player does not fit this slot.";
+        if (!accepts(str(pick, "slot_id"), booking.get("position_id"))) return "That player does not fit this slot.";
         for (JsonObject b : new JsonObject[] {booking, booking(draft, pick.get("booking_id").getAsString())}) {
             if (!"scheduled".equals(str(byId(pool.getAsJsonArray("events"), b.get("event_id")), "state"))) return "That game has started.";
         }
@@ -1124,30 +1132,22 @@ public class GameState {
     /** The player card of a booking in any pool made so far: name, position, game and projection. */
     private synchronized JsonObject bookingCard(String bookingId) {
         for (JsonObject pool : playerPools.values()) {
-            for (JsonElement b : pool.getAsJsonArray("bookings")) {
-                JsonObject booking = b.getAsJsonObject();
-                if (!booking.get("id").getAsString().equals(bookingId)) continue;
-                JsonObject card = obj("id", bookingId, "projected_points", booking.get("projected_points"),
-                        "game_projection", booking.get("projected_points"), "headshot_url", null);
-                for (JsonElement p : pool.getAsJsonArray("players")) {
-                    if (!p.getAsJsonObject().get("id").equals(booking.get("player_id"))) continue;
-                    card.add("first_name", p.getAsJsonObject().get("first_name"));
-                    card.add("last_name", p.getAsJsonObject().get("last_name"));
-                    card.add("team_id", p.getAsJsonObject().get("team_id"));
-                }
-                for (JsonElement x : pool.getAsJsonArray("positions")) {
-                    if (x.getAsJsonObject().get("id").equals(booking.get("position_id"))) card.add("position", x.deepCopy());
-                }
-                for (JsonElement e : pool.getAsJsonArray("events")) {
-                    if (e.getAsJsonObject().get("id").equals(booking.get("event_id"))) card.add("event", e.deepCopy());
-                }
-                String projection = String.valueOf(booking.get("projected_points").getAsDouble());
-                card.add("top_line_stats", arr(obj("name", "PROJ", "value", projection), obj("name", "ADP", "value", booking.get("adp").getAsString())));
-                card.add("stat_column_names", arr("PTS"));
-                card.add("stats", arr(obj("description", "Projection", "description_image_url", null, "column_data", arr(projection),
-                        "total", booking.get("projected_points"))));
-                return card;
-            }
+            JsonObject booking = byId(pool.getAsJsonArray("bookings"), new com.google.gson.JsonPrimitive(bookingId));
+            if (booking == null) continue;
+            JsonObject card = obj("id", bookingId, "projected_points", booking.get("projected_points"),
+                    "game_projection", booking.get("projected_points"), "headshot_url", null);
+            JsonObject player = byId(pool.getAsJsonArray("players"), booking.get("player_id"));
+            card.add("first_name", player.get("first_name"));
+            card.add("last_name", player.get("last_name"));
+            card.add("team_id", player.get("team_id"));
+            card.add("position", byId(pool.getAsJsonArray("positions"), booking.get("position_id")).deepCopy());
+            card.add("event", byId(pool.getAsJsonArray("events"), booking.get("event_id")).deepCopy());
+            String projection = String.valueOf(booking.get("projected_points").getAsDouble());
+            card.add("top_line_stats", arr(obj("name", "PROJ", "value", projection), obj("name", "ADP", "value", booking.get("adp").getAsString())));
+            card.add("stat_column_names", arr("PTS"));
+            card.add("stats", arr(obj("description", "Projection", "description_image_url", null, "column_data", arr(projection),
+                    "total", booking.get("projected_points"))));
+            return card;
         }
         return null;
     }
@@ -1674,7 +1674,7 @@ public class GameState {
                         int[] line = statLines.getOrDefault(str(booking, "id"), new int[2]);
                         stats.add(obj("game_booking_id", booking.get("id"), "event_id", booking.get("event_id"), "lineup_status_id", null,
                                 "projected_points", booking.get("projected_points"), "points", pick.getAsJsonObject().get("points"),
-                                "stats", arr(obj("header", "YDS", "value", String.valueOf(line[0])), obj("header", "TD", "value", String.valueOf(line[1])))));
+                                "stats", statsOf(line)));
                     }
                 }
             }
@@ -1688,8 +1688,7 @@ public class GameState {
                     for (JsonElement pick : r.getAsJsonObject().getAsJsonArray("picks")) {
                         int[] line = statLines.getOrDefault(str(pick.getAsJsonObject(), "booking_id"), new int[2]);
                         summaries.add(obj("booking_id", pick.getAsJsonObject().get("booking_id"), "points", pick.getAsJsonObject().get("points"),
-                                "stats", arr(obj("header", "YDS", "value", String.valueOf(line[0])), obj("header", "TD", "value", String.valueOf(line[1]))),
-                                "game_count", 1));
+                                "stats", statsOf(line), "game_count", 1));
                     }
                 }
             }
