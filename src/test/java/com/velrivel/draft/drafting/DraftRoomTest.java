@@ -51,7 +51,7 @@ public class DraftRoomTest {
     }
 
     /** The picks of the user's roster in the server's draft. */
-    private static java.util.List<JsonObject> picksOf(String draftId, String userId) {
+    public static java.util.List<JsonObject> picksOf(String draftId, String userId) {
         java.util.List<JsonObject> picks = new java.util.ArrayList<>();
         rosterOf(draftId, userId).getAsJsonArray("picks").forEach(p -> picks.add(p.getAsJsonObject()));
         return picks;

@@ -3,6 +3,7 @@ package com.velrivel.draft.ui.home.live;
 import android.app.Activity;
 
 import com.velrivel.draft.Screens;
+import com.velrivel.draft.drafting.DraftRoomTest;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
 
 import org.junit.AfterClass;
@@ -53,8 +54,7 @@ public class LiveTest {
         GameState server = GameServer.state();
         String userId = server.addUser("liv@example.com", "password24", "", "liv", 100).id;
         String draftId = liveDraft(userId, 3);
-        String booking = server.draft(draftId).getAsJsonArray("draft_rosters").get(0).getAsJsonObject()
-                .getAsJsonArray("picks").get(0).getAsJsonObject().get("booking_id").getAsString();
+        String booking = DraftRoomTest.picksOf(draftId, userId).get(0).get("booking_id").getAsString();
 
         Activity home = HomeLobbyTest.home("liv@example.com", "password24");
         HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
@@ -82,8 +82,7 @@ public class LiveTest {
         String userId = server.addUser("sea@example.com", "password27", "", "sea", 100).id;
         String draftId = finishedDraft(userId, server.addSeries("NFL", 5, 13, 3));
         server.goLive(draftId);
-        String booking = server.draft(draftId).getAsJsonArray("draft_rosters").get(0).getAsJsonObject()
-                .getAsJsonArray("picks").get(0).getAsJsonObject().get("booking_id").getAsString();
+        String booking = DraftRoomTest.picksOf(draftId, userId).get(0).get("booking_id").getAsString();
 
         // Live's season-long pill: the window's tile, its series contest, the series with each team's week and season.
         Activity home = HomeLobbyTest.home("sea@example.com", "password27");

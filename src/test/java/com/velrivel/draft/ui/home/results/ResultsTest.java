@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.velrivel.draft.Screens;
+import com.velrivel.draft.drafting.DraftRoomTest;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
 import com.velrivel.draft.ui.home.live.LiveTest;
 
@@ -39,8 +40,7 @@ public class ResultsTest {
         GameState server = GameServer.state();
         String userId = server.addUser("rex@example.com", "password25", "", "rex", 100).id;
         String draftId = LiveTest.liveDraft(userId, 2);
-        String booking = server.draft(draftId).getAsJsonArray("draft_rosters").get(0).getAsJsonObject()
-                .getAsJsonArray("picks").get(0).getAsJsonObject().get("booking_id").getAsString();
+        String booking = DraftRoomTest.picksOf(draftId, userId).get(0).get("booking_id").getAsString();
         server.stat(booking, 100, 1);
         server.closeDraft(draftId);
 
