@@ -89,7 +89,7 @@ public class GameState {
     /** The draft that each sit-and-go is filling. */
     private final Map<String, String> contestDraft = new ConcurrentHashMap<>();
     private int nextId = 1;
-    /** When set, a join answers DRAFT.1 until it is sent confirmed, and DRAFT.6 until the player pool is confirmed. */
+    /** When set, a join or a swap answers DRAFT.1 until it is sent confirmed, and a join DRAFT.6 until the player pool is confirmed. */
     public volatile boolean requireConfirmation, requirePlayerPoolConfirmation;
     /** The config host's teams (teams.v1.json), which the games of a time window are played by. */
     volatile JsonArray teams = new JsonArray();
@@ -1030,10 +1030,13 @@ public class GameState {
             if (!"scheduled".equals(str(byId(pool.getAsJsonArray("events"), b.get("event_id")), "state"))) return "That game has started.";
         }
         pick.addProperty("booking_id", bookingId);
-        JsonObject player = byId(pool.getAsJsonArray("players"), booking.get("player_id"));
+        pick.addProperty("source", "swap");
+        JsonObject player = byId(pool.getAsJsonArray("players"), booking.get("player_id")), swapped = pick.deepCopy();
+        // Its game is still scheduled, so the pick stays swappable.
+        swapped.addProperty("swappable", true);
         pickLogs.computeIfAbsent(pick.get("id").getAsString(), k -> new JsonArray()).add(obj("info", String.format("%s swapped in %s %s",
                 users.get(roster.get("user_id").getAsString()).username, str(player, "first_name"), str(player, "last_name")), "change_time", date(new Date())));
-        GameServer.publish("draft_" + draft.get("id").getAsString(), "v2_player_swapped", obj("draft_id", draft.get("id"), "pick", pick.deepCopy(),
+        GameServer.publish("draft_" + draft.get("id").getAsString(), "v2_player_swapped", obj("draft_id", draft.get("id"), "pick", swapped,
                 "booking", booking.deepCopy(), "player", player, "position", byId(pool.getAsJsonArray("positions"), booking.get("position_id")),
                 "current_roster_id", draft.get("current_roster_id"), "auto_pick_date", draft.get("auto_pick_date"),
                 "current_pick_number", draft.get("current_pick_number")).toString());
@@ -1753,6 +1756,9 @@ public class GameState {
                     }
                 }
                 if (pick == null || !roster.get("user_id").getAsString().equals(me.id)) return error(404, "Not found", "No pick of yours " + p[2], null);
+                if (requireConfirmation && !"true".equals(form(query).get("confirmed"))) {
+                    return error("Confirm your swap", "The swap cannot be undone.", "DRAFT.1", null);
+                }
                 String refused = swap(draft, roster, pick, str(in, "booking_id"));
                 return refused != null ? error("Swap refused", refused, null, null) : new Reply(200, new JsonObject());
             }

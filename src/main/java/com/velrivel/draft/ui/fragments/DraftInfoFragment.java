@@ -19,6 +19,9 @@ import com.velrivel.draft.models.PlayerTuple;
 import com.velrivel.draft.models.Sport;
 import com.velrivel.draft.models.User;
 import com.velrivel.draft.support.ConfigurationManager;
+import com.velrivel.draft.support.DraftSchedulers;
+import com.velrivel.draft.support.DraftsDataManager;
+import com.velrivel.draft.support.SubscriptionHelper;
 import com.velrivel.draft.ui.OnBackPressedListener;
 import com.velrivel.draft.ui.home.HomeBus;
 import com.velrivel.draft.ui.player.PlayerCardSwiper;
@@ -30,6 +33,9 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.inject.Inject;
+
+import rx.Subscription;
+import timber.log.Timber;
 
 /**
  * Head-to-head draft after drafting: both teams round by round, the score once scoring starts, a
@@ -45,9 +51,11 @@ public class DraftInfoFragment extends BaseFragment implements OnBackPressedList
     @Inject User user;
     @Inject HomeBus homeBus;
     @Inject ConfigurationManager configurationManager;
+    @Inject DraftsDataManager draftsDataManager;
 
     private Draft draft;
     private PlayerCardSwiper playerCardSwiper;
+    private Subscription swapSub;
 
     /**
      * @param showRecap opens the recap dialog the first time the screen shows
@@ -85,19 +93,15 @@ public class DraftInfoFragment extends BaseFragment implements OnBackPressedList
             score.setVisibility(View.GONE);
         }
 
-        // One row per round in which both teams have picked; the user's pick is on the left.
-        LinearLayout picks = view.findViewById(R.id.draft_info_picks);
-        DraftRoster userRoster = draft.getDraftRoster(user);
-        DraftRoster opponentRoster = draft.getDraftRoster(user, false);
-        for (int round = 1; userRoster != null && opponentRoster != null && round <= draft.getSlots().size(); round++) {
-            Pick userPick = userRoster.getPickForRound(round);
-            Pick opponentPick = opponentRoster.getPickForRound(round);
-            if (userPick != null && opponentPick != null) {
-                PickItemLayout row = new PickItemLayout(getContext());
-                row.setPicks(draft, userPick, opponentPick, this);
-                picks.addView(row);
-            }
-        }
+        showPicks(view.findViewById(R.id.draft_info_picks));
+        // A swapped pick (v2_player_swapped) comes back as the updated draft.
+        swapSub = draftsDataManager.draft()
+                .filter(updated -> updated.getId().equals(draft.getId()))
+                .compose(DraftSchedulers.applyDefault())
+                .subscribe(updated -> {
+                    draft = updated;
+                    showPicks(view.findViewById(R.id.draft_info_picks));
+                }, Timber::e);
 
         View draftAnother = view.findViewById(R.id.draft_info_draft_another);
         if (args.getBoolean(SHOW_DRAFT_ANOTHER_KEY, true)) {
@@ -111,6 +115,31 @@ public class DraftInfoFragment extends BaseFragment implements OnBackPressedList
                     : DraftingRecapFragment.Companion.newInstance(draft.getId()))
                     .show(getChildFragmentManager(), "recap_dialog");
         }
+    }
+
+    /**
+     * One row per round in which both teams have picked; the user's pick is on the left.
+     */
+    private void showPicks(LinearLayout picks) {
+        picks.removeAllViews();
+        DraftRoster userRoster = draft.getDraftRoster(user);
+        DraftRoster opponentRoster = draft.getDraftRoster(user, false);
+        for (int round = 1; userRoster != null && opponentRoster != null && round <= draft.getSlots().size(); round++) {
+            Pick userPick = userRoster.getPickForRound(round);
+            Pick opponentPick = opponentRoster.getPickForRound(round);
+            if (userPick != null && opponentPick != null) {
+                PickItemLayout row = new PickItemLayout(getContext());
+                row.setPicks(draft, userPick, opponentPick, this);
+                picks.addView(row);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        SubscriptionHelper.unsubscribe(swapSub);
+        swapSub = null;
+        super.onDestroyView();
     }
 
     /**

@@ -1,0 +1,83 @@
+package com.velrivel.draft.ui.swap;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.velrivel.draft.R;
+import com.velrivel.draft.Screens;
+import com.velrivel.draft.drafting.DraftRoomTest;
+import com.velrivel.draft.ui.home.HomeLobbyTest;
+import com.velrivel.draft.ui.home.live.LiveTest;
+import com.velrivel.draft.ui.widgets.PlayerPoolItemLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.GameServer;
+import standin.GameState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1200dp")
+public class SwapTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        GameServer.stop();
+    }
+
+    @Test
+    public void aDraftedPlayerIsSwappedFromThePostDraftScreenAfterTheServersConfirmation() throws Exception {
+        GameState server = GameServer.state();
+        String userId = server.addUser("swp@example.com", "password31", "", "swp", 100).id;
+        String draftId = LiveTest.finishedDraft(userId, server.addContest("NFL", 4, 7, 2));
+        Activity home = HomeLobbyTest.home("swp@example.com", "password31");
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
+        assertTrue(Screens.runUntil(() -> Screens.shows(home, "$4 Head to Head"), 10000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "$4 Head to Head"));
+        Activity post = Screens.start(Screens.nextStarted(5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(post, "H. QB 1"), 5000));
+
+        // The user's first-round quarterback: only quarterbacks whose games have not started are offered.
+        HomeLobbyTest.tap(HomeLobbyTest.withText(post.getWindow().getDecorView(), "H. QB 1"));
+        Activity swap = Screens.start(Screens.nextStarted(5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(swap, "Harborview QB 3"), 5000));
+        for (String text : Screens.texts(swap.getWindow().getDecorView())) assertFalse(text, text.matches(".* (RB|WR|TE) \\d"));
+        View row = HomeLobbyTest.withText(swap.getWindow().getDecorView(), "Harborview QB 3");
+        while (!(row instanceof PlayerPoolItemLayout)) row = (View) row.getParent();
+        HomeLobbyTest.tap(HomeLobbyTest.withText(row, "Add player"));
+        // The slot holds one player: the one to let go is chosen.
+        Screens.start(Screens.nextStarted(5000));
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Harborview QB 1"));
+        View submit = swap.findViewById(R.id.swap_player_submit);
+        assertTrue(Screens.runUntil(submit::isShown, 5000));
+        HomeLobbyTest.tap(submit);
+        assertTrue(Screens.texts(Screens.dialog().getView()).contains("Swap Harborview QB 1 for Harborview QB 3?"));
+
+        server.requireConfirmation = true;
+        try {
+            HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Yes"));
+            assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Confirm your swap - The swap cannot be undone."), 5000));
+            assertEquals("BNFL-HBR-QB1", DraftRoomTest.picksOf(draftId, userId).get(0).get("booking_id").getAsString());
+            HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Proceed"));
+            assertTrue(Screens.runUntil(swap::isFinishing, 5000));
+        } finally {
+            server.requireConfirmation = false;
+        }
+        assertEquals("BNFL-HBR-QB3", DraftRoomTest.picksOf(draftId, userId).get(0).get("booking_id").getAsString());
+        assertTrue(Screens.runUntil(() -> Screens.shows(post, "H. QB 3") && !Screens.shows(post, "H. QB 1"), 5000));
+    }
+}
