@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -86,6 +87,8 @@ public class GameState {
     private final Map<String, JsonObject> tournaments = new ConcurrentHashMap<>();
     /** Each pick's change log (v1/picks/{id}/log): who took the player, and when. */
     private final Map<String, JsonArray> pickLogs = new ConcurrentHashMap<>();
+    /** Mass swaps by id: whose, the booking and slot they replace in a time window, the ranked replacements, and once run what went in. */
+    private final Map<String, JsonObject> bulkSwaps = new ConcurrentHashMap<>();
     /** The draft that each sit-and-go is filling. */
     private final Map<String, String> contestDraft = new ConcurrentHashMap<>();
     private int nextId = 1;
@@ -503,7 +506,8 @@ public class GameState {
             }
         }
         return obj("id", clusterId, "sport_id", window.get("sport_id"), "header_text", window.get("header_text"), "sort_time", window.get("start_time"),
-                "winnings", won, "potential_winnings", prizes, "draft_count", count, "bulk_swaps_count", 0);
+                "winnings", won, "potential_winnings", prizes, "draft_count", count,
+                "bulk_swaps_count", bulkSwapsOf(me, window.get("id").getAsString()).size());
     }
 
     /** The draft's games begin: it is scored live from here (state scoring), and its games are under way. */
@@ -1043,6 +1047,77 @@ public class GameState {
         return null;
     }
 
+    /** The user's made picks that can still be swapped, each with its draft: in finished or live drafts, their game not started. */
+    private synchronized java.util.List<JsonObject[]> swappablePicks(Account me) {
+        java.util.List<JsonObject[]> found = new java.util.ArrayList<>();
+        for (JsonObject draft : drafts.values()) {
+            if (!mine(draft, me) || !"complete".equals(str(draft, "state")) && !"scoring".equals(str(draft, "state"))) continue;
+            JsonObject pool = playerPool(draft.getAsJsonObject("time_window"));
+            for (JsonElement pick : rosterOf(draft, me.id).getAsJsonArray("picks")) {
+                JsonObject booking = byId(pool.getAsJsonArray("bookings"), pick.getAsJsonObject().get("booking_id"));
+                if ("scheduled".equals(str(byId(pool.getAsJsonArray("events"), booking.get("event_id")), "state"))) {
+                    found.add(new JsonObject[]{draft, pick.getAsJsonObject()});
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The swappable picks that hold this booking in this slot of the time window's drafts. */
+    private java.util.List<JsonObject[]> swappablePicks(Account me, String windowId, String bookingId, String slotId) {
+        java.util.List<JsonObject[]> found = swappablePicks(me);
+        found.removeIf(dp -> !str(dp[0].getAsJsonObject("time_window"), "id").equals(windowId)
+                || !str(dp[1], "booking_id").equals(bookingId) || !str(dp[1], "slot_id").equals(slotId));
+        return found;
+    }
+
+    /** Whether the user has a pick to swap, and a booking to swap in more than one draft at once. */
+    private JsonObject swapStatus(Account me) {
+        Map<String, Integer> drafted = new HashMap<>();
+        for (JsonObject[] dp : swappablePicks(me)) drafted.merge(str(dp[1], "booking_id") + " " + str(dp[1], "slot_id"), 1, Integer::sum);
+        return obj("has_swappable", !drafted.isEmpty(), "has_bulk_swappable", drafted.values().stream().anyMatch(n -> n > 1));
+    }
+
+    /** The user's mass swaps that have run in the time window. */
+    private java.util.List<JsonObject> bulkSwapsOf(Account me, String windowId) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject bulk : bulkSwaps.values()) {
+            if (me != null && str(bulk, "user_id").equals(me.id) && str(bulk, "time_window_id").equals(windowId) && bulk.has("swapped_in")) found.add(bulk);
+        }
+        return found;
+    }
+
+    /** The user's mass swap of this booking and slot that has not run yet, or null. */
+    private JsonObject pendingBulkSwap(Account me, String windowId, String bookingId, String slotId) {
+        for (JsonObject bulk : bulkSwaps.values()) {
+            if (str(bulk, "user_id").equals(me.id) && str(bulk, "time_window_id").equals(windowId) && str(bulk, "booking_id").equals(bookingId)
+                    && str(bulk, "slot_id").equals(slotId) && !bulk.has("swapped_in")) return bulk;
+        }
+        return null;
+    }
+
+    /**
+     * Runs a mass swap: in each draft that still holds the booking in the slot, the first ranked player that the
+     * draft has free goes in; what went in is counted, and the user's swap status goes out as swappable_update.
+     */
+    private synchronized Reply runBulkSwap(Account me, JsonObject bulk) {
+        JsonObject swappedIn = new JsonObject();
+        int count = 0;
+        for (JsonObject[] dp : swappablePicks(me, str(bulk, "time_window_id"), str(bulk, "booking_id"), str(bulk, "slot_id"))) {
+            for (JsonElement id : bulk.getAsJsonArray("booking_ids")) {
+                if (swap(dp[0], rosterOf(dp[0], me.id), dp[1], id.getAsString()) == null) {
+                    swappedIn.addProperty(id.getAsString(), num(swappedIn, id.getAsString()) + 1);
+                    count++;
+                    break;
+                }
+            }
+        }
+        bulk.add("swapped_in", swappedIn);
+        bulk.addProperty("count", count);
+        GameServer.publish("private-user_" + me.id, "swappable_update", swapStatus(me).toString());
+        return new Reply(200, new JsonObject());
+    }
+
     /** The item of the list with this id, or null. */
     private static JsonObject byId(JsonArray items, JsonElement id) {
         for (JsonElement e : items) {
@@ -1565,8 +1640,8 @@ public class GameState {
             JsonObject status = new JsonObject();
             status.add("contests", obj("has_active", !me.contests.isEmpty(), "has_unviewed_results", false,
                     "has_live", drafts.values().stream().anyMatch(d -> mine(d, me) && "scoring".equals(str(d, "state"))),
-                    "has_swappable", false, "has_bulk_swappable", false,
                     "has_pending_money_challenge", false));
+            swapStatus(me).entrySet().forEach(e -> status.getAsJsonObject("contests").add(e.getKey(), e.getValue()));
             status.add("pending_withdrawal", JsonNull.INSTANCE);
             return new Reply(200, status);
         }
@@ -1762,6 +1837,116 @@ public class GameState {
                 String refused = swap(draft, roster, pick, str(in, "booking_id"));
                 return refused != null ? error("Swap refused", refused, null, null) : new Reply(200, new JsonObject());
             }
+        }
+        if (route.equals("GET /v3/my_swappable_contests")) {
+            JsonArray swappable = new JsonArray(), types = new JsonArray();
+            synchronized (this) {
+                for (JsonObject[] dp : swappablePicks(me)) {
+                    JsonObject draft = withPicked(dp[0]);
+                    if (!swappable.contains(draft)) swappable.add(draft);
+                    if (!types.contains(dp[0].get("contest_type"))) types.add(dp[0].get("contest_type").deepCopy());
+                }
+            }
+            JsonObject out = obj("cap_contests", new JsonArray(), "contest_types", types);
+            out.add("drafts", swappable);
+            return new Reply(200, out);
+        }
+        if (route.equals("GET /v1/my_swappable_bookings")) {
+            // Each drafted booking that can still be swapped, by time window and slot, with the drafts it stands in.
+            Map<String, JsonObject> groups = new LinkedHashMap<>();
+            JsonObject out = obj("time_windows", new JsonArray(), "teams", new JsonArray(), "bookings", new JsonArray(),
+                    "players", new JsonArray(), "positions", new JsonArray(), "events", new JsonArray());
+            synchronized (this) {
+                for (JsonObject[] dp : swappablePicks(me)) {
+                    JsonObject window = dp[0].getAsJsonObject("time_window");
+                    JsonObject group = groups.computeIfAbsent(str(window, "id") + " " + str(dp[1], "booking_id") + " " + str(dp[1], "slot_id"),
+                            k -> obj("booking_id", dp[1].get("booking_id"), "time_window_id", window.get("id"), "draft_count", 0,
+                                    "draft_id", dp[0].get("id"), "slot_id", dp[1].get("slot_id")));
+                    group.addProperty("draft_count", num(group, "draft_count") + 1);
+                    if (!out.getAsJsonArray("time_windows").contains(window)) {
+                        out.getAsJsonArray("time_windows").add(window);
+                        out.getAsJsonArray("teams").addAll(games(window).getAsJsonArray("teams"));
+                    }
+                }
+                for (JsonElement window : out.getAsJsonArray("time_windows")) {
+                    java.util.List<JsonElement> ids = new java.util.ArrayList<>();
+                    groups.values().stream().filter(g -> g.get("time_window_id").equals(window.getAsJsonObject().get("id"))).forEach(g -> ids.add(g.get("booking_id")));
+                    JsonObject listed = new JsonObject();
+                    listBookings(listed, playerPool(window.getAsJsonObject()), ids);
+                    for (String k : new String[]{"bookings", "players", "positions", "events"}) out.getAsJsonArray(k).addAll(listed.getAsJsonArray(k));
+                }
+            }
+            JsonArray swappable = new JsonArray();
+            groups.values().forEach(swappable::add);
+            out.add("swappable_bookings", swappable);
+            return new Reply(200, out);
+        }
+        if (route.matches("GET /v1/time_windows/[^/]+/bookings/[^/]+/slots/[^/]+/(picked_bookings|bulk_swap_rankings)")) {
+            if (p[7].equals("bulk_swap_rankings")) {
+                JsonObject bulk = pendingBulkSwap(me, p[2], p[4], p[6]);
+                return new Reply(200, obj("bulk_swap_id", bulk == null ? null : bulk.get("id"), "booking_ids", bulk == null ? new JsonArray() : bulk.get("booking_ids")));
+            }
+            // How many of the drafts that hold the booking in the slot have each other player taken already.
+            JsonObject counts = new JsonObject();
+            synchronized (this) {
+                for (JsonObject[] dp : swappablePicks(me, p[2], p[4], p[6])) {
+                    for (JsonElement r : dp[0].getAsJsonArray("draft_rosters")) {
+                        for (JsonElement k : r.getAsJsonObject().getAsJsonArray("picks")) {
+                            counts.addProperty(str(k.getAsJsonObject(), "booking_id"), num(counts, str(k.getAsJsonObject(), "booking_id")) + 1);
+                        }
+                    }
+                }
+            }
+            JsonArray picked = new JsonArray();
+            counts.entrySet().forEach(e -> picked.add(obj("booking_id", e.getKey(), "draft_count", e.getValue())));
+            return new Reply(200, obj("picked_bookings", picked));
+        }
+        if (route.equals("POST /v1/bulk_swap_rankings")) {
+            synchronized (this) {
+                JsonObject bulk = pendingBulkSwap(me, str(in, "time_window_id"), str(in, "booking_id"), str(in, "slot_id"));
+                if (bulk == null) {
+                    bulk = obj("id", "bs-" + nextId++, "user_id", me.id, "time_window_id", in.get("time_window_id"),
+                            "booking_id", in.get("booking_id"), "slot_id", in.get("slot_id"));
+                    bulkSwaps.put(str(bulk, "id"), bulk);
+                }
+                bulk.add("booking_ids", in.getAsJsonArray("ranking_booking_ids").deepCopy());
+                return new Reply(200, obj("bulk_swap_id", bulk.get("id"), "booking_ids", bulk.get("booking_ids")));
+            }
+        }
+        if (route.matches("POST /v1/bulk_swaps/[^/]+/initiate")) {
+            JsonObject bulk = bulkSwaps.get(p[2]);
+            if (bulk == null || !str(bulk, "user_id").equals(me.id) || bulk.has("swapped_in")) return error(404, "Not found", "No mass swap to run " + p[2], null);
+            return runBulkSwap(me, bulk);
+        }
+        if (route.matches("GET /v1/window_clusters/[^/]+/bulk_swaps")) {
+            JsonObject window = clusterWindow(p[2]);
+            if (window == null) return error(404, "Not found", "No window cluster " + p[2], null);
+            JsonArray done = new JsonArray();
+            java.util.List<JsonElement> ids = new java.util.ArrayList<>();
+            for (JsonObject bulk : bulkSwapsOf(me, str(window, "id"))) {
+                done.add(obj("id", bulk.get("id"), "booking_id", bulk.get("booking_id"), "time_window_id", bulk.get("time_window_id"), "count", bulk.get("count")));
+                ids.add(bulk.get("booking_id"));
+            }
+            JsonObject out = obj("bulk_swaps", done, "time_windows", arr(window));
+            listBookings(out, playerPool(window), ids);
+            return new Reply(200, out);
+        }
+        if (route.matches("GET /v1/bulk_swaps/[^/]+/summary")) {
+            JsonObject bulk = bulkSwaps.get(p[2]);
+            if (bulk == null || !str(bulk, "user_id").equals(me.id) || !bulk.has("swapped_in")) return error(404, "Not found", "No mass swap " + p[2], null);
+            // The players that went in, each with the number of drafts it went into.
+            JsonObject window = lobbyItem("time_windows", str(bulk, "time_window_id")), pool = playerPool(window), listed = new JsonObject();
+            java.util.List<JsonElement> ids = new java.util.ArrayList<>();
+            bulk.getAsJsonObject("swapped_in").keySet().forEach(id -> ids.add(new JsonPrimitive(id)));
+            listBookings(listed, pool, ids);
+            JsonArray grouped = new JsonArray();
+            for (JsonElement b : listed.getAsJsonArray("bookings")) {
+                JsonObject booking = b.getAsJsonObject();
+                grouped.add(obj("id", booking.get("id"), "count", bulk.getAsJsonObject("swapped_in").get(str(booking, "id")),
+                        "player", byId(pool.getAsJsonArray("players"), booking.get("player_id")), "event_id", booking.get("event_id"),
+                        "position_id", booking.get("position_id"), "projected_points", booking.get("projected_points")));
+            }
+            return new Reply(200, obj("time_window", window, "events", listed.get("events"), "positions", listed.get("positions"), "grouped_bookings", grouped));
         }
         if (route.matches("GET /v1/(picks|auction_picks)/[^/]+/log")) {
             JsonArray logs = pickLogs.get(p[2]);

@@ -17,6 +17,7 @@ import com.velrivel.draft.support.SubscriptionHelper
 import com.velrivel.draft.ui.account.merge.parent.AccountMergeActivity
 import com.velrivel.draft.ui.deposit.DepositMoneyActivity
 import com.velrivel.draft.ui.fragments.BaseFragment
+import com.velrivel.draft.ui.swap.DraftSwapActivity
 
 import javax.inject.Inject
 
@@ -65,6 +66,7 @@ class HomeOverviewBottomNavFragment : BaseFragment(), HomeBottomNavCallback {
         // Only a fresh screen follows the push; a restored one keeps the tab it had.
         if (savedInstanceState == null) {
             actionFactory.pushActionId(notification)?.let { bottomNav.selectedItemId = it }
+            if (notification?.isSwapAvailable() == true) startActivity(DraftSwapActivity.newIntent(requireContext()))
         }
 
         lobbySub = homeBus.goToLobby()

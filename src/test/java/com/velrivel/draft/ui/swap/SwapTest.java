@@ -1,20 +1,28 @@
 package com.velrivel.draft.ui.swap;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.drafting.DraftRoomTest;
+import com.velrivel.draft.models.PushNotification;
+import com.velrivel.draft.support.stores.TeamsStore;
+import com.velrivel.draft.ui.home.HomeActivity;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
 import com.velrivel.draft.ui.home.live.LiveTest;
 import com.velrivel.draft.ui.widgets.PlayerPoolItemLayout;
+
+import java.util.HashMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.GameServer;
@@ -79,5 +87,48 @@ public class SwapTest {
         }
         assertEquals("BNFL-HBR-QB3", DraftRoomTest.picksOf(draftId, userId).get(0).get("booking_id").getAsString());
         assertTrue(Screens.runUntil(() -> Screens.shows(post, "H. QB 3") && !Screens.shows(post, "H. QB 1"), 5000));
+    }
+
+    @Test
+    public void aSwapAvailablePushOpensTheMassSwapThatReplacesAPlayerAcrossDraftsAndLiveSummarisesIt() throws Exception {
+        GameState server = GameServer.state();
+        String userId = server.addUser("mas@example.com", "password32", "", "mas", 100).id;
+        // Two head-to-heads of the same slate, each with the user's first pick at quarterback.
+        String first = LiveTest.finishedDraft(userId, server.addContest("NFL", 4, 7, 2));
+        String second = LiveTest.finishedDraft(userId, server.addContest("NFL", 5, 9, 2));
+        // A new process starts with no teams; the sandbox keeps the ones an earlier test loaded, which a new start would not reload.
+        TeamsStore.INSTANCE.setTeams(new HashMap<>());
+        HomeLobbyTest.signIn("mas@example.com", "password32");
+        Bundle payload = new Bundle();
+        payload.putString("reason", "swap_available");
+        Activity home = Screens.start(HomeActivity.createNotificationExtras(RuntimeEnvironment.getApplication(),
+                new PushNotification(payload, new Gson(), new Bundle())));
+        Activity swaps = Screens.start(Screens.nextStarted(5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(swaps, "$5 Head to Head") && Screens.shows(swaps, "$4 Head to Head"), 5000));
+
+        HomeLobbyTest.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "Mass swap"));
+        assertTrue(Screens.runUntil(() -> Screens.shows(swaps, "Harborview QB 1") && Screens.shows(swaps, "2 contests"), 5000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "Harborview QB 1"));
+        assertTrue(Screens.runUntil(() -> Screens.shows(swaps, "Harborview QB 4"), 5000));
+        View row = HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "Harborview QB 4");
+        while (!(row instanceof PlayerPoolItemLayout)) row = (View) row.getParent();
+        HomeLobbyTest.tap(HomeLobbyTest.withText(row, "Add player"));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "SWAP LIST"));
+        HomeLobbyTest.tap(swaps.findViewById(R.id.mass_swap_queue_submit));
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Swap in progress"), 5000));
+        for (String draftId : new String[]{first, second}) {
+            assertEquals("BNFL-HBR-QB4", DraftRoomTest.picksOf(draftId, userId).get(0).get("booking_id").getAsString());
+        }
+        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "OK"));
+
+        // Once the games are on, Live shows the completed swap, and its summary what went in.
+        server.goLive(first);
+        server.goLive(second);
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
+        assertTrue(Screens.runUntil(() -> Screens.shows(home, "Mass swap complete") && Screens.shows(home, "1 swaps completed"), 10000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Mass swap complete"));
+        Activity summary = Screens.start(Screens.nextStarted(5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(summary, "Harborview QB 1") && Screens.shows(summary, "Harborview QB 4")
+                && Screens.shows(summary, "2 players swapped in"), 5000));
     }
 }
