@@ -87,6 +87,8 @@ public class GameState {
     private final Map<String, JsonObject> tournaments = new ConcurrentHashMap<>();
     /** Each pick's change log (v1/picks/{id}/log): who took the player, and when. */
     private final Map<String, JsonArray> pickLogs = new ConcurrentHashMap<>();
+    /** Salary-cap lineups by id: whose, and the booking in each slot. */
+    private final Map<String, JsonObject> lineups = new ConcurrentHashMap<>();
     /** Mass swaps by id: whose, the booking and slot they replace in a time window, the ranked replacements, and once run what went in. */
     private final Map<String, JsonObject> bulkSwaps = new ConcurrentHashMap<>();
     /** The draft that each sit-and-go is filling. */
@@ -224,6 +226,84 @@ public class GameState {
         return ofType(addContest(sportId, entryCost, prize, maxParticipants), "Season Best Ball", obj("id", sportId + "-series",
                 "slot_plan_id", sportId + "-standard", "salary_cap_amount", 0, "seconds_per_pick", 30, "seconds_per_bid", null, "style", "series_long",
                 "sport_id", sportId, "employee", false));
+    }
+
+    /** Adds a Dream Team (salary-cap, contest type style "dream_team") contest to the sport's lobby; returns its id. */
+    public synchronized String addDreamTeam(String sportId, double entryCost, double prize, int maxParticipants, boolean gpp) {
+        String id = ofType(addContest(sportId, entryCost, prize, maxParticipants), "Dream Team", obj("id", sportId + "-dream",
+                "slot_plan_id", sportId + "-dream", "salary_cap_amount", 0, "seconds_per_pick", 0, "seconds_per_bid", null, "style", "dream_team",
+                "sport_id", sportId, "employee", false));
+        contests.get(id).addProperty("gpp", gpp);
+        contests.get(id).add("entries", new JsonArray());
+        return id;
+    }
+
+    /** Enters the user in the Dream Team contest with a lineup of the best players of the pool, one a slot; returns the entry id. */
+    public synchronized String enterDreamTeam(String contestId, String userId) {
+        JsonObject c = contests.get(contestId), pool = playerPool(lobbyItem("time_windows", str(c, "time_window_id")));
+        JsonArray picks = new JsonArray();
+        for (String slotId : planSlots(lobbyItem("contest_types", str(c, "contest_type_id")).get("slot_plan_id"))) {
+            for (JsonElement b : pool.getAsJsonArray("bookings")) {
+                if (accepts(slotId, b.getAsJsonObject().get("position_id")) && !picks.toString().contains("\"" + str(b.getAsJsonObject(), "id") + "\"")) {
+                    picks.add(obj("booking_id", b.getAsJsonObject().get("id"), "slot_id", slotId));
+                    break;
+                }
+            }
+        }
+        JsonObject lineup = obj("lineup", obj("time_window_id", c.get("time_window_id"), "contest_type_id", c.get("contest_type_id"), "lineup_picks", picks));
+        String lineupId = str(JsonParser.parseString(saveLineup(users.get(userId), lineup).body).getAsJsonObject(), "lineup_id");
+        enter(contestId, users.get(userId), lineups.get(lineupId), null);
+        return str(c.getAsJsonArray("entries").get(c.getAsJsonArray("entries").size() - 1).getAsJsonObject(), "id");
+    }
+
+    /** Keeps a lineup that fills each slot of the contest type's plan once with a player the slot accepts. */
+    private synchronized Reply saveLineup(Account me, JsonObject in) {
+        JsonObject l = in.getAsJsonObject("lineup"), type = lobbyItem("contest_types", str(l, "contest_type_id"));
+        java.util.List<String> open = type == null ? new java.util.ArrayList<>() : planSlots(type.get("slot_plan_id"));
+        JsonArray picks = new JsonArray(), bookingIds = new JsonArray();
+        for (JsonElement e : l.getAsJsonArray("lineup_picks")) {
+            JsonObject pick = e.getAsJsonObject(), booking = byId(playerPool(lobbyItem("time_windows", str(l, "time_window_id"))).getAsJsonArray("bookings"), pick.get("booking_id"));
+            if (booking == null || bookingIds.contains(pick.get("booking_id")) || !open.remove(str(pick, "slot_id")) || !accepts(str(pick, "slot_id"), booking.get("position_id"))) {
+                return error("Invalid lineup", "Each slot takes one player of its position.", null, null);
+            }
+            bookingIds.add(pick.get("booking_id"));
+            picks.add(obj("id", "lp-" + nextId++, "booking_id", pick.get("booking_id"), "slot_id", pick.get("slot_id"), "points", 0));
+        }
+        if (!open.isEmpty()) return error("Invalid lineup", "Fill every slot of the lineup.", null, null);
+        JsonObject lineup = obj("id", "L" + nextId++, "user_id", me.id, "time_window_id", l.get("time_window_id"), "name", null,
+                "booking_ids", bookingIds, "lineup_picks", picks, "last_edited_at", date(new Date()), "entry_count", 1, "total_entry_cost", 0);
+        lineups.put(str(lineup, "id"), lineup);
+        return new Reply(200, obj("lineup_id", lineup.get("id")));
+    }
+
+    /** Enters the lineup in the Dream Team contest, paid as a join is (the ticket, or cash). */
+    private synchronized void enter(String contestId, Account me, JsonObject lineup, JsonObject ticket) {
+        join(contestId, me, ticket);
+        JsonObject c = contests.get(contestId);
+        c.getAsJsonArray("entries").add(obj("id", "E" + nextId++, "rank", null, "winnings", null, "user_id", me.id, "lineup", lineup.deepCopy()));
+    }
+
+    /** The Dream Team contest as the app reads it: unfilled until its entries fill it, its entries' lineups and their players. */
+    public synchronized JsonObject capContest(String contestId) {
+        JsonObject c = contests.get(contestId).deepCopy(), window = lobbyItem("time_windows", str(c, "time_window_id"));
+        c.addProperty("state", num(c, "active_participants") < num(c, "max_participants") ? "unfilled" : "complete");
+        c.add("time_window", window);
+        c.add("start_time", window.get("start_time"));
+        c.addProperty("window_cluster_id", "wc-" + str(window, "id"));
+        c.addProperty("sport_id", contestSport.get(contestId));
+        c.add("contest_type", lobbyItem("contest_types", str(c, "contest_type_id")));
+        c.addProperty("max_entries", 1);
+        JsonArray users = new JsonArray();
+        java.util.List<JsonElement> booked = new java.util.ArrayList<>();
+        for (JsonElement e : c.getAsJsonArray("entries")) {
+            users.add(user(this.users.get(str(e.getAsJsonObject(), "user_id")), false));
+            e.getAsJsonObject().getAsJsonObject("lineup").getAsJsonArray("booking_ids").forEach(booked::add);
+        }
+        c.add("users", users);
+        c.add("draft_rosters", new JsonArray());
+        c.add("lineup_statuses", new JsonArray());
+        listBookings(c, playerPool(window), booked);
+        return c;
     }
 
     /** Gives the sit-and-go the contest type (added to its sport's lobby once) and title; returns its id. */
@@ -1677,10 +1757,22 @@ public class GameState {
                     if (cluster != null && !clusters.contains(cluster)) clusters.add(cluster);
                 }
             }
+            JsonArray capContests = new JsonArray();
+            synchronized (this) {
+                for (String id : me.contests) {
+                    if (live || !contests.containsKey(id) || !contests.get(id).has("entries")) continue;
+                    JsonObject cap = capContest(id);
+                    capContests.add(cap);
+                    if (!types.contains(cap.get("contest_type"))) types.add(cap.get("contest_type"));
+                    JsonObject cluster = windowCluster(str(cap, "window_cluster_id"), me);
+                    if (cluster != null && !clusters.contains(cluster)) clusters.add(cluster);
+                }
+            }
             boolean series = drafts.values().stream().anyMatch(d -> mine(d, me) && isSeries(d) && "scoring".equals(str(d, "state")));
             JsonObject out = obj("settings", obj("unviewed_result_count", 0, "has_live_contests", live && mine.size() > 0, "has_series_drafts", series),
                     "last_contest_time", null);
             out.add("drafts", mine);
+            out.add("cap_contests", capContests);
             out.add("contest_types", types);
             out.add("window_clusters", clusters);
             return new Reply(200, out);
@@ -1947,6 +2039,44 @@ public class GameState {
                         "position_id", booking.get("position_id"), "projected_points", booking.get("projected_points")));
             }
             return new Reply(200, obj("time_window", window, "events", listed.get("events"), "positions", listed.get("positions"), "grouped_bookings", grouped));
+        }
+        if (route.equals("POST /v1/lineups")) {
+            return saveLineup(me, in);
+        }
+        if (route.matches("POST /v1/cap_contests/([^/]+/entries|sit_and_go)")) {
+            // A Dream Team entry: the lineup into the contest (a sit-and-go names the lobby's contest), paid as a join.
+            String contestId = p[2].equals("sit_and_go") ? str(in, "lobby_contest_type_id") : p[2];
+            JsonObject c = contests.get(contestId), lineup = lineups.get(in.has("lineup_ids") ? in.getAsJsonArray("lineup_ids").get(0).getAsString() : str(in, "lineup_id"));
+            if (c == null || !c.has("entries")) return error(404, "Not found", "No Dream Team contest " + contestId, null);
+            if (lineup == null || !str(lineup, "user_id").equals(me.id)) return error(404, "Not found", "No lineup of yours", null);
+            JsonObject ticket = ticket(me, str(in, "ticket_id"), c.get("entry_cost").getAsDouble());
+            Reply refused = refuseJoin(me, in, ticket != null ? 0 : c.get("entry_cost").getAsDouble());
+            if (refused != null) return refused;
+            synchronized (this) {
+                if (me.contests.contains(contestId) || num(c, "active_participants") >= num(c, "max_participants")) {
+                    return error("Contest closed", "This contest is full or you are in it already.", null, null);
+                }
+                enter(contestId, me, lineup, ticket);
+            }
+            return new Reply(200, obj("cap_contest", capContest(contestId)));
+        }
+        if (route.matches("GET /v1/cap_contests/[^/]+")) {
+            return contests.containsKey(p[2]) && contests.get(p[2]).has("entries") ? new Reply(200, obj("cap_contest", capContest(p[2])))
+                    : error(404, "Not found", "No Dream Team contest " + p[2], null);
+        }
+        if (route.matches("PUT /v1/cap_contests/entries/[^/]+")) {
+            synchronized (this) {
+                JsonObject lineup = lineups.get(str(in, "lineup_id"));
+                for (JsonObject c : contests.values()) {
+                    for (JsonElement e : c.has("entries") ? c.getAsJsonArray("entries") : new JsonArray()) {
+                        if (!str(e.getAsJsonObject(), "id").equals(p[3]) || !str(e.getAsJsonObject(), "user_id").equals(me.id)) continue;
+                        if (lineup == null || !str(lineup, "user_id").equals(me.id)) return error(404, "Not found", "No lineup of yours", null);
+                        e.getAsJsonObject().add("lineup", lineup.deepCopy());
+                        return new Reply(200, obj("cap_contest", capContest(str(c, "id"))));
+                    }
+                }
+            }
+            return error(404, "Not found", "No entry of yours " + p[3], null);
         }
         if (route.matches("GET /v1/(picks|auction_picks)/[^/]+/log")) {
             JsonArray logs = pickLogs.get(p[2]);

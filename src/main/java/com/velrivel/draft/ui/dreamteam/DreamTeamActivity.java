@@ -9,6 +9,7 @@ import com.velrivel.draft.R;
 import com.velrivel.draft.models.Contest;
 import com.velrivel.draft.models.DreamTeamContest;
 import com.velrivel.draft.models.Ticket;
+import com.velrivel.draft.models.User;
 import com.velrivel.draft.models.TimeWindow;
 import com.velrivel.draft.support.Injector;
 import com.velrivel.draft.ui.BaseActivity;
@@ -40,6 +41,7 @@ public class DreamTeamActivity extends BaseActivity implements DreamTeamInjector
      */
     @Inject DreamTeamBus dreamTeamBus;
     @Inject BusProvider busProvider;
+    @Inject User user;
 
     private ObjectGraph activityGraph;
 
@@ -109,6 +111,12 @@ public class DreamTeamActivity extends BaseActivity implements DreamTeamInjector
         if (intent.getBooleanExtra(EDIT_KEY, false)) {
             return DreamTeamFragment.newInstance(dreamTeamContest,
                     timeWindow != null ? timeWindow : dreamTeamContest.getTimeWindow());
+        }
+        // A contest the user has no entry in yet gets the lineup builder; the completed screen
+        // shows the user's entry.
+        if (dreamTeamContest.findEntry(user) == null) {
+            return DreamTeamFragment.newInstance(dreamTeamContest,
+                    timeWindow != null ? timeWindow : dreamTeamContest.getTimeWindow(), null);
         }
         return DreamTeamCompletedFragment.newInstance(dreamTeamContest.getId());
     }
