@@ -69,6 +69,7 @@ import com.velrivel.draft.ui.fragments.SettingsFragment;
 import com.velrivel.draft.ui.fragments.TicketsFragment;
 import com.velrivel.draft.ui.home.HomeActivity;
 import com.velrivel.draft.ui.home.HomeBus;
+import com.velrivel.draft.ui.home.TestViewsActivity;
 import com.velrivel.draft.ui.home.ViewContestActivity;
 import com.velrivel.draft.ui.home.manage.HomeTabLayout;
 import com.velrivel.draft.ui.home.results.HomeResultsActivity;
@@ -170,6 +171,7 @@ import rx.subscriptions.CompositeSubscription;
                 SeriesCurrentWeekRosterPlaceItemView.class,
                 SwapPlayerActivity.class,
                 SwapPlayersActivity.class,
+                TestViewsActivity.class,
                 TroubleshootLocationActivity.class,
                 UpgradeRequiredActivity.class,
                 UserActionsDialog.class,

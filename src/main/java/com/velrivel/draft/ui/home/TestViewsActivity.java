@@ -24,6 +24,7 @@ import com.velrivel.draft.models.Draft;
 import com.velrivel.draft.models.Pick;
 import com.velrivel.draft.models.PlayerStat;
 import com.velrivel.draft.models.PlayerUpdate;
+import com.velrivel.draft.models.ScoringUpdate;
 import com.velrivel.draft.models.TimeWindow;
 import com.velrivel.draft.models.TopLineStat;
 import com.velrivel.draft.models.User;
@@ -34,6 +35,7 @@ import com.velrivel.draft.support.PlayersQueueBus;
 import com.velrivel.draft.support.TickerProvider;
 import com.velrivel.draft.ui.BaseActivity;
 import com.velrivel.draft.ui.lobby.LobbyItemViewLayout;
+import com.velrivel.draft.ui.lobby.sort.LobbySortAndFilterBus;
 import com.velrivel.draft.ui.player.AddRemovePlayerButtons;
 import com.velrivel.draft.ui.player.DraftPlayerButtons;
 import com.velrivel.draft.ui.player.PlayerCardModel;
@@ -49,7 +51,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import javax.inject.Inject;
@@ -2694,7 +2698,7 @@ public class TestViewsActivity extends BaseActivity
             for (Booking booking : bookings)
             {
                 PlayerCardModel model = new PlayerCardModel();
-                model.booking = booking;
+                model.setBooking(booking);
                 model.player = draft.findPlayer(booking.getPlayerId());
                 model.event = draft.findEvent(booking.getEventId());
                 model.position = draft.findPosition(booking.getPositionId());
@@ -2755,17 +2759,17 @@ public class TestViewsActivity extends BaseActivity
                 // The same BookingCard object is assigned to every model, not a copy, so a later
                 // clear or add shows up on all pages.
                 model.bookingCard =bookingCard;
-                model.positionIsAvailable = random.nextBoolean();
+                model.setPositionIsAvailable(random.nextBoolean());
                 // The first roster in the list is used as "my" roster whatever the logged-in user
                 // is; the list must hold at least one roster.
-                model.myRoster = draft.getDraftRosters().get(0);
+                model.setMyRoster(draft.getDraftRosters().get(0));
                 // nextInt(5) equals 1 about one time in five, so roughly a fifth of the cards get
                 // a pick attached.
                 if(random.nextInt(5) == 1)
                 {
                     // The index is 0 to 4, so the first roster must hold at least five picks or
                     // this throws; the sample draft has five per roster.
-                    model.pick = draft.getDraftRosters().get(0).getPicks().get(random.nextInt(5));
+                    model.setPick(draft.getDraftRosters().get(0).getPicks().get(random.nextInt(5)));
                 }
                 this.playerMOdels.add(model);
             }
@@ -2919,32 +2923,12 @@ public class TestViewsActivity extends BaseActivity
 
         // The update targets the booking for the chosen pick, with fixed stats, points of 0.5 and
         // a projection of 999.99, so the rendering of extreme values can be checked.
-        draft.updatePlayer(new PlayerUpdate()
-        {
-            @Override
-            public String getBookingId()
-            {
-                return draft.findBooking(pick).getId();
-            }
-
-            @Override
-            public List<PlayerStat> getStats()
-            {
-                return Arrays.asList(new PlayerStat("AAA", "BBB"));
-            }
-
-            @Override
-            public float getFantasyPoints()
-            {
-                return 0.5f;
-            }
-
-            @Override
-            public float getProjectedFantasyPoints()
-            {
-                return 999.99f;
-            }
-        });
+        // The points go under each scoring type of the draft's slot plan (the sample draft has none).
+        Map<String, ScoringUpdate> scoring = new HashMap<>();
+        if (draft.getSlotPlan() != null && draft.getSlotPlan().getScoringTypeIds() != null) {
+            for (String type : draft.getSlotPlan().getScoringTypeIds()) scoring.put(type, new ScoringUpdate(0.5f, 999.99f));
+        }
+        draft.updatePlayer(new PlayerUpdate(Arrays.asList(new PlayerStat("AAA", "BBB")), draft.findBooking(pick).getId(), scoring));
 
         draft.updateGame(new BookingEvent()
         {
@@ -3000,6 +2984,13 @@ public class TestViewsActivity extends BaseActivity
             PlayersQueueBus bus = new PlayersQueueBus();
             bus.init(new ArrayList<>());
             return bus;
+        }
+
+        // The lobby item listens for the lobby's sort and filter, as on the other screens that show it.
+        @Provides
+        LobbySortAndFilterBus lobbySortBus()
+        {
+            return new LobbySortAndFilterBus();
         }
     }
 

@@ -24,10 +24,10 @@ class PlayerCardModel {
     /**
      * Starts as Team.EMPTY rather than null, so reading team needs no null check.
      */
-    var team = Team.EMPTY
-    var home: Team? = null
-    var away: Team? = null
-    var event: BookingEvent? = null
+    @JvmField var team = Team.EMPTY
+    @JvmField var home: Team? = null
+    @JvmField var away: Team? = null
+    @JvmField var event: BookingEvent? = null
     var draft: Draft? = null
     var dreamTeam: DreamTeamContest? = null
     var rostersTurn: DraftRoster? = null
@@ -35,9 +35,9 @@ class PlayerCardModel {
     var me: User? = null
     var pick: Pick? = null
 
-    var player: Player? = null
+    @JvmField var player: Player? = null
 
-    var position: Position? = null
+    @JvmField var position: Position? = null
     var sport: Sport? = null
 
     var slot: Slot? = null
@@ -45,7 +45,7 @@ class PlayerCardModel {
     var draftId: String? = null
     var slateId: String? = null
 
-    var bookingCard: BookingCard? = null
+    @JvmField var bookingCard: BookingCard? = null
     var booking: Booking? = null
 
     /**
