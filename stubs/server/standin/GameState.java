@@ -69,6 +69,7 @@ public class GameState {
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final double MIN_DEPOSIT = 10, MAX_DEPOSIT = 1000;
 
     private final Map<String, Account> users = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -87,6 +88,11 @@ public class GameState {
     private final Map<String, JsonObject> tournaments = new ConcurrentHashMap<>();
     /** Each pick's change log (v1/picks/{id}/log): who took the player, and when. */
     private final Map<String, JsonArray> pickLogs = new ConcurrentHashMap<>();
+    /** The amount of each user's last checked deposit, which the PayPal payment that follows pays; the payments credited. */
+    private final Map<String, Double> checkedDeposits = new ConcurrentHashMap<>();
+    private final java.util.Set<String> creditedPayments = ConcurrentHashMap.newKeySet();
+    /** Each user's pending withdrawal ({id, amount}): its cash is held until it is cancelled. */
+    private final Map<String, JsonObject> pendingWithdrawals = new ConcurrentHashMap<>();
     /** Salary-cap lineups by id: whose, and the booking in each slot. */
     private final Map<String, JsonObject> lineups = new ConcurrentHashMap<>();
     /** Mass swaps by id: whose, the booking and slot they replace in a time window, the ranked replacements, and once run what went in. */
@@ -1722,7 +1728,7 @@ public class GameState {
                     "has_live", drafts.values().stream().anyMatch(d -> mine(d, me) && "scoring".equals(str(d, "state"))),
                     "has_pending_money_challenge", false));
             swapStatus(me).entrySet().forEach(e -> status.getAsJsonObject("contests").add(e.getKey(), e.getValue()));
-            status.add("pending_withdrawal", JsonNull.INSTANCE);
+            status.add("pending_withdrawal", pendingWithdrawals.containsKey(me.id) ? pendingWithdrawals.get(me.id).deepCopy() : JsonNull.INSTANCE);
             return new Reply(200, status);
         }
         if (route.equals("GET /v1/fanduel_email")) {
@@ -1734,6 +1740,53 @@ public class GameState {
                 lobby.add(k, new JsonArray());
             }
             return new Reply(200, lobby);
+        }
+        if (route.equals("GET /v2/deposit_setting")) {
+            return new Reply(200, obj("promotion", null, "deposit_limits", obj("min", MIN_DEPOSIT, "max", MAX_DEPOSIT),
+                    "deposit_settings", obj("deposit_amounts", arr(10, 25, 50, 100), "default_deposit_amount", 25)));
+        }
+        if (route.equals("POST /v1/deposit_verification")) {
+            // An unverified user verifies first; an amount within the limits waits for its payment.
+            double amount = in.getAsJsonObject("deposit").get("amount").getAsDouble();
+            if (me.state == 0) return error("Verification required", "Verify your identity to deposit.", "DRAFT.2", null);
+            if (amount < MIN_DEPOSIT || amount > MAX_DEPOSIT) return error("Invalid amount", "Deposits are from $10 to $1,000.", null, null);
+            checkedDeposits.put(me.id, amount);
+            return new Reply(200, new JsonObject());
+        }
+        if (route.matches("POST /v1/users/[^/]+/paypal_deposits")) {
+            // The payment pays the amount last checked, once.
+            Double amount = checkedDeposits.remove(me.id);
+            if (!p[2].equals(me.id) || amount == null || !creditedPayments.add(str(in, "payment_id"))) {
+                return error("Deposit failed", "No deposit waits for this payment.", null, null);
+            }
+            synchronized (this) {
+                me.cash += amount;
+            }
+            GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+            return new Reply(200, new JsonObject());
+        }
+        if (route.matches("POST /v1/users/[^/]+/withdrawals")) {
+            double amount = in.get("amount").getAsDouble();
+            JsonObject withdrawal;
+            synchronized (this) {
+                if (!p[2].equals(me.id) || pendingWithdrawals.containsKey(me.id)) return error("Withdrawal refused", "A withdrawal is pending already.", null, null);
+                if (amount <= 0 || amount > me.cash) return error("Withdrawal refused", "The amount exceeds your cash balance.", null, null);
+                me.cash -= amount;
+                withdrawal = obj("id", "W" + nextId++, "amount", amount);
+                pendingWithdrawals.put(me.id, withdrawal);
+            }
+            GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+            return new Reply(200, obj("withdrawal", withdrawal.deepCopy()));
+        }
+        if (route.matches("POST /v1/withdrawals/[^/]+/cancel")) {
+            synchronized (this) {
+                JsonObject withdrawal = pendingWithdrawals.get(me.id);
+                if (withdrawal == null || !str(withdrawal, "id").equals(p[2])) return error(404, "Not found", "No pending withdrawal " + p[2], null);
+                pendingWithdrawals.remove(me.id);
+                me.cash += withdrawal.get("amount").getAsDouble();
+            }
+            GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+            return new Reply(200, new JsonObject());
         }
         if (route.matches("POST /v1/users/[^/]+/promo_codes")) {
             Double amount = promoCodes.get(str(in, "promo_code").toUpperCase());
