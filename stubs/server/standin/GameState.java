@@ -93,6 +93,8 @@ public class GameState {
     private final java.util.Set<String> creditedPayments = ConcurrentHashMap.newKeySet();
     /** Each user's pending withdrawal ({id, amount}): its cash is held until it is cancelled. */
     private final Map<String, JsonObject> pendingWithdrawals = new ConcurrentHashMap<>();
+    /** The ID scan images each user uploaded, by user id. */
+    private final Map<String, JsonObject> idScans = new ConcurrentHashMap<>();
     /** Salary-cap lineups by id: whose, and the booking in each slot. */
     private final Map<String, JsonObject> lineups = new ConcurrentHashMap<>();
     /** Mass swaps by id: whose, the booking and slot they replace in a time window, the ranked replacements, and once run what went in. */
@@ -127,6 +129,8 @@ public class GameState {
     private final Map<String, JsonArray> rankings = new ConcurrentHashMap<>(), slotLimits = new ConcurrentHashMap<>();
     /** When set, sign-in without an X-User-Location header answers DRAFT.3. */
     public volatile boolean requireLocation;
+    /** Whether the request being answered carries the user's location (X-User-Location). */
+    private final ThreadLocal<Boolean> located = ThreadLocal.withInitial(() -> false);
 
     private final Map<String, String> slateIds = new HashMap<>();
 
@@ -492,8 +496,11 @@ public class GameState {
         return null;
     }
 
-    /** Why a paid join is refused: an unverified user (DRAFT.2), an unconfirmed entry (DRAFT.1, DRAFT.6), too little cash. */
+    /** Why a paid join is refused: no location (DRAFT.3), an unverified user (DRAFT.2), an unconfirmed entry (DRAFT.1, DRAFT.6), too little cash. */
     private Reply refuseJoin(Account me, JsonObject in, double cost) {
+        if (cost > 0 && !located.get()) {
+            return error("Location required", "We need your location to play for money.", "DRAFT.3", null);
+        }
         if (cost > 0 && me.state != 2) {
             return error("Verification required", "Verify your identity to play for money.", "DRAFT.2", null);
         }
@@ -1526,6 +1533,7 @@ public class GameState {
         Account me = session(headers.get("auth-token"));
         String[] p = path.substring(1).split("/");
         String route = method + " " + path;
+        located.set(headers.containsKey("x-user-location"));
         if (route.startsWith("POST /v1/sessions/")) {
             if (requireLocation && !headers.containsKey("x-user-location")) {
                 return error("Location required", "We need your location to continue.", "DRAFT.3", null);
@@ -1786,6 +1794,42 @@ public class GameState {
                 me.cash += withdrawal.get("amount").getAsDouble();
             }
             GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+            return new Reply(200, new JsonObject());
+        }
+        if (route.matches("POST /v1/users/[^/]+/verifications")) {
+            // Complete details verify the user, unless the SSN's last four match no record ("0000"): then an ID scan is
+            // needed, uploaded to this server.
+            JsonObject d = in.getAsJsonObject("verification_details");
+            for (String k : new String[]{"first_name", "last_name", "street1", "city", "state", "zip", "ssn"}) {
+                if (d == null || str(d, k).isEmpty()) return error("Verification failed", "Fill in your " + k.replace('_', ' ') + ".", null, null);
+            }
+            if (!p[2].equals(me.id)) return error(403, "Forbidden", "Not your account.", null);
+            if (str(d, "ssn").equals("0000")) {
+                return error("ID scan required", "We could not verify you from these details.", "API.39",
+                        obj("id_scan_image_url", "http://" + headers.get("host") + "/v1/id_scans/" + me.id));
+            }
+            synchronized (this) {
+                me.state = 2;
+            }
+            return new Reply(200, obj("address", obj("city", d.get("city"), "optimal_id", null, "street1", d.get("street1"), "street2", null,
+                    "zip", d.get("zip")), "user", own(me, headers.get("auth-token"))));
+        }
+        if (route.matches("PUT /v1/id_scans/[^/]+")) {
+            if (!p[2].equals(me.id) || str(in, "frontImage").isEmpty() || str(in, "backImage").isEmpty()) {
+                return error("Upload failed", "Both sides of the ID are needed.", null, null);
+            }
+            idScans.put(me.id, in);
+            return new Reply(200, new JsonObject());
+        }
+        if (route.equals("POST /v1/id_scan_uploaded")) {
+            // The uploaded scan is checked a moment later: the user is verified, and told on the socket.
+            if (!idScans.containsKey(me.id)) return error("No ID scan", "Upload your ID first.", null, null);
+            pickClock.schedule(() -> {
+                synchronized (this) {
+                    me.state = 2;
+                }
+                GameServer.publish("private-user_" + me.id, "verification_status_update", user(me, false).toString());
+            }, 1, java.util.concurrent.TimeUnit.SECONDS);
             return new Reply(200, new JsonObject());
         }
         if (route.matches("POST /v1/users/[^/]+/promo_codes")) {

@@ -63,6 +63,7 @@ import com.velrivel.draft.ui.following.FollowersActivity;
 import com.velrivel.draft.ui.following.FollowersManager;
 import com.velrivel.draft.ui.following.InviteActivity;
 import com.velrivel.draft.ui.fragments.ContactSupportFragment;
+import com.velrivel.draft.ui.fragments.IdVerificationFragment;
 import com.velrivel.draft.ui.fragments.DraftOverviewFragment;
 import com.velrivel.draft.ui.fragments.DraftStatsFragment;
 import com.velrivel.draft.ui.fragments.SettingsFragment;
@@ -132,6 +133,7 @@ import rx.subscriptions.CompositeSubscription;
                 CashTextView.class,
                 ConnectivityReceiver.class,
                 ContactSupportFragment.class,
+                IdVerificationFragment.class,
                 ContestActivity.class,
                 CreatePrivateDraftActivity.class,
                 CreatePrivateDraftFragment.class,

@@ -61,7 +61,7 @@ constructor(private val locationVerifier: LocationVerifier,
         // send the user to the app settings screen
         callback?.showLoading(false)
         callback?.activityContext?.let {
-            errorHandler.build(it, null as Result?) {
+            errorHandler.build(it, LocationError.PERMISSION_DENIED) {
                 // Reads callback again inside the lambda, so a callback swapped before the click
                 // is the one used.
                 if (permissionUtil.shouldShowLocationPermissionRationale(callback?.activityContext)) {

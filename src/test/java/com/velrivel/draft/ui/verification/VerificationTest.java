@@ -1,0 +1,84 @@
+package com.velrivel.draft.ui.verification;
+
+import android.Manifest;
+import android.app.Activity;
+import android.hardware.Camera;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.velrivel.draft.R;
+import com.velrivel.draft.Screens;
+import com.velrivel.draft.ui.home.HomeLobbyTest;
+import com.velrivel.draft.ui.join.JoinContestTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+
+import standin.GameServer;
+import standin.GameState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1200dp", shadows = JoinContestTest.NewJerseyGeocoder.class)
+public class VerificationTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        GameServer.stop();
+    }
+
+    @Test
+    public void anUnverifiedJoinGoesThroughTheFormAndTheIdScanThenJoins() throws Exception {
+        JoinContestTest.locationOn();
+        GameState.Account ida = GameServer.state().addUser("ida@example.com", "password37", "", "ida", 50);
+        ida.state = 0;
+        Activity contest = JoinContestTest.contest("ida@example.com", "password37", "$5");
+        contest.findViewById(R.id.contest_join_button).performClick();
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 10000));
+        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Activity id = Screens.start(Screens.nextStarted(5000));
+        Screens.settle();
+        String[][] fields = {{"address_first_name", "Ida"}, {"address_last_name", "Lane"}, {"address_one", "1 Main St"}, {"address_city", "Newark"},
+                {"address_state", "NJ"}, {"address_zip", "071"}, {"address_ssn", "0000"}};
+        for (String[] f : fields) ((EditText) id.findViewById(id.getResources().getIdentifier(f[0], "id", id.getPackageName()))).setText(f[1]);
+        HomeLobbyTest.tap(id.findViewById(R.id.billing_address_next));
+        assertTrue(Screens.runUntil(() -> Screens.shows(id, "Id verification invalid zip"), 5000));
+
+        // These details match no record (the stand-in's "0000"): the server asks for an ID scan (API.39).
+        ((EditText) id.findViewById(R.id.address_zip)).setText("07102");
+        HomeLobbyTest.tap(id.findViewById(R.id.billing_address_next));
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Scan ID"), 5000));
+        // The camera library's licence check fails (there is no key) and its camera screen opens on Robolectric's camera.
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Scan ID"));
+        Activity camera = Screens.start(Screens.nextStarted(5000));
+        HomeLobbyTest.tap(camera.findViewById(R.id.camera_capture));
+        Screens.settle();
+        HomeLobbyTest.tap(camera.findViewById(R.id.camera_capture));
+        // Both sides are uploaded; the server verifies the scan and says so on the socket.
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Your ID is verified"), 10000));
+        assertEquals(2, ida.state);
+        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "OK"));
+        assertTrue(id.isFinishing());
+
+        contest.findViewById(R.id.contest_join_button).performClick();
+        assertTrue(Screens.runUntil(() -> GameServer.state().findUser("ida@example.com").cash == 45, 10000));
+    }
+}
