@@ -47,6 +47,8 @@ public class GameState {
         public boolean serverDrafter;
         /** Ids of the users this one follows. */
         public final java.util.Set<String> follows = ConcurrentHashMap.newKeySet();
+        /** Ids of the users this one blocked, and muted. */
+        public final java.util.Set<String> blocked = ConcurrentHashMap.newKeySet(), muted = ConcurrentHashMap.newKeySet();
         /** Free entries, as models/Ticket reads them. */
         public final JsonArray tickets = new JsonArray();
 
@@ -1211,6 +1213,15 @@ public class GameState {
         return new Reply(200, new JsonObject());
     }
 
+    /** Another user as the user's social lists show them: who follows whom, blocked, muted. */
+    private JsonObject relation(Account me, Account a) {
+        JsonObject r = obj("id", a.id, "username", a.username, "first_name", "", "last_name", "", "avatar_url", null,
+                "followers_count", String.valueOf(users.values().stream().filter(u -> u.follows.contains(a.id)).count()));
+        r.add("relationship", obj("following", me.follows.contains(a.id), "follower", a.follows.contains(me.id),
+                "blocked", me.blocked.contains(a.id), "muted", me.muted.contains(a.id), "record_against", null));
+        return r;
+    }
+
     /** The item of the list with this id, or null. */
     private static JsonObject byId(JsonArray items, JsonElement id) {
         for (JsonElement e : items) {
@@ -1613,7 +1624,10 @@ public class GameState {
             if (!taken("username", p[2], false, null)) return error(404, "Not found", "No user " + p[2], null);
             JsonObject promotion = obj("id", "referral-" + p[2], "promotion_type", "ReferralPromotion",
                     "header_text", "Referred by " + p[2], "disclaimer_text", String.format(
-                            "Sign up with %s's invite and get a $%.2f bonus on your first deposit.", p[2], referralBonus));
+                            "Sign up with %s's invite and get a $%.2f bonus on your first deposit.", p[2], referralBonus),
+                    "subheader_text_long", String.format("Friends who sign up with your link get a $%.2f bonus on their first deposit.", referralBonus),
+                    "instruction_text", "Share your link; the bonus comes with your friend's first deposit.",
+                    "promotion_url", "http://" + headers.get("host") + "/r/" + p[2], "action_text", "Share link");
             return new Reply(200, obj("referral_promotion", promotion));
         }
         if (route.equals("POST /v1/users")) {
@@ -1705,13 +1719,27 @@ public class GameState {
             JsonArray out = new JsonArray();
             for (Account a : users.values()) {
                 if (a == me || !me.follows.contains(a.id) && !a.follows.contains(me.id)) continue;
-                JsonObject r = obj("id", a.id, "username", a.username, "first_name", "", "last_name", "", "avatar_url", null,
-                        "followers_count", String.valueOf(users.values().stream().filter(u -> u.follows.contains(a.id)).count()));
-                r.add("relationship", obj("following", me.follows.contains(a.id), "follower", a.follows.contains(me.id),
-                        "blocked", false, "muted", false, "record_against", null));
-                out.add(r);
+                out.add(relation(me, a));
             }
             return new Reply(200, obj("relationships", out));
+        }
+        if (route.equals("GET /v1/users/search")) {
+            // Users whose username starts with the text, but not the searcher.
+            String q = form(query).getOrDefault("q", "").toLowerCase();
+            JsonArray found = new JsonArray();
+            for (Account a : users.values()) {
+                if (a != me && !a.serverDrafter && !q.isEmpty() && a.username.toLowerCase().startsWith(q)) found.add(relation(me, a));
+            }
+            return new Reply(200, obj("users", found));
+        }
+        if (route.matches("POST /v1/relationships/[^/]+/(follow|unfollow|block|unblock|mute|unmute)")) {
+            Account a = users.get(p[2]);
+            if (a == null || a == me) return error(404, "Not found", "No user " + p[2], null);
+            String action = p[3];
+            java.util.Set<String> set = action.endsWith("follow") ? me.follows : action.endsWith("block") ? me.blocked : me.muted;
+            if (action.startsWith("un")) set.remove(a.id);
+            else set.add(a.id);
+            return new Reply(200, obj("user", relation(me, a)));
         }
         if (route.equals("POST /v3/drafts")) {
             return createDraft(me, multipart(headers.getOrDefault("content-type", ""), body), form(query));
@@ -2178,6 +2206,24 @@ public class GameState {
         if (route.matches("GET /v1/(picks|auction_picks)/[^/]+/log")) {
             JsonArray logs = pickLogs.get(p[2]);
             return logs == null ? error(404, "Not found", "No pick " + p[2], null) : new Reply(200, obj("logs", logs.deepCopy()));
+        }
+        if (route.matches("GET /v1/users/[^/]+/profile")) {
+            // The user's record over their finished drafts: first place is a win, any other place a loss.
+            Account a = users.get(p[2]);
+            if (a == null) return error(404, "Not found", "No user " + p[2], null);
+            int wins = 0, losses = 0;
+            double winnings = 0;
+            synchronized (this) {
+                for (JsonObject draft : drafts.values()) {
+                    JsonObject roster = rosterOf(draft, a.id);
+                    if (roster == null || !"closed".equals(str(draft, "state"))) continue;
+                    if (num(roster, "rank") == 1) wins++;
+                    else losses++;
+                    if (roster.has("winnings")) winnings += roster.get("winnings").getAsDouble();
+                }
+            }
+            return new Reply(200, obj("user", a == me ? own(a, headers.get("auth-token")) : user(a, false), "statistics", obj("wins", wins,
+                    "losses", losses, "ties", 0, "winnings", winnings, "total_contests", a.contests.size(), "records_vs_opponents", new JsonArray())));
         }
         if (route.matches("GET /v1/users/[^/]+")) {
             Account a = users.get(p[2]);

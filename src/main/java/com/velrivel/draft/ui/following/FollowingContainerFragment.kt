@@ -59,6 +59,7 @@ class FollowingContainerFragment : BaseFragment() {
     fun onBackPressed(): Boolean {
         if (childFragmentManager.backStackEntryCount > 0) {
             childFragmentManager.popBackStack()
+            view?.findViewById<View>(R.id.following_search_container)?.visibility = View.GONE
             return true
         }
         return false
@@ -66,6 +67,8 @@ class FollowingContainerFragment : BaseFragment() {
 
     private fun showSearch() {
         if (childFragmentManager.findFragmentById(R.id.following_search_container) != null) return
+        // The search covers the pages while it is open.
+        view?.findViewById<View>(R.id.following_search_container)?.visibility = View.VISIBLE
         childFragmentManager.beginTransaction()
                 .add(R.id.following_search_container, SearchPeopleToFollowFragment.newInstance())
                 .addToBackStack(null)

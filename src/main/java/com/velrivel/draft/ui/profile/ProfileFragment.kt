@@ -190,6 +190,7 @@ class ProfileFragment : BaseFragment(), ProfileFragmentView {
     }
 
     private fun setupSignOut() {
+        profile_sign_out.setOnClickListener(SignOutClickListener(this))
     }
 
     private fun setupSocialContainer() {

@@ -1,0 +1,151 @@
+package com.velrivel.draft.ui.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.velrivel.draft.R;
+import com.velrivel.draft.Screens;
+import com.velrivel.draft.ui.SettingsActivity;
+import com.velrivel.draft.ui.home.HomeLobbyTest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GameServer;
+import standin.GameState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1200dp")
+public class ProfileTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        GameServer.stop();
+    }
+
+    /** Signed in as the user, Home on its Profile tab. */
+    private static Activity profile(String email, String password) throws Exception {
+        Activity home = HomeLobbyTest.home(email, password);
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Profile"));
+        Screens.settle();
+        return home;
+    }
+
+    @Test
+    public void profileShowsTheBalanceAndRecordAndFollowsCashUpdates() throws Exception {
+        GameState server = GameServer.state();
+        String userId = server.addUser("pro@example.com", "password39", "", "pro", 100).id;
+        server.joinContest(server.addContest("NFL", 5, 9, 10), userId);
+        Activity home = profile("pro@example.com", "password39");
+        assertTrue(Screens.runUntil(() -> Screens.shows(home, "$95") && Screens.shows(home, "pro"), 5000));
+        assertEquals("1", ((android.widget.TextView) home.findViewById(R.id.profile_number_of_drafts)).getText().toString());
+        server.joinContest(server.addContest("NFL", 3, 5, 10), userId);
+        assertTrue(Screens.runUntil(() -> Screens.shows(home, "$92"), 5000));
+    }
+
+    @Test
+    public void aUserFoundBySearchIsFollowedAndUnfollowed() throws Exception {
+        GameState server = GameServer.state();
+        GameState.Account fan = server.addUser("fan@example.com", "password40", "", "fan", 10);
+        GameState.Account folly = server.addUser("fol@example.com", "password41", "", "folly", 10);
+        Activity home = profile("fan@example.com", "password40");
+        home.findViewById(R.id.profile_add_social).performClick();
+        Activity social = Screens.start(Screens.nextStarted(5000));
+        SearchView search = social.findViewById(R.id.search_people_search);
+        search.setQuery("zzz", false);
+        assertTrue(Screens.runUntil(() -> Screens.shows(social, "No people found"), 5000));
+        search.setQuery("fol", false);
+        assertTrue(Screens.runUntil(() -> Screens.shows(social, "folly") && Screens.shows(social, "Follow"), 5000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(social.getWindow().getDecorView(), "Follow"));
+        assertTrue(Screens.runUntil(() -> fan.follows.contains(folly.id) && Screens.shows(social, "Unfollow"), 5000));
+
+        // Back from the search: the following tab lists them, and unfollowing there removes them.
+        social.onBackPressed();
+        HomeLobbyTest.tap(HomeLobbyTest.withText(social.getWindow().getDecorView(), "FOLLOWING (1)"));
+        assertTrue(Screens.runUntil(() -> Screens.shows(social, "folly"), 5000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(social.getWindow().getDecorView(), "Unfollow"));
+        assertTrue(Screens.runUntil(() -> !fan.follows.contains(folly.id) && !Screens.shows(social, "folly"), 5000));
+    }
+
+    @Test
+    public void referAFriendShowsTheUsersLink() throws Exception {
+        GameServer.state().addUser("ref@example.com", "password42", "", "refr", 10);
+        Activity home = profile("ref@example.com", "password42");
+        HomeLobbyTest.tap(home.findViewById(R.id.profile_refer_a_friend));
+        Activity refer = Screens.start(Screens.nextStarted(5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(refer, "Share link")
+                && Screens.texts(refer.getWindow().getDecorView()).toString().contains("/r/refr"), 5000));
+    }
+
+    @Test
+    public void settingsKeepTheSwitchesRefuseAnUnknownPromoCodeAndSignOut() throws Exception {
+        GameServer.state().addUser("set@example.com", "password43", "", "sett", 0);
+        Activity home = profile("set@example.com", "password43");
+        home.findViewById(R.id.profile_settings).performClick();
+        Activity settings = Screens.start(Screens.nextStarted(5000));
+        CompoundButton vibrate = settings.findViewById(R.id.settings_notifications_vibrate);
+        assertTrue(vibrate.isChecked());
+        vibrate.performClick();
+        Activity again = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        assertFalse(((CompoundButton) again.findViewById(R.id.settings_notifications_vibrate)).isChecked());
+
+        HomeLobbyTest.tap(HomeLobbyTest.withText(again.getWindow().getDecorView(), "Add promo code"));
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
+        ((EditText) findEditText(Screens.dialog().getCustomView())).setText("NOPE");
+        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(Screens.runUntil(() -> "Invalid promo code - That promo code is not valid.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Screens.dialog().dismiss();
+
+        Screens.settle();
+        HomeLobbyTest.tap(HomeLobbyTest.withText(again.getWindow().getDecorView(), "Sign out"));
+        assertEquals("com.velrivel.draft.ui.onboard.OnboardActivity", Screens.nextStarted(5000).getComponent().getClassName());
+        // A new start of the app stays signed out: it goes to onboarding again.
+        Screens.start(new Intent(RuntimeEnvironment.getApplication(), com.velrivel.draft.ui.LaunchActivity.class));
+        assertEquals("com.velrivel.draft.ui.onboard.OnboardActivity", Screens.nextStarted(30000).getComponent().getClassName());
+    }
+
+    @Test
+    public void contactSupportWritesAnEmailWithTheDeviceText() throws Exception {
+        GameServer.state().addUser("sup@example.com", "password44", "", "supp", 10);
+        HomeLobbyTest.signIn("sup@example.com", "password44");
+        Activity support = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("contact_support", true));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(support.getWindow().getDecorView(), "Contact support"));
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
+        Screens.dialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        Intent chooser = Screens.nextStarted(5000);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("Username: supp"));
+    }
+
+    private static View findEditText(View view) {
+        if (view instanceof EditText) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
