@@ -95,6 +95,8 @@ public class GameState {
     private final java.util.Set<String> creditedPayments = ConcurrentHashMap.newKeySet();
     /** Each user's pending withdrawal ({id, amount}): its cash is held until it is cancelled. */
     private final Map<String, JsonObject> pendingWithdrawals = new ConcurrentHashMap<>();
+    /** The promotion offers each user took (user_promotion_offers), by user id. */
+    private final Map<String, java.util.Set<String>> promotionOffers = new ConcurrentHashMap<>();
     /** The ID scan images each user uploaded, by user id. */
     private final Map<String, JsonObject> idScans = new ConcurrentHashMap<>();
     /** Salary-cap lineups by id: whose, and the booking in each slot. */
@@ -1777,8 +1779,19 @@ public class GameState {
             }
             return new Reply(200, lobby);
         }
+        if (route.equals("POST /v1/user_promotion_offers")) {
+            for (JsonElement id : in.has("promotion_offer_ids") ? in.getAsJsonArray("promotion_offer_ids") : new JsonArray()) {
+                promotionOffers.computeIfAbsent(me.id, k -> ConcurrentHashMap.newKeySet()).add(id.getAsString());
+            }
+            return new Reply(200, new JsonObject());
+        }
         if (route.equals("GET /v2/deposit_setting")) {
-            return new Reply(200, obj("promotion", null, "deposit_limits", obj("min", MIN_DEPOSIT, "max", MAX_DEPOSIT),
+            // A promotion offer the user took shows on the deposit screen.
+            String offer = form(query).get("promotion_offer_id");
+            JsonObject promotion = offer == null || !promotionOffers.getOrDefault(me.id, java.util.Collections.emptySet()).contains(offer) ? null
+                    : obj("id", offer, "promotion_type", "DepositPromotion", "header_text", "Deposit bonus", "subheader_text",
+                    "Your first deposit is matched.", "promotion_offer_id", offer, "minimum_deposit", MIN_DEPOSIT);
+            return new Reply(200, obj("promotion", promotion, "deposit_limits", obj("min", MIN_DEPOSIT, "max", MAX_DEPOSIT),
                     "deposit_settings", obj("deposit_amounts", arr(10, 25, 50, 100), "default_deposit_amount", 25)));
         }
         if (route.equals("POST /v1/deposit_verification")) {

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
 import com.facebook.FacebookSdk;
 import com.velrivel.draft.support.ApplicationStarter;
 import com.velrivel.draft.support.DraftModule;
 import com.velrivel.draft.support.ISessionManager;
 import com.velrivel.draft.support.Injector;
 import com.velrivel.draft.support.analytics.AnalyticsManager;
+import com.velrivel.draft.support.notifications.DraftInAppMessageListener;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -30,12 +32,14 @@ public class Application extends android.app.Application implements android.app.
     @Inject ISessionManager sessionManager;
     @Inject AnalyticsManager analyticsManager;
     @Inject SharedPreferences sharedPreferences;
+    @Inject DraftInAppMessageListener inAppMessageListener;
 
     @Override
     public void onCreate() {
         super.onCreate();
         objectGraph = ObjectGraph.create(new DraftModule(this));
         objectGraph.inject(this);
+        AppboyInAppMessageManager.getInstance().setCustomInAppMessageManagerListener(inAppMessageListener);
         if (BuildConfig.DEBUG && !LeakCanary.isInAnalyzerProcess(this)) {
             refWatcher = LeakCanary.install(this);
         }

@@ -13,6 +13,7 @@ import com.velrivel.draft.api.responses.ConfigurationResponse
 import com.velrivel.draft.support.DraftSchedulers
 import com.velrivel.draft.support.SubscriptionHelper
 import com.velrivel.draft.support.analytics.AnalyticsManager
+import com.velrivel.draft.support.notifications.PushNotificationManager
 import com.velrivel.draft.ui.home.HomeActivity
 import com.velrivel.draft.ui.onboard.OnboardActivity
 import rx.Observable
@@ -68,8 +69,9 @@ class LaunchActivity : BaseActivity() {
             val builder = TaskStackBuilder.create(this)
             builder.addParentStack(this)
             if (sessionManager.isLoggedIn) {
+                // A push comes with the Branch launch data, or from an opened notification.
                 builder.addNextIntent(HomeActivity.createNotificationExtras(applicationContext,
-                        analyticsManager.launchDataPush))
+                        analyticsManager.launchDataPush ?: intent.getParcelableExtra(PushNotificationManager.PUSH_KEY)))
                 analyticsManager.clearLaunchPushData()
             } else {
                 val referringData = analyticsManager.launchData

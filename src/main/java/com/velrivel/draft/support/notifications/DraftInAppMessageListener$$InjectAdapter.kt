@@ -15,8 +15,9 @@ class `DraftInAppMessageListener$$InjectAdapter` :
         "members/com.velrivel.draft.support.notifications.DraftInAppMessageListener",
         false,
         DraftInAppMessageListener::class.java) {
-    private lateinit var draftsDataManager: Binding<DraftsDataManager>
-    private lateinit var homeBus: Binding<HomeBus>
+    // The linker answers null until the requested binding is linked, and asks again then.
+    private var draftsDataManager: Binding<DraftsDataManager>? = null
+    private var homeBus: Binding<HomeBus>? = null
     /**
      * Bindings are resolved by key here and must be attached before get() is called.
      */
@@ -24,24 +25,24 @@ class `DraftInAppMessageListener$$InjectAdapter` :
         draftsDataManager = linker?.requestBinding(
             "com.velrivel.draft.support.DraftsDataManager",
             DraftInAppMessageListener::class.java,
-            javaClass.classLoader) as Binding<DraftsDataManager>
+            javaClass.classLoader) as Binding<DraftsDataManager>?
         homeBus = linker?.requestBinding(
             "com.velrivel.draft.ui.home.HomeBus",
             DraftInAppMessageListener::class.java,
-            javaClass.classLoader) as Binding<HomeBus>
+            javaClass.classLoader) as Binding<HomeBus>?
     }
 
     /**
      * Only constructor bindings are reported; the members set stays empty.
      */
     override fun getDependencies(getBindings: MutableSet<Binding<*>>?, injectMembersBindings: MutableSet<Binding<*>>?) {
-        getBindings?.add(draftsDataManager)
-        getBindings?.add(homeBus)
+        getBindings?.add(draftsDataManager!!)
+        getBindings?.add(homeBus!!)
     }
 
     override fun get(): DraftInAppMessageListener? {
         return DraftInAppMessageListener(
-            draftsDataManager.get(),
-            homeBus.get())
+            draftsDataManager!!.get(),
+            homeBus!!.get())
     }
 }

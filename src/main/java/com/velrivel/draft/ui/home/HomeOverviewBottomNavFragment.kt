@@ -12,11 +12,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import com.velrivel.draft.R
+import com.velrivel.draft.drafting.DraftingActivity
 import com.velrivel.draft.models.PushNotification
 import com.velrivel.draft.support.SubscriptionHelper
+import com.velrivel.draft.ui.WebViewActivity
 import com.velrivel.draft.ui.account.merge.parent.AccountMergeActivity
 import com.velrivel.draft.ui.deposit.DepositMoneyActivity
 import com.velrivel.draft.ui.fragments.BaseFragment
+import com.velrivel.draft.ui.join.ContestActivity
 import com.velrivel.draft.ui.swap.DraftSwapActivity
 
 import javax.inject.Inject
@@ -66,13 +69,30 @@ class HomeOverviewBottomNavFragment : BaseFragment(), HomeBottomNavCallback {
         // Only a fresh screen follows the push; a restored one keeps the tab it had.
         if (savedInstanceState == null) {
             actionFactory.pushActionId(notification)?.let { bottomNav.selectedItemId = it }
-            if (notification?.isSwapAvailable() == true) startActivity(DraftSwapActivity.newIntent(requireContext()))
+            notification?.let { openScreen(it) }
         }
 
         lobbySub = homeBus.goToLobby()
                 .subscribe({ bottomNav.selectedItemId = HomeBottomNavInteractor.lobbyId }, { e -> Timber.e(e) })
         inAppMessageSub = homeBus.onInAppMessageAction()
                 .subscribe({ onInAppMessageAction(it) }, { e -> Timber.e(e) })
+    }
+
+    /**
+     * The screen that a push's reason names: its draft, its contest, its page, deposit, transfer or
+     * the swaps. Other pushes only choose the tab.
+     */
+    private fun openScreen(push: PushNotification) {
+        val activity = activity ?: return
+        when {
+            push.isSwapAvailable() -> startActivity(DraftSwapActivity.newIntent(activity))
+            push.isMyTurn() -> startActivity(DraftingActivity.newIntent(activity, push.draftId))
+            push.isJoinDraft() -> startActivity(ContestActivity.newFullDraftIntent(activity, push.draftId))
+            push.isViewContest() -> startActivity(ContestActivity.newContestIntent(activity, push.contestId))
+            push.isViewUrl() -> startActivity(WebViewActivity.newIntent(activity, push.url, push.title))
+            push.isViewDeposit() -> startActivity(DepositMoneyActivity.newIntent(activity, push.promotionOfferId))
+            push.isViewFanDuelTransfer() -> startActivity(AccountMergeActivity.newTransferFundsPrompt(activity))
+        }
     }
 
     private fun onInAppMessageAction(action: InAppMessagingNavigationData) {
