@@ -16,6 +16,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -128,5 +130,15 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The screen of that class that the activity starts for a result (others started for one before it are passed over). */
+    public static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<?> type) throws InterruptedException {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        org.junit.Assert.assertTrue(type.getName(), runUntil(() -> {
+            next[0] = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            return next[0] != null && type.getName().equals(next[0].intent.getComponent().getClassName());
+        }, 5000));
+        return next[0];
     }
 }

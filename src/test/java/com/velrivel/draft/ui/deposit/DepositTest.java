@@ -63,14 +63,14 @@ public class DepositTest {
         HomeLobbyTest.tap(HomeLobbyTest.withText(deposit.getWindow().getDecorView(), "$25"));
         Screens.settle();
         HomeLobbyTest.tap(deposit.findViewById(R.id.deposit_money_button));
-        ShadowActivity.IntentForResult payment = payPal(deposit);
+        ShadowActivity.IntentForResult payment = Screens.startedForResult(deposit, PaymentActivity.class);
         shadowOf(deposit).receiveResult(payment.intent, Activity.RESULT_CANCELED, null);
         Screens.settle();
         assertEquals(40, server.findUser("dep@example.com").cash, 0.001);
 
         // This test's own call hands the payment back paid.
         HomeLobbyTest.tap(deposit.findViewById(R.id.deposit_money_button));
-        payment = payPal(deposit);
+        payment = Screens.startedForResult(deposit, PaymentActivity.class);
         Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
         Constructor<PaymentConfirmation> paid = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
         proof.setAccessible(true);
@@ -111,15 +111,5 @@ public class DepositTest {
         HomeLobbyTest.tap(HomeLobbyTest.withText(again.getWindow().getDecorView(), "Cancel withdrawal"));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).toString().contains("goes back to your balance"), 5000));
         assertEquals(40, server.findUser("wdr@example.com").cash, 0.001);
-    }
-
-    /** The PayPal payment screen that the deposit asks for (screens started for a result before it are passed over). */
-    private static ShadowActivity.IntentForResult payPal(Activity deposit) throws InterruptedException {
-        ShadowActivity.IntentForResult[] payment = new ShadowActivity.IntentForResult[1];
-        assertTrue(Screens.runUntil(() -> {
-            payment[0] = shadowOf(deposit).getNextStartedActivityForResult();
-            return payment[0] != null && PaymentActivity.class.getName().equals(payment[0].intent.getComponent().getClassName());
-        }, 5000));
-        return payment[0];
     }
 }

@@ -6,8 +6,10 @@ import android.hardware.Camera;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.paypal.android.sdk.payments.PaymentActivity;
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
+import com.velrivel.draft.ui.IdVerificationActivity;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
 import com.velrivel.draft.ui.join.JoinContestTest;
 
@@ -80,5 +82,32 @@ public class VerificationTest {
 
         contest.findViewById(R.id.contest_join_button).performClick();
         assertTrue(Screens.runUntil(() -> GameServer.state().findUser("ida@example.com").cash == 45, 10000));
+    }
+
+    @Test
+    public void anUnverifiedDepositIsVerifiedFromTheFormAloneAndGoesOnToPayPal() throws Exception {
+        JoinContestTest.locationOn();
+        GameState.Account ned = GameServer.state().addUser("ned@example.com", "password46", "", "ned", 20);
+        ned.state = 0;
+        Activity home = HomeLobbyTest.home("ned@example.com", "password46");
+        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Profile"));
+        home.findViewById(R.id.profile_deposit_money).performClick();
+        Activity deposit = Screens.start(Screens.nextStarted(5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(deposit, "$25"), 5000));
+        HomeLobbyTest.tap(deposit.findViewById(R.id.deposit_money_button));
+        org.robolectric.shadows.ShadowActivity.IntentForResult verify = Screens.startedForResult(deposit, IdVerificationActivity.class);
+        Activity id = Screens.start(verify.intent);
+        Screens.settle();
+        String[][] fields = {{"address_first_name", "Ned"}, {"address_last_name", "Hale"}, {"address_one", "2 Main St"}, {"address_city", "Newark"},
+                {"address_state", "NJ"}, {"address_zip", "07102"}, {"address_ssn", "1234"}};
+        for (String[] f : fields) ((EditText) id.findViewById(id.getResources().getIdentifier(f[0], "id", id.getPackageName()))).setText(f[1]);
+        HomeLobbyTest.tap(id.findViewById(R.id.billing_address_next));
+        assertTrue(Screens.runUntil(id::isFinishing, 5000));
+        assertEquals(2, ned.state);
+        assertEquals(Activity.RESULT_OK, shadowOf(id).getResultCode());
+
+        // Verified, the deposit checks again and goes on to PayPal.
+        shadowOf(deposit).receiveResult(verify.intent, Activity.RESULT_OK, null);
+        Screens.startedForResult(deposit, PaymentActivity.class);
     }
 }
