@@ -12,6 +12,8 @@ import com.appboy.push.AppboyNotificationUtils;
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
 import com.appboy.ui.inappmessage.InAppMessageCloser;
 import com.velrivel.draft.Screens;
+import com.velrivel.draft.ui.PostDraftContainerActivity;
+import com.velrivel.draft.ui.home.live.LiveTest;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
 
 import java.util.HashMap;
@@ -48,8 +50,8 @@ public class PushTest {
         GameServer.stop();
     }
 
-    /** Appboy hands the push on; the notification it shows is opened; returns what Home opens from it, or null. */
-    private static Intent open(String title, String... keys) throws Exception {
+    /** Appboy hands the push on; returns the notification shown for it, or null. */
+    private static Notification push(String title, String... keys) throws Exception {
         Bundle extra = new Bundle();
         for (int i = 0; i < keys.length; i += 2) extra.putString(keys[i], keys[i + 1]);
         Bundle payload = new Bundle();
@@ -63,7 +65,12 @@ public class PushTest {
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) shown = n;
         }
-        Screens.start(shadowOf(shown.contentIntent).getSavedIntent());
+        return shown;
+    }
+
+    /** The push's notification is opened; returns what Home opens from it, or null. */
+    private static Intent open(String title, String... keys) throws Exception {
+        Screens.start(shadowOf(push(title, keys).contentIntent).getSavedIntent());
         Intent home = Screens.nextStarted(5000);
         assertEquals("com.velrivel.draft.ui.home.HomeActivity", home.getComponent().getClassName());
         Screens.start(home);
@@ -100,5 +107,11 @@ public class PushTest {
         Screens.start(link.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name));
         Intent join = Screens.nextStarted(5000);
         assertEquals("com.velrivel.draft.ui.join.ContestActivity", join.getComponent().getClassName());
+
+        // The post-draft screen in front takes a push for its own draft: it is not put in the tray.
+        String finished = LiveTest.finishedDraft(userId, server.addContest("NFL", 4, 7, 2));
+        Activity post = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PostDraftContainerActivity.class).putExtra(PostDraftContainerActivity.DRAFT_ARGUMENT, finished));
+        assertTrue(Screens.runUntil(() -> Screens.shows(post, "Draft Another"), 5000));
+        assertNull(push("Recap", "reason", "recap", "draft_id", finished));
     }
 }
