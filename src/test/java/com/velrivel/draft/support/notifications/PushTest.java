@@ -7,10 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.design.widget.BottomNavigationView;
 
 import com.appboy.push.AppboyNotificationUtils;
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
 import com.appboy.ui.inappmessage.InAppMessageCloser;
+import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.ui.PostDraftContainerActivity;
 import com.velrivel.draft.ui.home.live.LiveTest;
@@ -68,12 +70,17 @@ public class PushTest {
         return shown;
     }
 
-    /** The push's notification is opened; returns what Home opens from it, or null. */
-    private static Intent open(String title, String... keys) throws Exception {
+    /** The push's notification is opened; returns the Home it starts. */
+    private static Activity home(String title, String... keys) throws Exception {
         Screens.start(shadowOf(push(title, keys).contentIntent).getSavedIntent());
         Intent home = Screens.nextStarted(5000);
         assertEquals("com.velrivel.draft.ui.home.HomeActivity", home.getComponent().getClassName());
-        Screens.start(home);
+        return Screens.start(home);
+    }
+
+    /** The push's notification is opened; returns what Home opens from it, or null. */
+    private static Intent open(String title, String... keys) throws Exception {
+        home(title, keys);
         return Screens.nextStarted(2000);
     }
 
@@ -89,6 +96,9 @@ public class PushTest {
         assertTrue(draft.toUri(0).contains(draftId));
         assertEquals("com.velrivel.draft.ui.deposit.DepositMoneyActivity", open("Deposit", "reason", "view_screen", "screen", "deposit").getComponent().getClassName());
         assertNull(open("Hello", "reason", "friend_joined"));
+        Activity results = home("Results", "reason", "view_screen", "screen", "results");
+        assertEquals(R.id.bottom_nav_results,
+                ((BottomNavigationView) results.findViewById(R.id.home_bottom_nav)).getSelectedItemId());
 
         // A deposit in-app message takes its offer on the server and opens the deposit screen.
         Activity home = HomeLobbyTest.home("psh@example.com", "password45");
