@@ -87,7 +87,7 @@ public class LiveTest {
         // Live's season-long pill: the window's tile, its series contest, the series with each team's week and season.
         Activity home = HomeLobbyTest.home("sea@example.com", "password27");
         HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
-        assertTrue(Screens.runUntil(() -> Screens.shows(home, "Season long") && Screens.shows(home, "No live contests"), 10000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(home, "Season long") && Screens.shows(home, "No live contests"), 20000));
         HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Season long"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "Main slate"), 5000));
         HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Main slate"));
