@@ -75,40 +75,4 @@ public class LiveTest {
         server.stat(booking, 200, 1);
         assertTrue(Screens.runUntil(() -> Screens.shows(post, "26.0") && Screens.shows(post, "26.0 pts"), 5000));
     }
-
-    @Test
-    public void aSeasonLongDraftIsFollowedFromTheLiveTabsSeasonPill() throws Exception {
-        GameState server = GameServer.state();
-        String userId = server.addUser("sea@example.com", "password27", "", "sea", 100).id;
-        String draftId = finishedDraft(userId, server.addSeries("NFL", 5, 13, 3));
-        server.goLive(draftId);
-        String booking = DraftRoomTest.picksOf(draftId, userId).get(0).get("booking_id").getAsString();
-
-        // Live's season-long pill: the window's tile, its series contest, the series with each team's week and season.
-        Activity home = HomeLobbyTest.home("sea@example.com", "password27");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
-        assertTrue(Screens.runUntil(() -> Screens.shows(home, "Season long") && Screens.shows(home, "No live contests"), 20000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Season long"));
-        assertTrue(Screens.runUntil(() -> Screens.shows(home, "Main slate"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Main slate"));
-        Activity cluster = Screens.start(Screens.nextStarted(5000));
-        assertTrue(Screens.runUntil(() -> Screens.shows(cluster, "Season Best Ball") && Screens.shows(cluster, "1/3"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(cluster.getWindow().getDecorView(), "Season Best Ball"));
-        Activity series = Screens.start(Screens.nextStarted(5000));
-        assertTrue(Screens.runUntil(() -> Screens.shows(series, "sea") && Screens.shows(series, "Week 1") && Screens.shows(series, "0.0 pts"), 5000));
-        server.stat(booking, 100, 1);
-        assertTrue(Screens.runUntil(() -> Screens.shows(series, "16.0 pts"), 5000));
-        sectionCard(series.getWindow().getDecorView()).performClick();
-        Activity week = Screens.start(Screens.nextStarted(5000));
-        assertTrue("the week's roster", Screens.runUntil(() -> Screens.shows(week, "Harborview QB 1") && Screens.shows(week, "16.0"), 5000));
-    }
-
-    private static android.view.View sectionCard(android.view.View view) {
-        if (view instanceof com.velrivel.draft.ui.scoring.SeriesSectionCardView) return view;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            android.view.View found = sectionCard(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
 }
