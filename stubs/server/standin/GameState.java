@@ -256,9 +256,10 @@ public class GameState {
     public synchronized String enterDreamTeam(String contestId, String userId) {
         JsonObject c = contests.get(contestId), pool = playerPool(lobbyItem("time_windows", str(c, "time_window_id")));
         JsonArray picks = new JsonArray();
+        java.util.Set<JsonElement> chosen = new java.util.HashSet<>();
         for (String slotId : planSlots(lobbyItem("contest_types", str(c, "contest_type_id")).get("slot_plan_id"))) {
             for (JsonElement b : pool.getAsJsonArray("bookings")) {
-                if (accepts(slotId, b.getAsJsonObject().get("position_id")) && !picks.toString().contains("\"" + str(b.getAsJsonObject(), "id") + "\"")) {
+                if (accepts(slotId, b.getAsJsonObject().get("position_id")) && chosen.add(b.getAsJsonObject().get("id"))) {
                     picks.add(obj("booking_id", b.getAsJsonObject().get("id"), "slot_id", slotId));
                     break;
                 }
@@ -424,7 +425,7 @@ public class GameState {
             copy = t.deepCopy();
             round = t.getAsJsonArray("tournament_rounds").get(0).getAsJsonObject();
         }
-        GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+        cashUpdate(me);
         GameServer.publish("tournament_" + id, "update_active_participants", copy.toString());
         JsonObject placeholder = obj("id", id + "-" + me.id + "-" + me.entries.get(id), "tournament_name", copy.get("name"),
                 "tournament_id", id, "sport_id", contestSport.get(id), "draft_time", round.get("draft_time"), "round", 1,
@@ -486,7 +487,7 @@ public class GameState {
             copy = c.deepCopy();
         }
         if (ticket != null) GameServer.publish("private-user_" + userId, "remove_ticket", ticket.toString());
-        GameServer.publish("private-user_" + userId, "cash_update", user(a, false).toString());
+        cashUpdate(a);
         GameServer.publish("lobby_" + contestSport.get(contestId), "update_active_participants", arr(copy).toString());
         GameServer.publish("contest_" + contestId, "update_active_participants", copy.toString());
     }
@@ -565,7 +566,7 @@ public class GameState {
                 for (int i = 0; i < t.getAsJsonObject().get("count").getAsInt(); i++) autoDraft(str(t.getAsJsonObject(), "id"), me.id);
             }
         }
-        GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+        cashUpdate(me);
         return new Reply(200, new JsonObject());
     }
 
@@ -713,7 +714,7 @@ public class GameState {
             for (JsonElement game : playerPool(draft.getAsJsonObject("time_window")).getAsJsonArray("events")) game.getAsJsonObject().addProperty("state", "closed");
         }
         GameServer.publish("draft_" + draftId, "state_change", draft.toString());
-        for (Account a : paid) GameServer.publish("private-user_" + a.id, "cash_update", user(a, false).toString());
+        for (Account a : paid) cashUpdate(a);
     }
 
     private static String ordinal(int n) {
@@ -1215,6 +1216,11 @@ public class GameState {
         return new Reply(200, new JsonObject());
     }
 
+    /** Tells the user's app their cash and bonus (cash_update on private-user_<id>). */
+    private void cashUpdate(Account a) {
+        GameServer.publish("private-user_" + a.id, "cash_update", user(a, false).toString());
+    }
+
     /** Another user as the user's social lists show them: who follows whom, blocked, muted. */
     private JsonObject relation(Account me, Account a) {
         JsonObject r = obj("id", a.id, "username", a.username, "first_name", "", "last_name", "", "avatar_url", null,
@@ -1307,7 +1313,7 @@ public class GameState {
             else if (paidWith != null) me.cash += paidWith.getAsDouble();
         }
         GameServer.publish("draft_" + draftId, "v2_update_active_participants", update.toString());
-        GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+        cashUpdate(me);
         GameServer.publish("lobby_" + contestSport.get(contestId), "update_active_participants", arr(copy).toString());
         GameServer.publish("contest_" + contestId, "update_active_participants", copy.toString());
         return new Reply(200, new JsonObject());
@@ -1753,7 +1759,7 @@ public class GameState {
                 me.fanDuelCash += me.cash;
                 me.cash = 0;
             }
-            GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+            cashUpdate(me);
             return new Reply(200, new JsonObject());
         }
         if (route.equals("DELETE /v1/users/sign_out")) {
@@ -1811,7 +1817,7 @@ public class GameState {
             synchronized (this) {
                 me.cash += amount;
             }
-            GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+            cashUpdate(me);
             return new Reply(200, new JsonObject());
         }
         if (route.matches("POST /v1/users/[^/]+/withdrawals")) {
@@ -1824,7 +1830,7 @@ public class GameState {
                 withdrawal = obj("id", "W" + nextId++, "amount", amount);
                 pendingWithdrawals.put(me.id, withdrawal);
             }
-            GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+            cashUpdate(me);
             return new Reply(200, obj("withdrawal", withdrawal.deepCopy()));
         }
         if (route.matches("POST /v1/withdrawals/[^/]+/cancel")) {
@@ -1834,7 +1840,7 @@ public class GameState {
                 pendingWithdrawals.remove(me.id);
                 me.cash += withdrawal.get("amount").getAsDouble();
             }
-            GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+            cashUpdate(me);
             return new Reply(200, new JsonObject());
         }
         if (route.matches("POST /v1/users/[^/]+/verifications")) {
@@ -1880,7 +1886,7 @@ public class GameState {
             synchronized (this) {
                 me.bonusCash += amount;
             }
-            GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+            cashUpdate(me);
             return new Reply(200, new JsonObject());
         }
         if (route.equals("GET /v6/my_contests") || route.equals("GET /v3/my_live_contests")) {
@@ -2024,7 +2030,7 @@ public class GameState {
                 rosterOf(draft, me.id).addProperty("rejected", true);
                 me.cash += draft.get("entry_cost").getAsDouble();
             }
-            GameServer.publish("private-user_" + me.id, "cash_update", user(me, false).toString());
+            cashUpdate(me);
             return new Reply(200, new JsonObject());
         }
         if (route.matches("POST /v1/drafts/[^/]+/invites")) {
