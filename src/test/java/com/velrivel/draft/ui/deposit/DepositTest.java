@@ -11,6 +11,7 @@ import com.paypal.android.sdk.payments.ProofOfPayment;
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
+import com.velrivel.draft.ui.profile.ProfileTest;
 import com.velrivel.draft.ui.join.JoinContestTest;
 
 import java.lang.reflect.Constructor;
@@ -49,8 +50,7 @@ public class DepositTest {
         GameState server = GameServer.state();
         server.addUser("dep@example.com", "password35", "", "dep", 40);
         JoinContestTest.locationOn();
-        Activity home = HomeLobbyTest.home("dep@example.com", "password35");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Profile"));
+        Activity home = ProfileTest.profile("dep@example.com", "password35");
         home.findViewById(R.id.profile_deposit_money).performClick();
         Activity deposit = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(deposit, "$10") && Screens.shows(deposit, "$100"), 5000));
@@ -87,8 +87,7 @@ public class DepositTest {
         GameState server = GameServer.state();
         server.addUser("wdr@example.com", "password36", "", "wdr", 40);
         JoinContestTest.locationOn();
-        Activity home = HomeLobbyTest.home("wdr@example.com", "password36");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Profile"));
+        Activity home = ProfileTest.profile("wdr@example.com", "password36");
         home.findViewById(R.id.profile_withdraw_money).performClick();
         Activity withdraw = Screens.start(Screens.nextStarted(5000));
         ((EditText) withdraw.findViewById(R.id.second_email)).setText("wdr@example.com");

@@ -90,7 +90,8 @@ public class DreamTeamTest {
         assertFalse(entry.getAsJsonObject("lineup").getAsJsonArray("booking_ids").toString().contains("BNFL-HBR-QB1"));
     }
 
-    private static void add(Activity team, String name) throws InterruptedException {
+    /** Taps "Add player" on the row of the player of that name. */
+    public static void add(Activity team, String name) throws InterruptedException {
         View row = HomeLobbyTest.withText(team.getWindow().getDecorView(), name);
         while (!(row instanceof PlayerPoolItemLayout)) row = (View) row.getParent();
         HomeLobbyTest.tap(HomeLobbyTest.withText(row, "Add player"));

@@ -44,7 +44,7 @@ public class ProfileTest {
     }
 
     /** Signed in as the user, Home on its Profile tab. */
-    private static Activity profile(String email, String password) throws Exception {
+    public static Activity profile(String email, String password) throws Exception {
         Activity home = HomeLobbyTest.home(email, password);
         HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Profile"));
         Screens.settle();

@@ -10,10 +10,10 @@ import com.velrivel.draft.Screens;
 import com.velrivel.draft.drafting.DraftRoomTest;
 import com.velrivel.draft.models.PushNotification;
 import com.velrivel.draft.support.stores.TeamsStore;
+import com.velrivel.draft.ui.dreamteam.DreamTeamTest;
 import com.velrivel.draft.ui.home.HomeActivity;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
 import com.velrivel.draft.ui.home.live.LiveTest;
-import com.velrivel.draft.ui.widgets.PlayerPoolItemLayout;
 
 import java.util.HashMap;
 
@@ -63,9 +63,7 @@ public class SwapTest {
         Activity swap = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(swap, "Harborview QB 3"), 5000));
         for (String text : Screens.texts(swap.getWindow().getDecorView())) assertFalse(text, text.matches(".* (RB|WR|TE) \\d"));
-        View row = HomeLobbyTest.withText(swap.getWindow().getDecorView(), "Harborview QB 3");
-        while (!(row instanceof PlayerPoolItemLayout)) row = (View) row.getParent();
-        HomeLobbyTest.tap(HomeLobbyTest.withText(row, "Add player"));
+        DreamTeamTest.add(swap, "Harborview QB 3");
         // The slot holds one player: the one to let go is chosen.
         Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
@@ -110,9 +108,7 @@ public class SwapTest {
         assertTrue(Screens.runUntil(() -> Screens.shows(swaps, "Harborview QB 1") && Screens.shows(swaps, "2 contests"), 5000));
         HomeLobbyTest.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "Harborview QB 1"));
         assertTrue(Screens.runUntil(() -> Screens.shows(swaps, "Harborview QB 4"), 5000));
-        View row = HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "Harborview QB 4");
-        while (!(row instanceof PlayerPoolItemLayout)) row = (View) row.getParent();
-        HomeLobbyTest.tap(HomeLobbyTest.withText(row, "Add player"));
+        DreamTeamTest.add(swaps, "Harborview QB 4");
         HomeLobbyTest.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "SWAP LIST"));
         HomeLobbyTest.tap(swaps.findViewById(R.id.mass_swap_queue_submit));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Swap in progress"), 5000));

@@ -1,12 +1,9 @@
 package com.velrivel.draft.ui.verification;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
@@ -24,9 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.GameServer;
 
@@ -64,14 +61,7 @@ public class LocationTest {
     @Test
     public void aPaidJoinAsksForLocationUntilItHasAnAddressAndThenCarriesIt() throws Exception {
         GameServer.state().addUser("loc@example.com", "password38", "", "loc", 50);
-        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.73);
-        here.setLongitude(-74.17);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        JoinContestTest.locationKnown();
         Activity contest = JoinContestTest.contest("loc@example.com", "password38", "$5");
 
         // Permission denied: the dialog's retry asks again.

@@ -11,6 +11,7 @@ import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.ui.IdVerificationActivity;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
+import com.velrivel.draft.ui.profile.ProfileTest;
 import com.velrivel.draft.ui.join.JoinContestTest;
 
 import org.junit.AfterClass;
@@ -54,10 +55,7 @@ public class VerificationTest {
         Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
         Activity id = Screens.start(Screens.nextStarted(5000));
         Screens.settle();
-        String[][] fields = {{"address_first_name", "Ida"}, {"address_last_name", "Lane"}, {"address_one", "1 Main St"}, {"address_city", "Newark"},
-                {"address_state", "NJ"}, {"address_zip", "071"}, {"address_ssn", "0000"}};
-        for (String[] f : fields) ((EditText) id.findViewById(id.getResources().getIdentifier(f[0], "id", id.getPackageName()))).setText(f[1]);
-        HomeLobbyTest.tap(id.findViewById(R.id.billing_address_next));
+        submit(id, "Ida", "071", "0000");
         assertTrue(Screens.runUntil(() -> Screens.shows(id, "Id verification invalid zip"), 5000));
 
         // These details match no record (the stand-in's "0000"): the server asks for an ID scan (API.39).
@@ -89,8 +87,7 @@ public class VerificationTest {
         JoinContestTest.locationOn();
         GameState.Account ned = GameServer.state().addUser("ned@example.com", "password46", "", "ned", 20);
         ned.state = 0;
-        Activity home = HomeLobbyTest.home("ned@example.com", "password46");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Profile"));
+        Activity home = ProfileTest.profile("ned@example.com", "password46");
         home.findViewById(R.id.profile_deposit_money).performClick();
         Activity deposit = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(deposit, "$25"), 5000));
@@ -98,10 +95,7 @@ public class VerificationTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult verify = Screens.startedForResult(deposit, IdVerificationActivity.class);
         Activity id = Screens.start(verify.intent);
         Screens.settle();
-        String[][] fields = {{"address_first_name", "Ned"}, {"address_last_name", "Hale"}, {"address_one", "2 Main St"}, {"address_city", "Newark"},
-                {"address_state", "NJ"}, {"address_zip", "07102"}, {"address_ssn", "1234"}};
-        for (String[] f : fields) ((EditText) id.findViewById(id.getResources().getIdentifier(f[0], "id", id.getPackageName()))).setText(f[1]);
-        HomeLobbyTest.tap(id.findViewById(R.id.billing_address_next));
+        submit(id, "Ned", "07102", "1234");
         assertTrue(Screens.runUntil(id::isFinishing, 5000));
         assertEquals(2, ned.state);
         assertEquals(Activity.RESULT_OK, shadowOf(id).getResultCode());
@@ -109,5 +103,13 @@ public class VerificationTest {
         // Verified, the deposit checks again and goes on to PayPal.
         shadowOf(deposit).receiveResult(verify.intent, Activity.RESULT_OK, null);
         Screens.startedForResult(deposit, PaymentActivity.class);
+    }
+
+    /** Fills in the identity form for someone of that first name in Newark, with that zip and SSN, and sends it. */
+    private static void submit(Activity id, String name, String zip, String ssn) {
+        String[][] fields = {{"address_first_name", name}, {"address_last_name", "Lane"}, {"address_one", "1 Main St"}, {"address_city", "Newark"},
+                {"address_state", "NJ"}, {"address_zip", zip}, {"address_ssn", ssn}};
+        for (String[] f : fields) ((EditText) id.findViewById(id.getResources().getIdentifier(f[0], "id", id.getPackageName()))).setText(f[1]);
+        HomeLobbyTest.tap(id.findViewById(R.id.billing_address_next));
     }
 }
