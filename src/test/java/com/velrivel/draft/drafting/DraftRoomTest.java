@@ -75,7 +75,7 @@ public class DraftRoomTest {
     public static Activity joinRoom(String email, String password, String fee) throws Exception {
         JoinContestTest.locationOn();
         Activity contest = JoinContestTest.contest(email, password, fee);
-        contest.findViewById(R.id.contest_join_button).performClick();
+        Screens.tap(contest.findViewById(R.id.contest_join_button));
         Activity room = Screens.start(Screens.nextStarted(10000));
         assertTrue(Screens.runUntil(() -> Screens.shows(room, "Harborview QB 1"), 10000));
         return room;
@@ -89,16 +89,16 @@ public class DraftRoomTest {
         assertTrue("no reactions channel", Screens.runUntil(() -> GameServer.subscribed("private-draft_" + draftId), 5000));
 
         Screens.type(room, R.id.player_pool_multiplayer_search, "ridgemont qb 2");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(poolRow(room.getWindow().getDecorView(), "Ridgemont QB 2"), "Add player"));
+        Screens.tap(HomeLobbyTest.withText(poolRow(room.getWindow().getDecorView(), "Ridgemont QB 2"), "Add player"));
         Screens.type(room, R.id.player_pool_multiplayer_search, "");
         assertTrue("the queue was not saved", Screens.runUntil(() -> GameServer.state().queue(val.id, draftId).contains("BNFL-RDG-QB2"), 5000));
 
         GameServer.state().secondsPerPick = 6;
         GameServer.state().fillDraft(draftId);
         assertTrue("the draft did not start on screen", Screens.runUntil(() -> Screens.shows(room, "val") && Screens.shows(room, "drafter5"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Harborview QB 1"));
+        Screens.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Harborview QB 1"));
         Screens.settle();
-        HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Draft player"));
+        Screens.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Draft player"));
         assertTrue(Screens.runUntil(() -> picksOf(draftId, val.id).size() == 1, 5000));
         assertEquals("BNFL-HBR-QB1", picksOf(draftId, val.id).get(0).get("booking_id").getAsString());
         assertTrue(!picksOf(draftId, val.id).get(0).get("auto_picked").getAsBoolean());
@@ -110,7 +110,7 @@ public class DraftRoomTest {
         assertTrue(Screens.runUntil(() -> Screens.texts(board).contains("val") && Screens.texts(board).contains("drafter5"), 3000));
         assertTrue("the board does not show the other drafter's picks", Screens.runUntil(() -> {
             android.view.View row = boardRow(board, "drafter5");
-            if (row.findViewById(R.id.expanded_state_list).getVisibility() != android.view.View.VISIBLE) row.findViewById(R.id.arrow_down).performClick();
+            if (row.findViewById(R.id.expanded_state_list).getVisibility() != android.view.View.VISIBLE) Screens.tap(row.findViewById(R.id.arrow_down));
             return Screens.texts(board).contains("Harborview RB 3") && Screens.texts(board).contains("Harborview WR 5");
         }, 3000));
         tabs.setCurrentItem(0);
@@ -121,7 +121,7 @@ public class DraftRoomTest {
         myPick.performLongClick();
         android.view.ViewGroup emojis = room.findViewById(R.id.drafting_emoji_container);
         assertTrue(Screens.runUntil(() -> emojis.getVisibility() == android.view.View.VISIBLE, 2000));
-        HomeLobbyTest.tap(emojis.getChildAt(0));
+        Screens.tap(emojis.getChildAt(0));
         android.widget.TextView myEmoji = myPick.findViewById(R.id.drafting_opponent_emoji);
         assertTrue(Screens.runUntil(() -> myEmoji.getVisibility() == android.view.View.VISIBLE, 2000));
         assertTrue("the reaction was not sent", Screens.runUntil(() -> GameServer.clientEvents().contains(
@@ -138,16 +138,16 @@ public class DraftRoomTest {
 
         // Two QBs fill the QB and bench slots, which takes QBs off the pool; shown again, a third QB's card says so.
         assertTrue(Screens.runUntil(() -> Screens.texts(room.findViewById(R.id.player_pool_multiplayer_roster_container)).contains("2/1"), 3000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(room.findViewById(R.id.player_pool_multiplayer_roster_container), "QB"));
+        Screens.tap(HomeLobbyTest.withText(room.findViewById(R.id.player_pool_multiplayer_roster_container), "QB"));
         Screens.type(room, R.id.player_pool_multiplayer_search, "qb 5");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(room.findViewById(R.id.player_pool_list), "Harborview QB 5"));
+        Screens.tap(HomeLobbyTest.withText(room.findViewById(R.id.player_pool_list), "Harborview QB 5"));
         assertTrue("no position filled message", Screens.runUntil(() -> Screens.shows(room, "Position filled"), 3000));
 
         GameServer.state().secondsPerPick = 1;
         SwitchCompat autoPick = room.findViewById(R.id.auto_switch);
         autoPick.setChecked(true);
         assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 5000));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         assertTrue("auto-pick did not turn on", Screens.runUntil(() -> rosterOf(draftId, val.id).has("auto_pick")
                 && rosterOf(draftId, val.id).get("auto_pick").getAsBoolean(), 5000));
 
@@ -166,14 +166,14 @@ public class DraftRoomTest {
         assertEquals("the search keeps the five Ridgemont QBs", 5, pool.getAdapter().getItemCount());
         Screens.type(room, R.id.player_pool_multiplayer_search, "");
         android.view.ViewGroup slots = room.findViewById(R.id.player_pool_multiplayer_roster_container);
-        HomeLobbyTest.tap(HomeLobbyTest.withText(slots, "RB"));
+        Screens.tap(HomeLobbyTest.withText(slots, "RB"));
         Screens.settle();
         assertEquals("the RB button keeps the ten RBs", 10, pool.getAdapter().getItemCount());
         assertTrue(Screens.texts(pool).contains("Harborview RB 3") && !Screens.texts(pool).contains("Harborview QB 1"));
 
         android.view.View row = poolRow(pool, "Harborview RB 3");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(row, "Add player"));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(poolRow(pool, "Ridgemont RB 4"), "Add player"));
+        Screens.tap(HomeLobbyTest.withText(row, "Add player"));
+        Screens.tap(HomeLobbyTest.withText(poolRow(pool, "Ridgemont RB 4"), "Add player"));
         assertTrue(Screens.runUntil(() -> GameServer.state().queue(wes.id, draftId).equals(java.util.Arrays.asList("BNFL-HBR-RB3", "BNFL-RDG-RB4")), 5000));
         android.support.v4.view.ViewPager tabs = room.findViewById(R.id.drafting_view_pager);
         tabs.setCurrentItem(1);
@@ -187,17 +187,17 @@ public class DraftRoomTest {
                 .equals(java.util.Arrays.asList("BNFL-RDG-RB4", "BNFL-HBR-RB3")), 5000));
         tabs.setCurrentItem(0);
         Screens.settle();
-        HomeLobbyTest.tap(HomeLobbyTest.withText(row, "Remove player"));
+        Screens.tap(HomeLobbyTest.withText(row, "Remove player"));
         assertTrue("the queue removal was not saved", Screens.runUntil(() -> GameServer.state().queue(wes.id, draftId)
                 .equals(java.util.Collections.singletonList("BNFL-RDG-RB4")), 5000));
 
-        HomeLobbyTest.tap(HomeLobbyTest.withText(row, "Harborview RB 3"));
+        Screens.tap(HomeLobbyTest.withText(row, "Harborview RB 3"));
         assertTrue("the card has no booking card", Screens.runUntil(() -> Screens.shows(room, "PROJ") && Screens.shows(room, "Projection"), 5000));
         tabs.setCurrentItem(3);
         assertTrue(Screens.runUntil(() -> Screens.shows(room, "Prize pool: $9"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Leave draft"));
+        Screens.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Leave draft"));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
-        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.tap(Screens.dialog().getActionButton(DialogAction.POSITIVE));
         assertTrue("the seat was not given up", Screens.runUntil(() -> rosterOf(draftId, wes.id) == null, 5000));
         assertTrue(Screens.runUntil(room::isFinishing, 5000));
         assertEquals(50, GameServer.state().findUser("wes@example.com").cash, 0.001);
@@ -212,7 +212,7 @@ public class DraftRoomTest {
         android.view.View bar = room.findViewById(R.id.multi_draft_bar_recycler);
         assertTrue("the bar does not list both drafts", Screens.runUntil(() -> Screens.texts(bar).contains("$1 · 3-person")
                 && Screens.texts(bar).contains("$5 · 2-person"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(bar, "$1 · 3-person"));
+        Screens.tap(HomeLobbyTest.withText(bar, "$1 · 3-person"));
         assertTrue("the room did not switch drafts", Screens.runUntil(() -> Screens.texts(room.findViewById(R.id.drafting_toolbar))
                 .stream().anyMatch(t -> t.contains("$1") && t.contains("1/3")), 5000));
     }

@@ -46,7 +46,7 @@ public class BlindAuctionTest {
         assertEquals(android.view.View.VISIBLE, howTo.getVisibility());
         ((android.support.v4.view.ViewPager) room.findViewById(R.id.auction_how_to_view_pager)).setCurrentItem(3);
         Screens.settle();
-        room.findViewById(R.id.auction_how_to_swiper_close_cl).performClick();
+        Screens.tap(room.findViewById(R.id.auction_how_to_swiper_close_cl));
         assertEquals(android.view.View.GONE, howTo.getVisibility());
         // The budget line: $100 to spend, at most $93 on one player while seven other slots need a dollar each.
         assertTrue(Screens.runUntil(() -> Screens.shows(room, "Finding opponents (1/3)") && Screens.shows(room, "Max") && Screens.shows(room, "$93"), 10000));
@@ -56,17 +56,17 @@ public class BlindAuctionTest {
         assertTrue("the user is not the first nominator", Screens.runUntil(() -> Screens.shows(room, "Nominate A Player")
                 && Screens.shows(room, "Now nominating: pick 1") && Screens.shows(room, "drafter5"), 5000));
 
-        HomeLobbyTest.tap(HomeLobbyTest.withText(room.findViewById(R.id.player_pool_list), "Harborview QB 1"));
+        Screens.tap(HomeLobbyTest.withText(room.findViewById(R.id.player_pool_list), "Harborview QB 1"));
         Screens.settle();
-        HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Nominate player"));
+        Screens.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Nominate player"));
         assertTrue(Screens.runUntil(() -> Screens.shows(room, "Submit Your Bid"), 5000));
         android.widget.EditText bid = room.findViewById(R.id.auction_button_bid_entry).findViewById(R.id.text_input_edit);
-        room.findViewById(R.id.auction_button_max).performClick();
+        Screens.tap(room.findViewById(R.id.auction_button_max));
         Screens.settle();
-        room.findViewById(R.id.auction_button_bid_entry).findViewById(R.id.plus).performClick();
+        Screens.tap(room.findViewById(R.id.auction_button_bid_entry).findViewById(R.id.plus));
         Screens.settle();
         assertEquals("the bid control stops at the maximum bid", "93", bid.getText().toString());
-        room.findViewById(R.id.auction_button_submit).performClick();
+        Screens.tap(room.findViewById(R.id.auction_button_submit));
         assertTrue("the award did not reach the bankrolls", Screens.runUntil(() -> Screens.shows(room, "$7")
                 && Screens.shows(room, "Avg $1 · Max $1"), 5000));
         assertEquals(93, GameServer.state().draft(draftId).getAsJsonArray("draft_rosters").get(0).getAsJsonObject()
@@ -75,7 +75,7 @@ public class BlindAuctionTest {
         // The other drafter's nomination comes through; the user passes, and the clock runs the rest.
         assertTrue(Screens.runUntil(() -> Screens.shows(room, "Pass"), 5000));
         GameServer.state().secondsPerPick = 0.3;
-        room.findViewById(R.id.auction_button_submit).performClick();
+        Screens.tap(room.findViewById(R.id.auction_button_submit));
         Intent next = Screens.nextStarted(30000);
         assertEquals("complete", GameServer.state().draft(draftId).get("state").getAsString());
         assertEquals("com.velrivel.draft.ui.PostDraftContainerActivity", next.getComponent().getClassName());
@@ -88,7 +88,7 @@ public class BlindAuctionTest {
         com.github.mikephil.charting.charts.BarChart chart = recap(post).getView().findViewById(R.id.auction_recap_chart);
         assertEquals("each of the 24 picks is one bar", 24, chart.getData().getEntryCount());
         assertTrue("a finished draft offers another", Screens.shows(post, "Draft Another"));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(recap(post).getView(), "RB"));
+        Screens.tap(HomeLobbyTest.withText(recap(post).getView(), "RB"));
         assertTrue(Screens.runUntil(() -> Screens.texts(recap(post).getView()).stream().anyMatch(t -> t.matches("Harborview RB \\d+ - \\$\\d+")), 5000));
     }
 

@@ -55,11 +55,11 @@ public class AccountMergeTest {
 
     /** From the merger explanation's "Do it now", signs in to the FanDuel account on the merge page. */
     private static void mergeWithFanDuelLogin(Activity activity, String email, String password) throws Exception {
-        activity.findViewById(R.id.prompt_positive).performClick();
+        Screens.tap(activity.findViewById(R.id.prompt_positive));
         assertTrue(Screens.runUntil(() -> activity.findViewById(R.id.login_account_sync_email) != null, 5000));
         ((EditText) activity.findViewById(R.id.login_account_sync_email)).setText(email);
         ((EditText) activity.findViewById(R.id.login_account_sync_password)).setText(password);
-        activity.findViewById(R.id.login_submit_button).performClick();
+        Screens.tap(activity.findViewById(R.id.login_submit_button));
     }
 
     private static Dialog successDialog() {
@@ -73,7 +73,7 @@ public class AccountMergeTest {
         GameState.Account alex = GameServer.state().findUser("alex@example.com");
 
         Activity transfer = open(AccountMergeActivity.Companion.newTransferFundsPrompt(RuntimeEnvironment.getApplication()));
-        transfer.findViewById(R.id.prompt_positive).performClick();
+        Screens.tap(transfer.findViewById(R.id.prompt_positive));
         Intent merge = Screens.nextStarted(10000);
         assertNotNull("an unlinked account was not sent to the merge", merge);
 
@@ -82,14 +82,14 @@ public class AccountMergeTest {
         assertTrue(Screens.runUntil(() -> successDialog() != null, 10000));
         assertTrue(alex.fanduel);
         assertEquals("jordan@example.com", alex.email);
-        successDialog().findViewById(R.id.prompt_positive).performClick();
+        Screens.tap(successDialog().findViewById(R.id.prompt_positive));
 
         Intent prompt = Screens.nextStarted(5000);
         assertNotNull("no transfer prompt after the merge", prompt);
         Activity again = open(prompt);
         String shown = ((TextView) again.findViewById(R.id.prompt_content)).getText().toString();
         assertTrue(shown, shown.contains("$100 "));
-        again.findViewById(R.id.prompt_positive).performClick();
+        Screens.tap(again.findViewById(R.id.prompt_positive));
 
         assertTrue(Screens.runUntil(() -> again.isFinishing(), 10000));
         assertEquals(again.getString(R.string.transfer_funds_success), ShadowToast.getTextOfLatestToast());
@@ -112,11 +112,11 @@ public class AccountMergeTest {
         mergeWithFanDuelLogin(activity, "casey.fd@example.com", "password5");
         assertTrue(Screens.runUntil(() -> activity.findViewById(R.id.login_mfa_code) != null, 10000));
         ((EditText) activity.findViewById(R.id.login_mfa_code)).setText(GameServer.state().verificationCode("casey.fd@example.com"));
-        activity.findViewById(R.id.login_submit_button).performClick();
+        Screens.tap(activity.findViewById(R.id.login_submit_button));
 
         assertTrue(Screens.runUntil(() -> successDialog() != null, 10000));
         assertTrue(GameServer.state().findUser("casey.fd@example.com").fanduel);
-        successDialog().findViewById(R.id.prompt_positive).performClick();
+        Screens.tap(successDialog().findViewById(R.id.prompt_positive));
         assertTrue(Screens.runUntil(activity::isFinishing, 5000));
         assertNull(Screens.nextStarted(1000));
     }
@@ -126,9 +126,9 @@ public class AccountMergeTest {
         GameServer.state().addUser("drew@example.com", "password7", "", "drew", 0);
         signIn("drew@example.com", "password7");
         Activity activity = open(AccountMergeActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
-        activity.findViewById(R.id.prompt_positive).performClick();
+        Screens.tap(activity.findViewById(R.id.prompt_positive));
         assertTrue(Screens.runUntil(() -> activity.findViewById(R.id.merge_sign_in_no_fanduel) != null, 5000));
-        activity.findViewById(R.id.merge_sign_in_no_fanduel).performClick();
+        Screens.tap(activity.findViewById(R.id.merge_sign_in_no_fanduel));
         assertTrue(Screens.runUntil(() -> activity.findViewById(R.id.account_creation_username_edit_text) != null, 5000));
 
         Screens.type(activity, R.id.account_creation_username_edit_text, "sam");
@@ -139,7 +139,7 @@ public class AccountMergeTest {
         Screens.type(activity, R.id.account_creation_email_edit_text, "drew@example.com");
         Screens.type(activity, R.id.account_creation_password_edit_text, "secret123");
         assertTrue(activity.findViewById(R.id.login_submit_button).isEnabled());
-        activity.findViewById(R.id.login_submit_button).performClick();
+        Screens.tap(activity.findViewById(R.id.login_submit_button));
 
         assertTrue(Screens.runUntil(() -> successDialog() != null, 10000));
         GameState.Account drew = GameServer.state().findUser("drew@example.com");

@@ -59,7 +59,7 @@ public class RegistrationTest {
 
     private static void next(Activity activity) throws InterruptedException {
         assertTrue("Next is not enabled", Screens.runUntil(() -> activity.findViewById(R.id.register_submit_button).isEnabled(), 5000));
-        activity.findViewById(R.id.register_submit_button).performClick();
+        Screens.tap(activity.findViewById(R.id.register_submit_button));
         Screens.settle();
     }
 
@@ -163,7 +163,7 @@ public class RegistrationTest {
         facebookLogin(activity, "fb-token-riley");
 
         assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 10000));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        Screens.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE));
         Screens.settle();
         Intent created = Screens.nextStarted(5000);
         assertTrue(Screens.texts(Screens.start(created).getWindow().getDecorView())

@@ -77,10 +77,10 @@ public class SignInTest {
         android.support.v4.view.ViewPager pager = onboard.findViewById(R.id.onboard_view_pager);
         assertEquals(4, pager.getAdapter().getCount());
 
-        onboard.findViewById(R.id.onboard_join_now).performClick();
+        Screens.tap(onboard.findViewById(R.id.onboard_join_now));
         assertEquals(RegistrationActivity.class.getName(), Screens.nextStarted(5000).getComponent().getClassName());
 
-        onboard.findViewById(R.id.onboard_sign_in).performClick();
+        Screens.tap(onboard.findViewById(R.id.onboard_sign_in));
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted(5000).getComponent().getClassName());
     }
 
@@ -90,7 +90,7 @@ public class SignInTest {
         type(activity, R.id.sign_in_draft_email, "alex@example.com");
         type(activity, R.id.sign_in_draft_password, "password1");
 
-        activity.findViewById(R.id.login_submit_button).performClick();
+        Screens.tap(activity.findViewById(R.id.login_submit_button));
 
         assertOpensHomeSignedInAs("1");
         assertTrue(Screens.runUntil(() -> GameServer.subscribed("private-user_1"), 10000));
@@ -102,7 +102,7 @@ public class SignInTest {
         type(activity, R.id.sign_in_draft_email, "alex@example.com");
         type(activity, R.id.sign_in_draft_password, "wrong-password");
 
-        activity.findViewById(R.id.login_submit_button).performClick();
+        Screens.tap(activity.findViewById(R.id.login_submit_button));
 
         assertTrue(Screens.runUntil(() -> dialogText().contains("Invalid email or password."), 10000));
         assertEquals("", storedUser());
@@ -122,12 +122,12 @@ public class SignInTest {
     public void phoneNumberSignInSendsACodeAndSignsInWithIt() throws Exception {
         Activity activity = signInScreen(LoginData.State.WITH_PHONENUMBER);
         type(activity, R.id.sign_in_phonenumber, "5555550102");
-        activity.findViewById(R.id.login_submit_button).performClick();
+        Screens.tap(activity.findViewById(R.id.login_submit_button));
 
         assertTrue(Screens.runUntil(() -> activity.findViewById(R.id.login_code) != null
                 && GameServer.state().verificationCode("5555550102") != null, 10000));
         type(activity, R.id.login_code, GameServer.state().verificationCode("5555550102"));
-        activity.findViewById(R.id.login_submit_button).performClick();
+        Screens.tap(activity.findViewById(R.id.login_submit_button));
 
         assertOpensHomeSignedInAs("2");
     }
@@ -138,7 +138,7 @@ public class SignInTest {
         type(activity, R.id.sign_in_fanduel_email, "sam@example.com");
         type(activity, R.id.sign_in_fanduel_password, "password2");
 
-        activity.findViewById(R.id.login_submit_button).performClick();
+        Screens.tap(activity.findViewById(R.id.login_submit_button));
 
         assertOpensHomeSignedInAs("2");
     }

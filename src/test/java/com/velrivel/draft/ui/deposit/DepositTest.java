@@ -51,7 +51,7 @@ public class DepositTest {
         server.addUser("dep@example.com", "password35", "", "dep", 40);
         JoinContestTest.locationOn();
         Activity home = ProfileTest.profile("dep@example.com", "password35");
-        home.findViewById(R.id.profile_deposit_money).performClick();
+        Screens.tap(home.findViewById(R.id.profile_deposit_money));
         Activity deposit = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(deposit, "$10") && Screens.shows(deposit, "$100"), 5000));
         EditText amount = deposit.findViewById(R.id.deposit_money_amount);
@@ -60,16 +60,16 @@ public class DepositTest {
         assertTrue(Screens.runUntil(() -> Screens.shows(deposit, "The minimum deposit is $10"), 5000));
 
         // $25 goes to PayPal, whose screen does not run here: the payment comes back cancelled, unpaid.
-        HomeLobbyTest.tap(HomeLobbyTest.withText(deposit.getWindow().getDecorView(), "$25"));
+        Screens.tap(HomeLobbyTest.withText(deposit.getWindow().getDecorView(), "$25"));
         Screens.settle();
-        HomeLobbyTest.tap(deposit.findViewById(R.id.deposit_money_button));
+        Screens.tap(deposit.findViewById(R.id.deposit_money_button));
         ShadowActivity.IntentForResult payment = Screens.startedForResult(deposit, PaymentActivity.class);
         shadowOf(deposit).receiveResult(payment.intent, Activity.RESULT_CANCELED, null);
         Screens.settle();
         assertEquals(40, server.findUser("dep@example.com").cash, 0.001);
 
         // This test's own call hands the payment back paid.
-        HomeLobbyTest.tap(deposit.findViewById(R.id.deposit_money_button));
+        Screens.tap(deposit.findViewById(R.id.deposit_money_button));
         payment = Screens.startedForResult(deposit, PaymentActivity.class);
         Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
         Constructor<PaymentConfirmation> paid = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
@@ -88,26 +88,26 @@ public class DepositTest {
         server.addUser("wdr@example.com", "password36", "", "wdr", 40);
         JoinContestTest.locationOn();
         Activity home = ProfileTest.profile("wdr@example.com", "password36");
-        home.findViewById(R.id.profile_withdraw_money).performClick();
+        Screens.tap(home.findViewById(R.id.profile_withdraw_money));
         Activity withdraw = Screens.start(Screens.nextStarted(5000));
         ((EditText) withdraw.findViewById(R.id.second_email)).setText("wdr@example.com");
         ((EditText) withdraw.findViewById(R.id.amount)).setText("50");
-        HomeLobbyTest.tap(withdraw.findViewById(R.id.action));
+        Screens.tap(withdraw.findViewById(R.id.action));
         assertTrue(Screens.runUntil(() -> Screens.shows(withdraw, "Amount exceeds your cash balance"), 5000));
 
         ((EditText) withdraw.findViewById(R.id.amount)).setText("15");
-        HomeLobbyTest.tap(withdraw.findViewById(R.id.action));
+        Screens.tap(withdraw.findViewById(R.id.action));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Confirm"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Confirm"));
+        Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Confirm"));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Withdrawal requested"), 5000));
         assertEquals(25, server.findUser("wdr@example.com").cash, 0.001);
-        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Okay"));
+        Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Okay"));
 
         // The withdrawal screen opens on the pending withdrawal, whose cancel gives the money back.
-        home.findViewById(R.id.profile_withdraw_money).performClick();
+        Screens.tap(home.findViewById(R.id.profile_withdraw_money));
         Activity again = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(again, "Pending withdrawal: $15"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(again.getWindow().getDecorView(), "Cancel withdrawal"));
+        Screens.tap(HomeLobbyTest.withText(again.getWindow().getDecorView(), "Cancel withdrawal"));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).toString().contains("goes back to your balance"), 5000));
         assertEquals(40, server.findUser("wdr@example.com").cash, 0.001);
     }

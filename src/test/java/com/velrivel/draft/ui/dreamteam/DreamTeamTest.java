@@ -48,7 +48,7 @@ public class DreamTeamTest {
         JoinContestTest.locationOn();
         Activity contest = JoinContestTest.contest("drm@example.com", "password33", "$3");
         assertTrue(Screens.runUntil(() -> Screens.shows(contest, "Dream Team") && Screens.shows(contest, "1/2"), 5000));
-        HomeLobbyTest.tap(contest.findViewById(R.id.contest_join_button));
+        Screens.tap(contest.findViewById(R.id.contest_join_button));
 
         // The lineup builder: a page per slot, and the team; the team is submitted only with every slot filled.
         Activity team = Screens.start(Screens.nextStarted(5000));
@@ -58,29 +58,29 @@ public class DreamTeamTest {
         assertFalse(submit.isEnabled());
         add(team, "Ridgemont TE 1");
         assertTrue(submit.isEnabled());
-        HomeLobbyTest.tap(submit);
+        Screens.tap(submit);
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Submit your lineup for $3?"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Confirm"));
+        Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Confirm"));
         assertTrue(Screens.runUntil(team::isFinishing, 5000));
         assertEquals(97, server.findUser("drm@example.com").cash, 0.001);
 
         // Manage lists the filled contest; it opens on the user's lineup, whose Edit changes the entry on the server.
         Activity home = HomeLobbyTest.home("drm@example.com", "password33");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "$3 Dream Team"), 10000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "$3 Dream Team"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "$3 Dream Team"));
         Activity lineup = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(lineup, "2/2") && Screens.shows(lineup, "Harborview QB 1") && Screens.shows(lineup, "Harborview WR 5"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(lineup.getWindow().getDecorView(), "Edit"));
+        Screens.tap(HomeLobbyTest.withText(lineup.getWindow().getDecorView(), "Edit"));
         Activity edit = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(edit, "Ridgemont QB 2"), 5000));
         add(edit, "Ridgemont QB 2");
         // The quarterback slot is over full: the player to let go is chosen.
         Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Harborview QB 1"));
+        Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Harborview QB 1"));
         Screens.settle();
-        HomeLobbyTest.tap(HomeLobbyTest.withText(edit.getWindow().getDecorView(), "Submit team"));
+        Screens.tap(HomeLobbyTest.withText(edit.getWindow().getDecorView(), "Submit team"));
         assertTrue(Screens.runUntil(edit::isFinishing, 5000));
         JsonObject entry = null;
         for (JsonElement e : server.capContest(contestId).getAsJsonArray("entries")) {
@@ -94,7 +94,7 @@ public class DreamTeamTest {
     public static void add(Activity team, String name) throws InterruptedException {
         View row = HomeLobbyTest.withText(team.getWindow().getDecorView(), name);
         while (!(row instanceof PlayerPoolItemLayout)) row = (View) row.getParent();
-        HomeLobbyTest.tap(HomeLobbyTest.withText(row, "Add player"));
+        Screens.tap(HomeLobbyTest.withText(row, "Add player"));
         Screens.runUntil(() -> false, 1000);
     }
 }

@@ -66,7 +66,7 @@ public class HomeLobbyTest {
                 LoginActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), LoginData.State.WITH_DRAFT)).setup().get();
         ((EditText) login.findViewById(R.id.sign_in_draft_email)).setText(email);
         ((EditText) login.findViewById(R.id.sign_in_draft_password)).setText(password);
-        login.findViewById(R.id.login_submit_button).performClick();
+        Screens.tap(login.findViewById(R.id.login_submit_button));
         return Screens.nextStarted(15000);
     }
 
@@ -83,14 +83,6 @@ public class HomeLobbyTest {
             }
         }
         return null;
-    }
-
-    /** Taps the view, or the nearest clickable parent, as a finger would. */
-    public static void tap(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     public static SportTabView firstSportTab(Activity activity) {
@@ -121,7 +113,7 @@ public class HomeLobbyTest {
         }, 10000));
 
         assertTrue(Screens.runUntil(() -> firstSportTab(home) != null, 10000));
-        firstSportTab(home).performClick();
+        Screens.tap(firstSportTab(home));
         boolean listed = Screens.runUntil(() -> {
             RecyclerView list = home.findViewById(R.id.lobby_recycler_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
@@ -139,15 +131,15 @@ public class HomeLobbyTest {
     public void sortingByEntryFeeReordersTheList() throws Exception {
         Activity home = home();
         assertTrue(Screens.runUntil(() -> firstSportTab(home) != null, 10000));
-        firstSportTab(home).performClick();
+        Screens.tap(firstSportTab(home));
         assertTrue(Screens.runUntil(() -> withText(home.getWindow().getDecorView(), "$25") != null, 15000));
         List<String> before = Screens.texts(home.getWindow().getDecorView());
         assertTrue(before.indexOf("$5") < before.indexOf("$25"));
 
-        tap(withText(home.getWindow().getDecorView(), "Sort"));
+        Screens.tap(withText(home.getWindow().getDecorView(), "Sort"));
         assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() != null && withText(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Entry Fee: High to Low") != null, 5000));
-        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Entry Fee: High to Low"));
+        Screens.tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Entry Fee: High to Low"));
 
         assertTrue(Screens.runUntil(() -> {
             List<String> after = Screens.texts(home.getWindow().getDecorView());
@@ -160,7 +152,7 @@ public class HomeLobbyTest {
         GameServer.state().closeContests("MLB");
         Activity home = home();
         assertTrue(Screens.runUntil(() -> sportTabs(home.getWindow().getDecorView(), new ArrayList<>()).size() == 3, 10000));
-        sportTabs(home.getWindow().getDecorView(), new ArrayList<>()).get(2).performClick();
+        Screens.tap(sportTabs(home.getWindow().getDecorView(), new ArrayList<>()).get(2));
 
         assertTrue(Screens.runUntil(() -> home.findViewById(R.id.lobby_inactive_sport).isShown(), 15000));
         assertTrue(Screens.texts(home.findViewById(R.id.lobby_inactive_sport)).contains("There are no baseball games right now."));
@@ -170,18 +162,18 @@ public class HomeLobbyTest {
     public void aMinimumEntryFeeFilterHidesCheaperContests() throws Exception {
         Activity home = home();
         assertTrue(Screens.runUntil(() -> firstSportTab(home) != null, 10000));
-        firstSportTab(home).performClick();
+        Screens.tap(firstSportTab(home));
         assertTrue(Screens.runUntil(() -> withText(home.getWindow().getDecorView(), "$25") != null
                 && withText(home.getWindow().getDecorView(), "$5") != null, 15000));
 
-        home.findViewById(R.id.lobby_fab).performClick();
+        Screens.tap(home.findViewById(R.id.lobby_fab));
         assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lobby_filter_entry_amount_range_seekbar) != null, 5000));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View entryFee = sheet.findViewById(R.id.lobby_filter_entry_amount_range_seekbar);
         Screens.runUntil(() -> entryFee.getWidth() > 0, 2000);
         drag(entryFee, entryFee.getPaddingLeft() + 1, entryFee.getWidth() * 0.45f);
-        sheet.findViewById(R.id.lobby_filter_apply_btn).performClick();
+        Screens.tap(sheet.findViewById(R.id.lobby_filter_apply_btn));
 
         assertTrue(Screens.runUntil(() -> withText(home.getWindow().getDecorView(), "$5") == null
                 && withText(home.getWindow().getDecorView(), "$25") != null, 5000));

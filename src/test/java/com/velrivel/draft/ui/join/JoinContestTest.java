@@ -60,9 +60,9 @@ public class JoinContestTest {
     public static Activity contest(String email, String password, String fee) throws Exception {
         Activity home = HomeLobbyTest.home(email, password);
         assertTrue(Screens.runUntil(() -> HomeLobbyTest.firstSportTab(home) != null, 10000));
-        HomeLobbyTest.firstSportTab(home).performClick();
+        Screens.tap(HomeLobbyTest.firstSportTab(home));
         assertTrue(Screens.runUntil(() -> HomeLobbyTest.withText(home.getWindow().getDecorView(), fee) != null, 15000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), fee));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), fee));
         Intent intent = Screens.nextStarted(5000);
         return Screens.start(intent);
     }
@@ -116,7 +116,7 @@ public class JoinContestTest {
         double cash = GameServer.state().findUser("alex@example.com").cash;
         assertTrue("no games in the contest info", Screens.runUntil(
                 () -> Screens.texts(contest.getWindow().getDecorView()).contains("RDG @ HBR"), 5000));
-        contest.findViewById(R.id.contest_join_button).performClick();
+        Screens.tap(contest.findViewById(R.id.contest_join_button));
 
         Intent drafting = Screens.nextStarted(10000);
         assertEquals(DraftingActivity.class.getName(), drafting.getComponent().getClassName());
@@ -131,7 +131,7 @@ public class JoinContestTest {
     public void aUserShortOfCashIsSentToDeposit() throws Exception {
         GameServer.state().addUser("pat@example.com", "password8", "", "pat", 2);
         Activity contest = contest("pat@example.com", "password8", "$5");
-        contest.findViewById(R.id.contest_join_button).performClick();
+        Screens.tap(contest.findViewById(R.id.contest_join_button));
 
         assertEquals(".ui.deposit.DepositMoneyActivity", started(5000));
         assertEquals(2, GameServer.state().findUser("pat@example.com").cash, 0.001);
@@ -143,19 +143,19 @@ public class JoinContestTest {
         GameState.Account kim = GameServer.state().addUser("kim@example.com", "password9", "", "kim", 50);
         kim.state = 0;
         Activity contest = contest("kim@example.com", "password9", "$5");
-        contest.findViewById(R.id.contest_join_button).performClick();
+        Screens.tap(contest.findViewById(R.id.contest_join_button));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 10000));
-        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.tap(Screens.dialog().getActionButton(DialogAction.POSITIVE));
         assertEquals(".ui.IdVerificationActivity", started(5000));
 
         kim.state = 2;
         GameServer.state().requireConfirmation = true;
         try {
-            contest.findViewById(R.id.contest_join_button).performClick();
+            Screens.tap(contest.findViewById(R.id.contest_join_button));
             assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.dialog().getContentView().getText().toString()
                     .contains("Your entry is charged when the draft fills."), 10000));
             assertEquals(50, kim.cash, 0.001);
-            Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+            Screens.tap(Screens.dialog().getActionButton(DialogAction.POSITIVE));
             assertEquals(".drafting.DraftingActivity", started(10000));
             assertEquals(45, kim.cash, 0.001);
         } finally {
@@ -165,10 +165,10 @@ public class JoinContestTest {
         GameServer.state().requirePlayerPoolConfirmation = true;
         try {
             Activity other = contest("kim@example.com", "password9", "$25");
-            other.findViewById(R.id.contest_join_button).performClick();
+            Screens.tap(other.findViewById(R.id.contest_join_button));
             assertTrue(Screens.runUntil(() -> Screens.dialog() != null
                     && Screens.dialog().getCustomView() instanceof ConfirmPlayerInfoDialog, 10000));
-            Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+            Screens.tap(Screens.dialog().getActionButton(DialogAction.POSITIVE));
             assertEquals(".drafting.DraftingActivity", started(10000));
             assertEquals(20, kim.cash, 0.001);
         } finally {
@@ -184,13 +184,13 @@ public class JoinContestTest {
         Activity contest = contest("lee@example.com", "password10", "$5");
         assertEquals(1, myTicketCount());
         assertTrue(Screens.runUntil(() -> contest.findViewById(R.id.contest_join_with_container).isShown(), 5000));
-        contest.findViewById(R.id.contest_join_with_container).performClick();
+        Screens.tap(contest.findViewById(R.id.contest_join_with_container));
 
         Activity tickets = Screens.start(Screens.nextStarted(5000));
         RecyclerView list = tickets.findViewById(R.id.tickets_recyclerview);
         assertTrue(Screens.runUntil(() -> list.getChildCount() == 1, 5000));
         Screens.settle();
-        list.getChildAt(0).performClick();
+        Screens.tap(list.getChildAt(0));
 
         assertEquals(".drafting.DraftingActivity", started(10000));
         assertEquals(3, lee.cash, 0.001);
@@ -215,14 +215,14 @@ public class JoinContestTest {
         assertTrue("no prizes sheet", Screens.runUntil(() -> {
             java.util.function.BooleanSupplier sheet = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("$100");
-            if (!sheet.getAsBoolean()) HomeLobbyTest.tap(HomeLobbyTest.withText(contest.getWindow().getDecorView(), "View all prizes"));
+            if (!sheet.getAsBoolean()) Screens.tap(HomeLobbyTest.withText(contest.getWindow().getDecorView(), "View all prizes"));
             return sheet.getAsBoolean();
         }, 5000));
         ShadowDialog.getLatestDialog().dismiss();
-        contest.findViewById(R.id.contest_join_button).performClick();
+        Screens.tap(contest.findViewById(R.id.contest_join_button));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 10000));
         assertEquals(contest.getString(R.string.tournament_entered), Screens.dialog().getTitleView().getText().toString());
-        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.tap(Screens.dialog().getActionButton(DialogAction.POSITIVE));
         assertTrue(Screens.runUntil(contest::isFinishing, 5000));
         assertEquals(7, ray.cash, 0.001);
         assertEquals(1, GameServer.state().tournament(id).get("active_participants").getAsInt());

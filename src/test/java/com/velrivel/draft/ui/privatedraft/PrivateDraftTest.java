@@ -61,15 +61,15 @@ public class PrivateDraftTest {
                 CreatePrivateDraftActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertTrue(Screens.runUntil(() -> first(create.getWindow().getDecorView(), SportView.class) != null, 5000));
         Screens.settle();
-        first(create.getWindow().getDecorView(), SportView.class).performClick();
+        Screens.tap(first(create.getWindow().getDecorView(), SportView.class));
         Screens.settle();
-        create.findViewById(R.id.create_private_draft_text).performClick();
+        Screens.tap(create.findViewById(R.id.create_private_draft_text));
         Screens.settle();
         return create;
     }
 
     private static void plus(Activity create, int picker) throws InterruptedException {
-        create.findViewById(picker).findViewById(R.id.plus_minus_plus).performClick();
+        Screens.tap(create.findViewById(picker).findViewById(R.id.plus_minus_plus));
         Screens.settle();
     }
 
@@ -83,19 +83,19 @@ public class PrivateDraftTest {
         ((TextView) create.findViewById(R.id.private_draft_title)).setText("Friday league");
         plus(create, R.id.private_draft_participants);
         plus(create, R.id.private_draft_entry_cost);
-        create.findViewById(R.id.private_draft_entry_cost_label).performClick();
+        Screens.tap(create.findViewById(R.id.private_draft_entry_cost_label));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.dialog().getContentView().getText().toString().contains("$13.50"), 5000));
         Screens.dialog().dismiss();
 
-        first(create.getWindow().getDecorView(), PrivateDraftFollowersContainer.class).performClick();
+        Screens.tap(first(create.getWindow().getDecorView(), PrivateDraftFollowersContainer.class));
         Activity invite = Screens.start(Screens.nextStarted(5000));
         RecyclerView followers = invite.findViewById(R.id.invite_list);
         assertTrue(Screens.runUntil(() -> Screens.texts(followers).toString().contains("sam"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(followers, "sam"));
-        invite.findViewById(R.id.invite_done).performClick();
+        Screens.tap(HomeLobbyTest.withText(followers, "sam"));
+        Screens.tap(invite.findViewById(R.id.invite_done));
         Screens.settle();
 
-        create.findViewById(R.id.create_private_draft_text).performClick();
+        Screens.tap(create.findViewById(R.id.create_private_draft_text));
         Intent drafting = Screens.nextStarted(10000);
         String id = drafting.getStringExtra("DraftingActivity.DraftId");
         JsonObject draft = GameServer.state().draft(id);
@@ -112,12 +112,12 @@ public class PrivateDraftTest {
         tabs.setCurrentItem(3);
         assertTrue(Screens.runUntil(() -> room.findViewById(R.id.multiplayer_summary_button) != null
                 && ((TextView) room.findViewById(R.id.multiplayer_summary_button)).getText().toString().startsWith("Invite"), 5000));
-        room.findViewById(R.id.multiplayer_summary_button).performClick();
+        Screens.tap(room.findViewById(R.id.multiplayer_summary_button));
         Activity more = Screens.start(Screens.nextStarted(5000));
         RecyclerView people = more.findViewById(R.id.invite_list);
         assertTrue(Screens.runUntil(() -> Screens.texts(people).contains("kim"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(people, "kim"));
-        more.findViewById(R.id.invite_done).performClick();
+        Screens.tap(HomeLobbyTest.withText(people, "kim"));
+        Screens.tap(more.findViewById(R.id.invite_done));
         assertTrue("the invite was not sent", Screens.runUntil(() -> GameServer.state().draft(id).get("invited_user_ids").toString().contains("\"" + kim.id + "\""), 5000));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("1 invite sent"), 5000));
         Screens.dialog().dismiss();
@@ -130,7 +130,7 @@ public class PrivateDraftTest {
         assertEquals(id, opened.getStringExtra("ContestFragment.DRAFT_ID"));
         Activity contest = Screens.start(opened);
         assertTrue(Screens.texts(contest.getWindow().getDecorView()).contains("Friday league"));
-        contest.findViewById(R.id.contest_join_button).performClick();
+        Screens.tap(contest.findViewById(R.id.contest_join_button));
         assertEquals(id, Screens.nextStarted(10000).getStringExtra("DraftingActivity.DraftId"));
         assertEquals(2, GameServer.state().draft(id).get("active_participants").getAsInt());
         assertEquals(5, GameServer.state().findUser("jo@example.com").cash, 0.001);
@@ -142,11 +142,11 @@ public class PrivateDraftTest {
         HomeLobbyTest.home("max@example.com", "password11");
         Activity create = createForm();
         plus(create, R.id.private_draft_entry_cost);
-        create.findViewById(R.id.create_private_draft_text).performClick();
+        Screens.tap(create.findViewById(R.id.create_private_draft_text));
 
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null
                 && create.getString(R.string.not_enough_money_content).contentEquals(Screens.dialog().getContentView().getText()), 5000));
-        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.tap(Screens.dialog().getActionButton(DialogAction.POSITIVE));
         assertEquals("com.velrivel.draft.ui.deposit.DepositMoneyActivity", Screens.nextStarted(5000).getComponent().getClassName());
     }
 }

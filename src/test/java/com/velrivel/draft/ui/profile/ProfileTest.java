@@ -46,7 +46,7 @@ public class ProfileTest {
     /** Signed in as the user, Home on its Profile tab. */
     public static Activity profile(String email, String password) throws Exception {
         Activity home = HomeLobbyTest.home(email, password);
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Profile"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Profile"));
         Screens.settle();
         return home;
     }
@@ -69,21 +69,21 @@ public class ProfileTest {
         GameState.Account fan = server.addUser("fan@example.com", "password40", "", "fan", 10);
         GameState.Account folly = server.addUser("fol@example.com", "password41", "", "folly", 10);
         Activity home = profile("fan@example.com", "password40");
-        home.findViewById(R.id.profile_add_social).performClick();
+        Screens.tap(home.findViewById(R.id.profile_add_social));
         Activity social = Screens.start(Screens.nextStarted(5000));
         SearchView search = social.findViewById(R.id.search_people_search);
         search.setQuery("zzz", false);
         assertTrue(Screens.runUntil(() -> Screens.shows(social, "No people found"), 5000));
         search.setQuery("fol", false);
         assertTrue(Screens.runUntil(() -> Screens.shows(social, "folly") && Screens.shows(social, "Follow"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(social.getWindow().getDecorView(), "Follow"));
+        Screens.tap(HomeLobbyTest.withText(social.getWindow().getDecorView(), "Follow"));
         assertTrue(Screens.runUntil(() -> fan.follows.contains(folly.id) && Screens.shows(social, "Unfollow"), 5000));
 
         // Back from the search: the following tab lists them, and unfollowing there removes them.
         social.onBackPressed();
-        HomeLobbyTest.tap(HomeLobbyTest.withText(social.getWindow().getDecorView(), "FOLLOWING (1)"));
+        Screens.tap(HomeLobbyTest.withText(social.getWindow().getDecorView(), "FOLLOWING (1)"));
         assertTrue(Screens.runUntil(() -> Screens.shows(social, "folly"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(social.getWindow().getDecorView(), "Unfollow"));
+        Screens.tap(HomeLobbyTest.withText(social.getWindow().getDecorView(), "Unfollow"));
         assertTrue(Screens.runUntil(() -> !fan.follows.contains(folly.id) && !Screens.shows(social, "folly"), 5000));
     }
 
@@ -91,7 +91,7 @@ public class ProfileTest {
     public void referAFriendShowsTheUsersLink() throws Exception {
         GameServer.state().addUser("ref@example.com", "password42", "", "refr", 10);
         Activity home = profile("ref@example.com", "password42");
-        HomeLobbyTest.tap(home.findViewById(R.id.profile_refer_a_friend));
+        Screens.tap(home.findViewById(R.id.profile_refer_a_friend));
         Activity refer = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(refer, "Share link")
                 && Screens.texts(refer.getWindow().getDecorView()).toString().contains("/r/refr"), 5000));
@@ -101,23 +101,23 @@ public class ProfileTest {
     public void settingsKeepTheSwitchesRefuseAnUnknownPromoCodeAndSignOut() throws Exception {
         GameServer.state().addUser("set@example.com", "password43", "", "sett", 0);
         Activity home = profile("set@example.com", "password43");
-        home.findViewById(R.id.profile_settings).performClick();
+        Screens.tap(home.findViewById(R.id.profile_settings));
         Activity settings = Screens.start(Screens.nextStarted(5000));
         CompoundButton vibrate = settings.findViewById(R.id.settings_notifications_vibrate);
         assertTrue(vibrate.isChecked());
-        vibrate.performClick();
+        Screens.tap(vibrate);
         Activity again = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
         assertFalse(((CompoundButton) again.findViewById(R.id.settings_notifications_vibrate)).isChecked());
 
-        HomeLobbyTest.tap(HomeLobbyTest.withText(again.getWindow().getDecorView(), "Add promo code"));
+        Screens.tap(HomeLobbyTest.withText(again.getWindow().getDecorView(), "Add promo code"));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
         ((EditText) findEditText(Screens.dialog().getCustomView())).setText("NOPE");
-        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.tap(Screens.dialog().getActionButton(DialogAction.POSITIVE));
         assertTrue(Screens.runUntil(() -> "Invalid promo code - That promo code is not valid.".equals(ShadowToast.getTextOfLatestToast()), 5000));
         Screens.dialog().dismiss();
 
         Screens.settle();
-        HomeLobbyTest.tap(HomeLobbyTest.withText(again.getWindow().getDecorView(), "Sign out"));
+        Screens.tap(HomeLobbyTest.withText(again.getWindow().getDecorView(), "Sign out"));
         assertEquals("com.velrivel.draft.ui.onboard.OnboardActivity", Screens.nextStarted(5000).getComponent().getClassName());
         // A new start of the app stays signed out: it goes to onboarding again.
         Screens.start(new Intent(RuntimeEnvironment.getApplication(), com.velrivel.draft.ui.LaunchActivity.class));
@@ -129,9 +129,9 @@ public class ProfileTest {
         GameServer.state().addUser("sup@example.com", "password44", "", "supp", 10);
         HomeLobbyTest.signIn("sup@example.com", "password44");
         Activity support = Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("contact_support", true));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(support.getWindow().getDecorView(), "Contact support"));
+        Screens.tap(HomeLobbyTest.withText(support.getWindow().getDecorView(), "Contact support"));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
-        Screens.dialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        Screens.tap(Screens.dialog().getActionButton(DialogAction.NEGATIVE));
         Intent chooser = Screens.nextStarted(5000);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

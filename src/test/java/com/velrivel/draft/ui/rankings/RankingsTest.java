@@ -45,9 +45,9 @@ public class RankingsTest {
     /** Opens the rankings from the first sport's lobby item on Home. */
     static Activity rankings(Activity home) throws Exception {
         assertTrue(Screens.runUntil(() -> HomeLobbyTest.firstSportTab(home) != null, 10000));
-        HomeLobbyTest.firstSportTab(home).performClick();
+        Screens.tap(HomeLobbyTest.firstSportTab(home));
         assertTrue(Screens.runUntil(() -> HomeLobbyTest.withText(home.getWindow().getDecorView(), "Set your daily rankings") != null, 15000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Set your daily rankings"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Set your daily rankings"));
         Intent intent = Screens.nextStarted(5000);
         assertEquals(RankingsActivity.class.getName(), intent.getComponent().getClassName());
         Activity screen = Screens.start(intent);
@@ -55,7 +55,7 @@ public class RankingsTest {
         assertTrue(Screens.runUntil(() -> screen.findViewById(R.id.player_queue_recyclerview) != null
                 && ((RecyclerView) screen.findViewById(R.id.player_queue_recyclerview)).findViewHolderForAdapterPosition(1) != null, 10000));
         // The first visit's introduction.
-        if (Screens.dialog() != null) Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        if (Screens.dialog() != null) Screens.tap(Screens.dialog().getActionButton(DialogAction.POSITIVE));
         return screen;
     }
 
@@ -68,7 +68,7 @@ public class RankingsTest {
     /** Taps the control of the position limit row (QB, RB, WR, TE in order) and settles. */
     private static void limit(Activity screen, int row, int control) throws InterruptedException {
         ViewGroup limits = screen.findViewById(R.id.position_limits_root);
-        limits.getChildAt(row).findViewById(control).performClick();
+        Screens.tap(limits.getChildAt(row).findViewById(control));
         Screens.settle();
     }
 
@@ -94,7 +94,7 @@ public class RankingsTest {
         ((ViewPager) screen.findViewById(R.id.rankings_view_pager)).setCurrentItem(2);
         Screens.settle();
         limit(screen, 0, R.id.slot_limit_item_max_minus);
-        done(screen.findViewById(R.id.position_limits_root)).performClick();
+        Screens.tap(done(screen.findViewById(R.id.position_limits_root)));
         assertTrue("the rankings screen did not close on save", Screens.runUntil(screen::isFinishing, 5000));
 
         Activity again = rankings(home);
@@ -111,7 +111,7 @@ public class RankingsTest {
         limit(again, 0, R.id.slot_limit_item_min_plus);
         limit(again, 1, R.id.slot_limit_item_min_plus);
         limit(again, 1, R.id.slot_limit_item_min_plus);
-        done(limits).performClick();
+        Screens.tap(done(limits));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null
                 && Screens.dialog().getTitleView().getText().toString().equals("Unable to set ranking limits"), 5000));
         assertTrue(Screens.dialog().getContentView().getText().toString().contains("The minimums add up to 10, more than the roster's 8 spots."));
@@ -119,7 +119,7 @@ public class RankingsTest {
 
     /** Taps a control of the bulk-entry row at that position. */
     private static void count(RecyclerView amounts, int position, int control) throws InterruptedException {
-        amounts.findViewHolderForAdapterPosition(position).itemView.findViewById(control).performClick();
+        Screens.tap(amounts.findViewHolderForAdapterPosition(position).itemView.findViewById(control));
         Screens.settle();
     }
 
@@ -129,7 +129,7 @@ public class RankingsTest {
         JoinContestTest.locationOn();
         Activity home = HomeLobbyTest.home("bo@example.com", "password22");
         Activity screen = rankings(home);
-        HomeLobbyTest.tap(HomeLobbyTest.withText(screen.getWindow().getDecorView(), "Enter"));
+        Screens.tap(HomeLobbyTest.withText(screen.getWindow().getDecorView(), "Enter"));
         Activity bulk = Screens.start(Screens.nextStarted(5000));
         RecyclerView amounts = bulk.findViewById(R.id.auto_draft_recyclerview);
         assertTrue(Screens.runUntil(() -> amounts.findViewHolderForAdapterPosition(1) != null, 5000));
@@ -139,7 +139,7 @@ public class RankingsTest {
 
         // Three $25 entries are more than the $50 balance: the deposit screen.
         for (int i = 0; i < 3; i++) count(amounts, 1, R.id.auto_draft_item_plus);
-        bulk.findViewById(R.id.autodraft_enter_drafts).performClick();
+        Screens.tap(bulk.findViewById(R.id.autodraft_enter_drafts));
         assertEquals("com.velrivel.draft.ui.deposit.DepositMoneyActivity", Screens.nextStarted(5000).getComponent().getClassName());
 
         count(amounts, 1, R.id.auto_draft_item_minus);
@@ -147,14 +147,14 @@ public class RankingsTest {
         count(amounts, 0, R.id.auto_draft_item_plus);
         count(amounts, 0, R.id.auto_draft_item_plus);
         assertTrue(Screens.shows(bulk, "$35"));
-        bulk.findViewById(R.id.autodraft_enter_drafts).performClick();
+        Screens.tap(bulk.findViewById(R.id.autodraft_enter_drafts));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null
                 && Screens.dialog().getTitleView().getText().toString().equals("Auto draft is set"), 10000));
         assertEquals(15, GameServer.state().findUser("bo@example.com").cash, 0.001);
-        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.tap(Screens.dialog().getActionButton(DialogAction.POSITIVE));
         assertTrue(Screens.runUntil(bulk::isFinishing, 5000));
         // The three drafts are under Manage.
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
         assertTrue(Screens.runUntil(() -> Screens.texts(home.getWindow().getDecorView()).stream().filter("$5 Head to Head"::equals).count() == 2
                 && Screens.shows(home, "$25 10 Player"), 5000));
     }

@@ -52,14 +52,14 @@ public class SwapTest {
         String userId = server.addUser("swp@example.com", "password31", "", "swp", 100).id;
         String draftId = LiveTest.finishedDraft(userId, server.addContest("NFL", 4, 7, 2));
         Activity home = HomeLobbyTest.home("swp@example.com", "password31");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "$4 Head to Head"), 10000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "$4 Head to Head"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "$4 Head to Head"));
         Activity post = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(post, "H. QB 1"), 5000));
 
         // The user's first-round quarterback: only quarterbacks whose games have not started are offered.
-        HomeLobbyTest.tap(HomeLobbyTest.withText(post.getWindow().getDecorView(), "H. QB 1"));
+        Screens.tap(HomeLobbyTest.withText(post.getWindow().getDecorView(), "H. QB 1"));
         Activity swap = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(swap, "Harborview QB 3"), 5000));
         for (String text : Screens.texts(swap.getWindow().getDecorView())) assertFalse(text, text.matches(".* (RB|WR|TE) \\d"));
@@ -67,18 +67,18 @@ public class SwapTest {
         // The slot holds one player: the one to let go is chosen.
         Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Harborview QB 1"));
+        Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Harborview QB 1"));
         View submit = swap.findViewById(R.id.swap_player_submit);
         assertTrue(Screens.runUntil(submit::isShown, 5000));
-        HomeLobbyTest.tap(submit);
+        Screens.tap(submit);
         assertTrue(Screens.texts(Screens.dialog().getView()).contains("Swap Harborview QB 1 for Harborview QB 3?"));
 
         server.requireConfirmation = true;
         try {
-            HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Yes"));
+            Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Yes"));
             assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Confirm your swap - The swap cannot be undone."), 5000));
             assertEquals("BNFL-HBR-QB1", DraftRoomTest.picksOf(draftId, userId).get(0).get("booking_id").getAsString());
-            HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Proceed"));
+            Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Proceed"));
             assertTrue(Screens.runUntil(swap::isFinishing, 5000));
         } finally {
             server.requireConfirmation = false;
@@ -104,25 +104,25 @@ public class SwapTest {
         Activity swaps = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(swaps, "$5 Head to Head") && Screens.shows(swaps, "$4 Head to Head"), 5000));
 
-        HomeLobbyTest.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "Mass swap"));
+        Screens.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "Mass swap"));
         assertTrue(Screens.runUntil(() -> Screens.shows(swaps, "Harborview QB 1") && Screens.shows(swaps, "2 contests"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "Harborview QB 1"));
+        Screens.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "Harborview QB 1"));
         assertTrue(Screens.runUntil(() -> Screens.shows(swaps, "Harborview QB 4"), 5000));
         DreamTeamTest.add(swaps, "Harborview QB 4");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "SWAP LIST"));
-        HomeLobbyTest.tap(swaps.findViewById(R.id.mass_swap_queue_submit));
+        Screens.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "SWAP LIST"));
+        Screens.tap(swaps.findViewById(R.id.mass_swap_queue_submit));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Swap in progress"), 5000));
         for (String draftId : new String[]{first, second}) {
             assertEquals("BNFL-HBR-QB4", DraftRoomTest.picksOf(draftId, userId).get(0).get("booking_id").getAsString());
         }
-        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "OK"));
+        Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "OK"));
 
         // Once the games are on, Live shows the completed swap, and its summary what went in.
         server.goLive(first);
         server.goLive(second);
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "Mass swap complete") && Screens.shows(home, "1 swaps completed"), 10000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Mass swap complete"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Mass swap complete"));
         Activity summary = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(summary, "Harborview QB 1") && Screens.shows(summary, "Harborview QB 4")
                 && Screens.shows(summary, "2 players swapped in"), 5000));

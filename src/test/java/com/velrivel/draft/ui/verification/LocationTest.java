@@ -65,7 +65,7 @@ public class LocationTest {
         Activity contest = JoinContestTest.contest("loc@example.com", "password38", "$5");
 
         // Permission denied: the dialog's retry asks again.
-        contest.findViewById(R.id.contest_join_button).performClick();
+        Screens.tap(contest.findViewById(R.id.contest_join_button));
         Screens.settle();
         ShadowActivity.PermissionsRequest asked = shadowOf(contest).getLastRequestedPermission();
         contest.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -73,19 +73,19 @@ public class LocationTest {
         for (String permission : asked.requestedPermissions) {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
         }
-        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Retry"));
+        Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Retry"));
         assertNotSame(asked, shadowOf(contest).getLastRequestedPermission());
 
         // Allowed, but the place has no address: its dialog leads to troubleshooting.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        contest.findViewById(R.id.contest_join_button).performClick();
+        Screens.tap(contest.findViewById(R.id.contest_join_button));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("No address found"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Troubleshoot"));
+        Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Troubleshoot"));
         assertEquals(TroubleshootLocationActivity.class.getName(), Screens.start(Screens.nextStarted(5000)).getClass().getName());
 
         // With an address the join carries the location, which the server wants for a paid join (DRAFT.3).
         PlacesOnRequest.found = true;
-        contest.findViewById(R.id.contest_join_button).performClick();
+        Screens.tap(contest.findViewById(R.id.contest_join_button));
         assertTrue(Screens.runUntil(() -> GameServer.state().findUser("loc@example.com").cash == 45, 8000));
     }
 }

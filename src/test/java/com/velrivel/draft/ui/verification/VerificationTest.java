@@ -50,9 +50,9 @@ public class VerificationTest {
         GameState.Account ida = GameServer.state().addUser("ida@example.com", "password37", "", "ida", 50);
         ida.state = 0;
         Activity contest = JoinContestTest.contest("ida@example.com", "password37", "$5");
-        contest.findViewById(R.id.contest_join_button).performClick();
+        Screens.tap(contest.findViewById(R.id.contest_join_button));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 10000));
-        Screens.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.tap(Screens.dialog().getActionButton(DialogAction.POSITIVE));
         Activity id = Screens.start(Screens.nextStarted(5000));
         Screens.settle();
         submit(id, "Ida", "071", "0000");
@@ -60,25 +60,25 @@ public class VerificationTest {
 
         // These details match no record (the stand-in's "0000"): the server asks for an ID scan (API.39).
         ((EditText) id.findViewById(R.id.address_zip)).setText("07102");
-        HomeLobbyTest.tap(id.findViewById(R.id.billing_address_next));
+        Screens.tap(id.findViewById(R.id.billing_address_next));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Scan ID"), 5000));
         // The camera library's licence check fails (there is no key) and its camera screen opens on Robolectric's camera.
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Scan ID"));
+        Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Scan ID"));
         Activity camera = Screens.start(Screens.nextStarted(5000));
-        HomeLobbyTest.tap(camera.findViewById(R.id.camera_capture));
+        Screens.tap(camera.findViewById(R.id.camera_capture));
         Screens.settle();
-        HomeLobbyTest.tap(camera.findViewById(R.id.camera_capture));
+        Screens.tap(camera.findViewById(R.id.camera_capture));
         // Both sides are uploaded; the server verifies the scan and says so on the socket.
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Your ID is verified"), 10000));
         assertEquals(2, ida.state);
-        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "OK"));
+        Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "OK"));
         assertTrue(id.isFinishing());
 
-        contest.findViewById(R.id.contest_join_button).performClick();
+        Screens.tap(contest.findViewById(R.id.contest_join_button));
         assertTrue(Screens.runUntil(() -> GameServer.state().findUser("ida@example.com").cash == 45, 10000));
     }
 
@@ -88,10 +88,10 @@ public class VerificationTest {
         GameState.Account ned = GameServer.state().addUser("ned@example.com", "password46", "", "ned", 20);
         ned.state = 0;
         Activity home = ProfileTest.profile("ned@example.com", "password46");
-        home.findViewById(R.id.profile_deposit_money).performClick();
+        Screens.tap(home.findViewById(R.id.profile_deposit_money));
         Activity deposit = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(deposit, "$25"), 5000));
-        HomeLobbyTest.tap(deposit.findViewById(R.id.deposit_money_button));
+        Screens.tap(deposit.findViewById(R.id.deposit_money_button));
         org.robolectric.shadows.ShadowActivity.IntentForResult verify = Screens.startedForResult(deposit, IdVerificationActivity.class);
         Activity id = Screens.start(verify.intent);
         Screens.settle();
@@ -110,6 +110,6 @@ public class VerificationTest {
         String[][] fields = {{"address_first_name", name}, {"address_last_name", "Lane"}, {"address_one", "1 Main St"}, {"address_city", "Newark"},
                 {"address_state", "NJ"}, {"address_zip", zip}, {"address_ssn", ssn}};
         for (String[] f : fields) ((EditText) id.findViewById(id.getResources().getIdentifier(f[0], "id", id.getPackageName()))).setText(f[1]);
-        HomeLobbyTest.tap(id.findViewById(R.id.billing_address_next));
+        Screens.tap(id.findViewById(R.id.billing_address_next));
     }
 }

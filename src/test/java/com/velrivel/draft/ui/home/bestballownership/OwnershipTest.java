@@ -39,14 +39,14 @@ public class OwnershipTest {
         LiveTest.finishedDraft(userId, server.addContest("NFL", 4, 7, 2));
         LiveTest.finishedDraft(userId, server.addContest("NFL", 6, 7, 2));
         Activity home = HomeLobbyTest.home("oli@example.com", "password26");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
         // The two finished drafts of the time window bring the ownership tile under Upcoming.
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "Daily contest ownership"), 10000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Daily contest ownership"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Daily contest ownership"));
         Activity ownership = Screens.start(Screens.nextStarted(5000));
         // The first pick of both drafts: in 2 of 2 drafts, $10 of entry fees.
         assertTrue(Screens.runUntil(() -> Screens.texts(ownership.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Harborview QB 1", "100%", "$10")), 10000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(ownership.getWindow().getDecorView(), "Harborview QB 1"));
+        Screens.tap(HomeLobbyTest.withText(ownership.getWindow().getDecorView(), "Harborview QB 1"));
         assertTrue(Screens.runUntil(() -> Screens.shows(ownership, "QB HBR")
                 && Screens.texts(ownership.getWindow().getDecorView()).stream().filter("Head to Head"::equals).count() == 2, 5000));
     }

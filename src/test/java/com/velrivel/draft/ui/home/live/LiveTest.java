@@ -57,18 +57,18 @@ public class LiveTest {
         String booking = DraftRoomTest.picksOf(draftId, userId).get(0).get("booking_id").getAsString();
 
         Activity home = HomeLobbyTest.home("liv@example.com", "password24");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "$4 3 Player") && GameServer.subscribed("booking_" + booking), 10000));
         assertTrue(Screens.shows(home, "0.0 pts (142.0 pts)"));
         // Nothing has finished yet: the Results tab's empty state.
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Results"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Results"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "No results yet"), 5000));
         // A hundred yards and a touchdown for the user's first pick.
         server.stat(booking, 100, 1);
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "16.0 pts (142.0 pts)"), 5000));
 
         // The post-draft screen: the roster with its points, the opponents, and the next stat.
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "$4 3 Player"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "$4 3 Player"));
         Activity post = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(post, "Harborview QB 1") && Screens.shows(post, "16.0")
                 && Screens.shows(post, "1st") && Screens.shows(post, "16.0 pts") && Screens.shows(post, "2nd"), 10000));

@@ -46,19 +46,19 @@ public class SeasonLiveTest {
 
         // Live's season-long pill: the window's tile, its series contest, the series with each team's week and season.
         Activity home = HomeLobbyTest.home("sea@example.com", "password27");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "Season long") && Screens.shows(home, "No live contests"), 20000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Season long"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Season long"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "Main slate"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Main slate"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Main slate"));
         Activity cluster = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(cluster, "Season Best Ball") && Screens.shows(cluster, "1/3"), 5000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(cluster.getWindow().getDecorView(), "Season Best Ball"));
+        Screens.tap(HomeLobbyTest.withText(cluster.getWindow().getDecorView(), "Season Best Ball"));
         Activity series = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(series, "sea") && Screens.shows(series, "Week 1") && Screens.shows(series, "0.0 pts"), 5000));
         server.stat(booking, 100, 1);
         assertTrue(Screens.runUntil(() -> Screens.shows(series, "16.0 pts"), 5000));
-        sectionCard(series.getWindow().getDecorView()).performClick();
+        Screens.tap(sectionCard(series.getWindow().getDecorView()));
         Activity week = Screens.start(Screens.nextStarted(5000));
         assertTrue("the week's roster", Screens.runUntil(() -> Screens.shows(week, "Harborview QB 1") && Screens.shows(week, "16.0"), 5000));
     }

@@ -46,19 +46,19 @@ public class ManageTest {
         server.fillDraft(server.autoDraft(server.addContest("NFL", 3, 27, 10), userId));
 
         Activity home = HomeLobbyTest.home("max@example.com", "password23");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "$2 10 Player") && Screens.shows(home, "$3 10 Player"), 10000));
         // The running draft opens its room, the finished one (under Upcoming, in its time window) its results.
         View drafts = home.getWindow().getDecorView();
-        HomeLobbyTest.tap(HomeLobbyTest.withText(drafts, "$2 10 Player"));
+        Screens.tap(HomeLobbyTest.withText(drafts, "$2 10 Player"));
         assertEquals("com.velrivel.draft.drafting.DraftingActivity", Screens.nextStarted(5000).getComponent().getClassName());
         assertTrue(Screens.shows(home, "Main slate") && Screens.shows(home, "$52"));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(drafts, "$4 Head to Head"));
+        Screens.tap(HomeLobbyTest.withText(drafts, "$4 Head to Head"));
         Intent post = Screens.nextStarted(5000);
         assertEquals("com.velrivel.draft.ui.PostDraftContainerActivity", post.getComponent().getClassName());
 
         // The draft made for the user is turned down: it leaves the list and its entry comes back.
-        HomeLobbyTest.tap(HomeLobbyTest.withText(drafts, "Cancel"));
+        Screens.tap(HomeLobbyTest.withText(drafts, "Cancel"));
         assertTrue(Screens.runUntil(() -> !Screens.shows(home, "$3 10 Player"), 5000));
         assertEquals(94, server.findUser("max@example.com").cash, 0.001);
     }

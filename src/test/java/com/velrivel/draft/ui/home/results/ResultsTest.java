@@ -45,15 +45,15 @@ public class ResultsTest {
         server.closeDraft(draftId);
 
         Activity home = HomeLobbyTest.home("rex@example.com", "password25");
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Results"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Results"));
         // The time window's tile with what it won; it opens the window's contests, and a contest its results.
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "Main slate") && Screens.shows(home, "Won") && Screens.shows(home, "$7"), 10000));
         assertEquals("the $4 entry and the $7 prize", 103, server.findUser("rex@example.com").cash, 0.001);
-        HomeLobbyTest.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Main slate"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Main slate"));
         Activity cluster = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(cluster, "$4 Head to Head") && Screens.shows(cluster, "Won 16.0 to 0.0")
                 && Screens.shows(cluster, "1/2"), 10000));
-        HomeLobbyTest.tap(HomeLobbyTest.withText(cluster.getWindow().getDecorView(), "$4 Head to Head"));
+        Screens.tap(HomeLobbyTest.withText(cluster.getWindow().getDecorView(), "$4 Head to Head"));
         Intent post = Screens.nextStarted(5000);
         assertEquals("com.velrivel.draft.ui.PostDraftContainerActivity", post.getComponent().getClassName());
         assertEquals(draftId, post.getStringExtra("draft_argument"));
