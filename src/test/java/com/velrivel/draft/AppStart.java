@@ -45,7 +45,7 @@ public class AppStart {
             Activity login = Screens.start(LoginActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), LoginData.State.WITH_DRAFT));
             ((EditText) login.findViewById(R.id.sign_in_draft_email)).setText(email);
             ((EditText) login.findViewById(R.id.sign_in_draft_password)).setText(System.getProperty("start.password", ""));
-            login.findViewById(R.id.login_submit_button).performClick();
+            Screens.tap(login.findViewById(R.id.login_submit_button));
             System.out.println("signed in as " + email + ": " + (Screens.nextStarted(15000) != null));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
