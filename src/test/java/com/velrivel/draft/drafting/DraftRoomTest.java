@@ -93,9 +93,14 @@ public class DraftRoomTest {
         Screens.type(room, R.id.player_pool_multiplayer_search, "");
         assertTrue("the queue was not saved", Screens.runUntil(() -> GameServer.state().queue(val.id, draftId).contains("BNFL-RDG-QB2"), 5000));
 
+        android.view.View infoBar = room.findViewById(R.id.drafting_info_bar);
+        assertTrue(Screens.texts(infoBar).contains("WAITING TO FILL"));
         GameServer.state().secondsPerPick = 6;
         GameServer.state().fillDraft(draftId);
         assertTrue("the draft did not start on screen", Screens.runUntil(() -> Screens.shows(room, "val") && Screens.shows(room, "drafter5"), 5000));
+        // The pick clock takes the unfilled line's place.
+        assertTrue("the unfilled line stays", Screens.runUntil(() -> !Screens.texts(infoBar).contains("WAITING TO FILL")
+                && Screens.texts(infoBar).stream().anyMatch(t -> t.matches("\\d+:\\d+")), 5000));
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Harborview QB 1"));
         Screens.settle();
         HomeLobbyTest.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Draft player"));

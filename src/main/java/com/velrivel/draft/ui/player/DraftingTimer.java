@@ -38,6 +38,8 @@ public class DraftingTimer extends ConstraintLayout implements IDraftTimerView {
     private final TextView time;
 
     private DraftingTimerPresenter presenter;
+    /** The unfilled line, shown in the title until a clock replaces it. */
+    private String unfilled;
 
     public DraftingTimer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -102,6 +104,7 @@ public class DraftingTimer extends ConstraintLayout implements IDraftTimerView {
 
     @Override
     public void showDraftUnfilled(String quantityString) {
+        unfilled = quantityString;
         title.setText(quantityString);
     }
 
@@ -118,6 +121,7 @@ public class DraftingTimer extends ConstraintLayout implements IDraftTimerView {
 
     @Override
     public void showTimerText(String format, int style) {
+        if (unfilled != null && unfilled.contentEquals(title.getText())) title.setText(null);
         TextViewCompat.setTextAppearance(time, style);
         time.setText(format);
     }
