@@ -38,11 +38,12 @@ constructor(private val locationVerifier: LocationVerifier,
             return
         }
 
-        // On success loading is never turned off here; only the error branch hides it.
+        // A found address leaves loading on for onLocationFound's request; no address and errors hide it.
         sub = locationVerifier.onLocation().subscribe({ result ->
             if (result.hasAddress()) {
                 callback?.onLocationFound()
             } else {
+                callback?.showLoading(false)
                 callback?.activityContext?.let {
                     errorHandler.build(it, LocationError.NO_ADDRESS, null).show()
                 }

@@ -80,6 +80,7 @@ public class LocationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         contest.findViewById(R.id.contest_join_button).performClick();
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("No address found"), 5000));
+        assertTrue("Join stays hidden under the spinner", contest.findViewById(R.id.contest_join_button).isShown());
         HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Troubleshoot"));
         assertEquals(TroubleshootLocationActivity.class.getName(), Screens.start(Screens.nextStarted(5000)).getClass().getName());
 
