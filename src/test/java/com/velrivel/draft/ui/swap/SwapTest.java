@@ -126,5 +126,11 @@ public class SwapTest {
         Activity summary = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(summary, "Harborview QB 1") && Screens.shows(summary, "Harborview QB 4")
                 && Screens.shows(summary, "2 players swapped in"), 5000));
+        // The page shows them: neither they nor a parent is see-through.
+        for (String name : new String[]{"Harborview QB 1", "Harborview QB 4"}) {
+            for (View v = HomeLobbyTest.withText(summary.getWindow().getDecorView(), name); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                assertEquals(name + " is see-through", 1f, v.getAlpha(), 0f);
+            }
+        }
     }
 }

@@ -113,7 +113,7 @@ class MassSwapCompletedActivity : BaseActivity(), PresenterProvider<MassSwapSumm
      * With a shared element the screen goes on the back stack, so back returns to the list.
      */
     private fun show(fragment: Fragment, sharedElement: View?) {
-        val transaction = supportFragmentManager.beginTransaction().setReorderingAllowed(true)
+        val transaction = supportFragmentManager.beginTransaction()
         if (sharedElement != null) {
             transaction.addSharedElement(sharedElement, ViewCompat.getTransitionName(sharedElement) ?: "")
                     .addToBackStack(null)
