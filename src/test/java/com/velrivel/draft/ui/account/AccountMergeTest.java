@@ -28,6 +28,7 @@ import standin.GameServer;
 import standin.GameState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,9 @@ public class AccountMergeTest {
     private static void mergeWithFanDuelLogin(Activity activity, String email, String password) throws Exception {
         activity.findViewById(R.id.prompt_positive).performClick();
         assertTrue(Screens.runUntil(() -> activity.findViewById(R.id.login_account_sync_email) != null, 5000));
+        // The account has no FanDuel e-mail to fill in: the page opens without an error.
+        assertFalse("the page opened with an e-mail error", Screens.runUntil(() ->
+                ((TextInputLayout) activity.findViewById(R.id.login_account_sync_email_container)).isErrorEnabled(), 2000));
         ((EditText) activity.findViewById(R.id.login_account_sync_email)).setText(email);
         ((EditText) activity.findViewById(R.id.login_account_sync_password)).setText(password);
         activity.findViewById(R.id.login_submit_button).performClick();

@@ -64,7 +64,7 @@ class FanDuelAccountSyncPresenter(val view: FanDuelAccountSyncView, val bus: Acc
     fun attemptPreFillFanDuelEmail() {
         dataManager.associatedFanDuelEmail
                 .subscribe(
-                        { response -> view.setEmail(response.email) },
+                        { response -> response.email?.let { view.setEmail(it) } },
                         { Timber.e(it) }
                 )
     }
