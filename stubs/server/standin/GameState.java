@@ -1423,9 +1423,9 @@ public class GameState {
             JsonObject games = games(window);
             JsonArray positions = new JsonArray(), players = new JsonArray(), bookings = new JsonArray();
             for (JsonElement slot : slots) {
-                JsonArray accepted = slot.getAsJsonObject().getAsJsonArray("accepted_position_ids");
-                if (slot.getAsJsonObject().get("id").getAsString().startsWith(sport + "-") && accepted.size() == 1) {
-                    positions.add(obj("id", accepted.get(0), "name", accepted.get(0), "color", slot.getAsJsonObject().get("color")));
+                if (!slot.getAsJsonObject().get("id").getAsString().startsWith(sport + "-")) continue;
+                for (JsonElement accepted : slot.getAsJsonObject().getAsJsonArray("accepted_position_ids")) {
+                    if (byId(positions, accepted) == null) positions.add(obj("id", accepted, "name", accepted, "color", slot.getAsJsonObject().get("color")));
                 }
             }
             for (JsonElement e : games.getAsJsonArray("events")) {

@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -206,6 +207,22 @@ public class DraftRoomTest {
         assertTrue("the seat was not given up", Screens.runUntil(() -> rosterOf(draftId, wes.id) == null, 5000));
         assertTrue(Screens.runUntil(room::isFinishing, 5000));
         assertEquals(50, GameServer.state().findUser("wes@example.com").cash, 0.001);
+    }
+
+    @Test
+    public void aSeededBasketballDraftRunsToItsEnd() throws Exception {
+        GameState.Account yul = GameServer.state().addUser("yul@example.com", "password17", "", "yul", 50);
+        // The NBA lobby's seeded $5 head-to-head: the seeded contests are NFL's 1000 and 1001, then NBA's.
+        String draftId = GameServer.state().joinContest("1002", yul.id);
+        assertEquals("NBA-draft", GameServer.state().draft(draftId).get("contest_type_id").getAsString());
+        HomeLobbyTest.signIn("yul@example.com", "password17");
+        Activity room = Screens.start(DraftingActivity.newIntent(RuntimeEnvironment.getApplication(), draftId));
+        GameServer.state().secondsPerPick = 1;
+        GameServer.state().fillDraft(draftId);
+        assertTrue(Screens.runUntil(() -> Screens.shows(room, "yul"), 5000));
+        Intent next = Screens.nextStarted(30000);
+        assertEquals("complete", GameServer.state().draft(draftId).get("state").getAsString());
+        assertEquals(PostDraftContainerActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
