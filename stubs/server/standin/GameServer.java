@@ -63,7 +63,7 @@ public final class GameServer {
         if (state != null) return state;
         for (String name : FILES) {
             InputStream in = GameServer.class.getResourceAsStream("config/" + name);
-            config.put(name, in != null ? read(in)
+            config.put(name, in != null ? read(in, StandardCharsets.UTF_8)
                     : new String(Files.readAllBytes(Paths.get("stubs/server/standin/config", name)), StandardCharsets.UTF_8));
         }
         secret = GameState.token();
@@ -176,7 +176,9 @@ public final class GameServer {
     private static void handle(HttpExchange ex) throws IOException {
         GameState.Reply r;
         try {
-            String path = ex.getRequestURI().getPath(), body = read(ex.getRequestBody());
+            // A multipart upload is read as ISO-8859-1, so each of its bytes stays one character.
+            String path = ex.getRequestURI().getPath(), body = read(ex.getRequestBody(),
+                    String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             Map<String, String> headers = new HashMap<>();
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
@@ -193,7 +195,8 @@ public final class GameServer {
         } catch (RuntimeException e) {
             r = GameState.error(500, "Server error", String.valueOf(e), null);
         }
-        byte[] out = r.body.getBytes(StandardCharsets.UTF_8);
+        // A reply that names its own type (a picture) holds its bytes as ISO-8859-1 characters.
+        byte[] out = r.body.getBytes(r.headers.containsKey("Content-Type") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
         for (Map.Entry<String, String> h : r.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
         ex.sendResponseHeaders(r.status, out.length);
@@ -231,11 +234,11 @@ public final class GameServer {
         socket.send(m.toString());
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static String read(InputStream in, java.nio.charset.Charset charset) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return new String(out.toByteArray(), charset);
     }
 
     /** The Pusher protocol subset pusher-java-client 1.8.2 uses. */

@@ -51,6 +51,8 @@ public class GameState {
         public final java.util.Set<String> blocked = ConcurrentHashMap.newKeySet(), muted = ConcurrentHashMap.newKeySet();
         /** Free entries, as models/Ticket reads them. */
         public final JsonArray tickets = new JsonArray();
+        /** The uploaded avatar picture (its bytes as ISO-8859-1 characters), and where this server serves it ("" before one). */
+        public String avatar, avatarUrl = "";
 
         Account(String id, String authId) {
             this.id = id;
@@ -1223,7 +1225,7 @@ public class GameState {
 
     /** Another user as the user's social lists show them: who follows whom, blocked, muted. */
     private JsonObject relation(Account me, Account a) {
-        JsonObject r = obj("id", a.id, "username", a.username, "first_name", "", "last_name", "", "avatar_url", null,
+        JsonObject r = obj("id", a.id, "username", a.username, "first_name", "", "last_name", "", "avatar_url", a.avatarUrl,
                 "followers_count", String.valueOf(users.values().stream().filter(u -> u.follows.contains(a.id)).count()));
         r.add("relationship", obj("following", me.follows.contains(a.id), "follower", a.follows.contains(me.id),
                 "blocked", me.blocked.contains(a.id), "muted", me.muted.contains(a.id), "record_against", null));
@@ -1569,6 +1571,13 @@ public class GameState {
             JsonObject window = lobbyItem("time_windows", p[2]);
             return window == null ? error(404, "Not found", "No time window " + p[2], null)
                     : new Reply(200, obj("player_pool", playerPool(window).deepCopy()));
+        }
+        if (route.matches("GET /v1/avatars/[^/]+")) {
+            Account a = users.get(p[2]);
+            if (a == null || a.avatar == null) return error(404, "Not found", "No avatar " + p[2], null);
+            Reply picture = new Reply(200, a.avatar);
+            picture.headers.put("Content-Type", "image/jpeg");
+            return picture;
         }
         if (route.matches("GET /v1/slates/[^/]+/draft_rankings")) {
             JsonArray ranked = rankings.get(me.id + "/" + p[2]);
@@ -2244,6 +2253,15 @@ public class GameState {
             return new Reply(200, obj("user", a == me ? own(a, headers.get("auth-token")) : user(a, false), "statistics", obj("wins", wins,
                     "losses", losses, "ties", 0, "winnings", winnings, "total_contests", a.contests.size(), "records_vs_opponents", new JsonArray())));
         }
+        if (route.matches("PUT /v1/users/[^/]+")) {
+            // The picture is the multipart form's user[avatar] part (the body arrives as ISO-8859-1 characters).
+            int part = body.indexOf("name=\"user[avatar]\""), start = body.indexOf("\r\n\r\n", Math.max(part, 0)) + 4, end = body.indexOf("\r\n--", start);
+            if (!p[2].equals(me.id)) return error(403, "Forbidden", "Not your account.", null);
+            if (part < 0 || start < 4 || end < 0) return error("Upload failed", "No picture was sent.", null, null);
+            me.avatar = body.substring(start, end);
+            me.avatarUrl = "http://" + headers.get("host") + "/v1/avatars/" + me.id + "?v=" + me.avatar.hashCode();
+            return new Reply(200, obj("user", own(me, headers.get("auth-token"))));
+        }
         if (route.matches("GET /v1/users/[^/]+")) {
             Account a = users.get(p[2]);
             if (a == null) return error(404, "Not found", "No user " + p[2], null);
@@ -2431,7 +2449,7 @@ public class GameState {
     synchronized JsonObject user(Account a, boolean own) {
         JsonObject u = obj("id", a.id, "fanduel_id", a.fanduel ? "fd" + a.id : null, "username", a.username,
                 "phone_number", a.phone, "first_name", "", "last_name", "", "email", own ? a.email : "",
-                "skill_level", 0, "fav_color_id", "", "avatar_url", "", "cash", a.cash, "bonus_cash", a.bonusCash,
+                "skill_level", 0, "fav_color_id", "", "avatar_url", a.avatarUrl, "cash", a.cash, "bonus_cash", a.bonusCash,
                 "auth_id", own ? a.authId : "", "optimal_id", "", "depositor", a.cash > 0, "state", a.state);
         u.add("tickets", a.tickets.deepCopy());
         return u;

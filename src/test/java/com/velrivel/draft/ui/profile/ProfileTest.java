@@ -2,10 +2,13 @@ package com.velrivel.draft.ui.profile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.velrivel.draft.R;
@@ -20,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import standin.GameServer;
 import standin.GameState;
@@ -28,6 +35,7 @@ import standin.GameState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1200dp")
@@ -61,6 +69,24 @@ public class ProfileTest {
         assertEquals("1", ((android.widget.TextView) home.findViewById(R.id.profile_number_of_drafts)).getText().toString());
         server.joinContest(server.addContest("NFL", 3, 5, 10), userId);
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "$92"), 5000));
+
+        // A picture chosen from the gallery becomes the avatar, on the server and in the profile.
+        HomeLobbyTest.tap(home.findViewById(R.id.profile_avatar));
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
+        HomeLobbyTest.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Choose a photo"));
+        ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        assertTrue(Screens.runUntil(() -> (pick[0] = shadowOf(home).getNextStartedActivityForResult()) != null
+                && Intent.ACTION_PICK.equals(pick[0].intent.getAction()), 5000));
+        Uri picture = Uri.parse("content://media/external/images/media/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(home.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(home).receiveResult(pick[0].intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue("the avatar was not saved", Screens.runUntil(() -> server.findUser("pro@example.com").avatar != null, 5000));
+        ImageView headshot = home.findViewById(R.id.profile_avatar).findViewById(R.id.avatar_headshot);
+        // The placeholder's tint goes once the picture has loaded (the image loader's batching waits on the clock).
+        for (int i = 0; i < 10 && headshot.getColorFilter() != null; i++) Screens.settle();
+        assertTrue("the profile does not show the picture", headshot.getColorFilter() == null);
     }
 
     @Test
