@@ -56,7 +56,7 @@ public class VerificationTest {
         Activity id = Screens.start(Screens.nextStarted(5000));
         Screens.settle();
         submit(id, "Ida", "071", "0000");
-        assertTrue(Screens.runUntil(() -> Screens.shows(id, "Id verification invalid zip"), 5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(id, "Enter a 5-digit ZIP code"), 5000));
 
         // These details match no record (the stand-in's "0000"): the server asks for an ID scan (API.39).
         ((EditText) id.findViewById(R.id.address_zip)).setText("07102");
