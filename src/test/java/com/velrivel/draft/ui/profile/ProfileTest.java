@@ -2,6 +2,8 @@ package com.velrivel.draft.ui.profile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -82,6 +84,7 @@ public class ProfileTest {
         // Back from the search: the following tab lists them, and unfollowing there removes them.
         social.onBackPressed();
         Screens.tap(HomeLobbyTest.withText(social.getWindow().getDecorView(), "FOLLOWING (1)"));
+        slide(social);
         assertTrue(Screens.runUntil(() -> Screens.shows(social, "folly"), 5000));
         Screens.tap(HomeLobbyTest.withText(social.getWindow().getDecorView(), "Unfollow"));
         assertTrue(Screens.runUntil(() -> !fan.follows.contains(folly.id) && !Screens.shows(social, "folly"), 5000));
@@ -114,7 +117,7 @@ public class ProfileTest {
         ((EditText) findEditText(Screens.dialog().getCustomView())).setText("NOPE");
         Screens.tap(Screens.dialog().getActionButton(DialogAction.POSITIVE));
         assertTrue(Screens.runUntil(() -> "Invalid promo code - That promo code is not valid.".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        Screens.dialog().dismiss();
+        Screens.tap(Screens.dialog().getActionButton(DialogAction.NEGATIVE));
 
         Screens.settle();
         Screens.tap(HomeLobbyTest.withText(again.getWindow().getDecorView(), "Sign out"));
@@ -138,6 +141,13 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("Username: supp"));
+    }
+
+    /** Robolectric draws no frames, and a pager slides to its new page as it is drawn: the time moves on, then a frame is drawn. */
+    private static void slide(Activity activity) throws InterruptedException {
+        Screens.settle();
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static View findEditText(View view) {
