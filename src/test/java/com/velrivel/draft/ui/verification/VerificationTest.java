@@ -2,6 +2,7 @@ package com.velrivel.draft.ui.verification;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.widget.EditText;
 
@@ -21,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
 
 import standin.GameServer;
 import standin.GameState;
@@ -31,8 +37,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h1200dp", shadows = JoinContestTest.NewJerseyGeocoder.class)
+@Config(qualifiers = "w411dp-h1200dp", shadows = {JoinContestTest.NewJerseyGeocoder.class, VerificationTest.JpegCamera.class})
 public class VerificationTest {
+
+    /** Robolectric's camera hands over an empty picture, which native graphics cannot decode; this one takes a small JPEG. */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+            jpeg.onPictureTaken(picture.toByteArray(), camera);
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
