@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
 import com.facebook.login.LoginResult;
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
@@ -82,8 +83,10 @@ public class RegistrationTest {
         return input.isErrorEnabled() ? input.getError() : "";
     }
 
-    /** What the Facebook SDK hands the sign-up form's callback after a login. */
+    /** Continue with Facebook; Facebook's login screen does not run here, so the test hands the form's callback what the SDK would after a login. */
     private static void facebookLogin(Activity activity, String facebookToken) throws InterruptedException {
+        Screens.tap(activity.findViewById(R.id.account_creation_with_facebook_button));
+        assertEquals(FacebookActivity.class.getName(), Screens.nextStarted(5000).getComponent().getClassName());
         AccountCreationFragment form = (AccountCreationFragment) ((AppCompatActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.register_container);
         AccessToken token = new AccessToken(facebookToken, "app", "fb-user", Collections.singleton("email"),
