@@ -91,14 +91,14 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether the view, or a shown view inside it, has a word or an image. */
+    /** Whether the view, or a shown view inside it, has a word (an empty field its hint) or an image. */
     private static boolean labelled(View view) {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             for (Drawable drawable : text.getCompoundDrawables()) {
                 if (drawable != null) return true;
             }
-            return text.getText().toString().trim().length() > 0;
+            return text.getText().toString().trim().length() > 0 || text.getHint() != null && text.getHint().length() > 0;
         }
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             return true;

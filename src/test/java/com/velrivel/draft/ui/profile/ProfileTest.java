@@ -3,6 +3,7 @@ package com.velrivel.draft.ui.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -108,6 +109,7 @@ public class ProfileTest {
         // Back from the search: the following tab lists them, and unfollowing there removes them.
         social.onBackPressed();
         Screens.tap(HomeLobbyTest.withText(social.getWindow().getDecorView(), "FOLLOWING (1)"));
+        slide(social);
         assertTrue(Screens.runUntil(() -> Screens.shows(social, "folly"), 5000));
         Screens.tap(HomeLobbyTest.withText(social.getWindow().getDecorView(), "Unfollow"));
         assertTrue(Screens.runUntil(() -> !fan.follows.contains(folly.id) && !Screens.shows(social, "folly"), 5000));
@@ -140,7 +142,7 @@ public class ProfileTest {
         ((EditText) findEditText(Screens.dialog().getCustomView())).setText("NOPE");
         Screens.tap(Screens.dialog().getActionButton(DialogAction.POSITIVE));
         assertTrue(Screens.runUntil(() -> "Invalid promo code - That promo code is not valid.".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        Screens.dialog().dismiss();
+        Screens.tap(Screens.dialog().getActionButton(DialogAction.NEGATIVE));
 
         Screens.settle();
         Screens.tap(HomeLobbyTest.withText(again.getWindow().getDecorView(), "Sign out"));
@@ -164,6 +166,13 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("Username: supp"));
+    }
+
+    /** Robolectric draws no frames, and a pager slides to its new page as it is drawn: the time moves on, then a frame is drawn. */
+    private static void slide(Activity activity) throws InterruptedException {
+        Screens.settle();
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static View findEditText(View view) {
