@@ -55,7 +55,7 @@ public class DepositTest {
         Activity deposit = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(deposit, "$10") && Screens.shows(deposit, "$100"), 5000));
         EditText amount = deposit.findViewById(R.id.deposit_money_amount);
-        amount.requestFocus();
+        Screens.tap(amount);
         amount.setText("5");
         assertTrue(Screens.runUntil(() -> Screens.shows(deposit, "The minimum deposit is $10"), 5000));
 
