@@ -38,11 +38,13 @@ constructor(private val locationVerifier: LocationVerifier,
             return
         }
 
-        // On success loading is never turned off here; only the error branch hides it.
+        // On success loading is never turned off here; a place without an address and the error
+        // branch hide it, so the action can be tried again.
         sub = locationVerifier.onLocation().subscribe({ result ->
             if (result.hasAddress()) {
                 callback?.onLocationFound()
             } else {
+                callback?.showLoading(false)
                 callback?.activityContext?.let {
                     errorHandler.build(it, LocationError.NO_ADDRESS, null).show()
                 }
