@@ -69,7 +69,16 @@ public final class Screens {
      * down and up at its middle, through its window, then the main looper runs.
      */
     public static void tap(View view) {
-        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceName(view.getId());
+        String name = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? view.getClass().getSimpleName() : view.getResources().getResourceName(view.getId());
+        // The screen is drawn before the finger lands, frame after frame while something moves (at most a second), as a
+        // device draws its frames: a pager turning to a tapped tab's page or a panel sliding open comes to rest.
+        View root = view.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            root.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!root.isDirty()) break;
+        }
         for (View shown = view; shown != null; shown = shown.getParent() instanceof View ? (View) shown.getParent() : null) {
             org.junit.Assert.assertTrue(name + " is not shown", shown.isShown() && shown.getAlpha() > 0);
         }

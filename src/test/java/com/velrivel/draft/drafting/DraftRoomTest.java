@@ -71,6 +71,12 @@ public class DraftRoomTest {
         return row;
     }
 
+    /** Taps the room's tab with that word, and lets its page slide in. */
+    public static void tab(Activity room, String word) throws InterruptedException {
+        Screens.tap(HomeLobbyTest.withText(room.findViewById(R.id.drafting_tab), word));
+        Screens.settle();
+    }
+
     /** Signed in as the user, joins the lobby's contest with that entry fee and opens the room once its pool shows. */
     public static Activity joinRoom(String email, String password, String fee) throws Exception {
         JoinContestTest.locationOn();
@@ -103,8 +109,7 @@ public class DraftRoomTest {
         assertEquals("BNFL-HBR-QB1", picksOf(draftId, val.id).get(0).get("booking_id").getAsString());
         assertTrue(!picksOf(draftId, val.id).get(0).get("auto_picked").getAsBoolean());
         assertTrue("the other drafter's picks did not arrive", Screens.runUntil(() -> Screens.shows(room, "H. RB 3"), 5000));
-        android.support.v4.view.ViewPager tabs = room.findViewById(R.id.drafting_view_pager);
-        tabs.setCurrentItem(2);
+        tab(room, "Teams");
         android.view.View board = room.findViewById(R.id.headworld_list);
         // The board lists each drafter; a row opens on that drafter's picks.
         assertTrue(Screens.runUntil(() -> Screens.texts(board).contains("val") && Screens.texts(board).contains("drafter5"), 3000));
@@ -113,7 +118,7 @@ public class DraftRoomTest {
             if (row.findViewById(R.id.expanded_state_list).getVisibility() != android.view.View.VISIBLE) Screens.tap(row.findViewById(R.id.arrow_down));
             return Screens.texts(board).contains("Harborview RB 3") && Screens.texts(board).contains("Harborview WR 5");
         }, 3000));
-        tabs.setCurrentItem(0);
+        tab(room, "Players");
 
         // A reaction to the user's pick shows on its cell and goes to the draft's other members; theirs show too.
         android.view.View myPick = HomeLobbyTest.withText(room.getWindow().getDecorView(), "H. QB 1");
@@ -143,9 +148,11 @@ public class DraftRoomTest {
         Screens.tap(HomeLobbyTest.withText(room.findViewById(R.id.player_pool_list), "Harborview QB 5"));
         assertTrue("no position filled message", Screens.runUntil(() -> Screens.shows(room, "Position filled"), 3000));
 
+        // Back closes the card; the toolbar's switch turns auto-pick on.
+        room.onBackPressed();
         GameServer.state().secondsPerPick = 1;
         SwitchCompat autoPick = room.findViewById(R.id.auto_switch);
-        autoPick.setChecked(true);
+        Screens.tap(autoPick);
         assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 5000));
         Screens.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         assertTrue("auto-pick did not turn on", Screens.runUntil(() -> rosterOf(draftId, val.id).has("auto_pick")
@@ -175,9 +182,7 @@ public class DraftRoomTest {
         Screens.tap(HomeLobbyTest.withText(row, "Add player"));
         Screens.tap(HomeLobbyTest.withText(poolRow(pool, "Ridgemont RB 4"), "Add player"));
         assertTrue(Screens.runUntil(() -> GameServer.state().queue(wes.id, draftId).equals(java.util.Arrays.asList("BNFL-HBR-RB3", "BNFL-RDG-RB4")), 5000));
-        android.support.v4.view.ViewPager tabs = room.findViewById(R.id.drafting_view_pager);
-        tabs.setCurrentItem(1);
-        Screens.settle();
+        tab(room, "Queue");
         android.support.v7.widget.RecyclerView queue = room.findViewById(R.id.player_queue_recyclerview);
         assertTrue(Screens.runUntil(() -> queue.findViewHolderForAdapterPosition(1) != null, 5000));
         ((com.velrivel.draft.ui.queue.view.PlayersQueueAdapter) queue.getAdapter()).onMove(queue,
@@ -185,15 +190,16 @@ public class DraftRoomTest {
         queue.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue("the new order was not saved", Screens.runUntil(() -> GameServer.state().queue(wes.id, draftId)
                 .equals(java.util.Arrays.asList("BNFL-RDG-RB4", "BNFL-HBR-RB3")), 5000));
-        tabs.setCurrentItem(0);
-        Screens.settle();
+        tab(room, "Players");
         Screens.tap(HomeLobbyTest.withText(row, "Remove player"));
         assertTrue("the queue removal was not saved", Screens.runUntil(() -> GameServer.state().queue(wes.id, draftId)
                 .equals(java.util.Collections.singletonList("BNFL-RDG-RB4")), 5000));
 
         Screens.tap(HomeLobbyTest.withText(row, "Harborview RB 3"));
         assertTrue("the card has no booking card", Screens.runUntil(() -> Screens.shows(room, "PROJ") && Screens.shows(room, "Projection"), 5000));
-        tabs.setCurrentItem(3);
+        // Back closes the card; the room's info tab then offers to leave.
+        room.onBackPressed();
+        tab(room, "Info");
         assertTrue(Screens.runUntil(() -> Screens.shows(room, "Prize pool: $9"), 5000));
         Screens.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Leave draft"));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));

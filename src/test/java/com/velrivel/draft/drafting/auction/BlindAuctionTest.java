@@ -56,6 +56,9 @@ public class BlindAuctionTest {
         assertTrue("the user is not the first nominator", Screens.runUntil(() -> Screens.shows(room, "Nominate A Player")
                 && Screens.shows(room, "Now nominating: pick 1") && Screens.shows(room, "drafter5"), 5000));
 
+        // The nomination bar opens the player list.
+        Screens.tap(HomeLobbyTest.withText(room.findViewById(R.id.auction_nomination_view), "Nominate from player list"));
+        Screens.settle();
         Screens.tap(HomeLobbyTest.withText(room.findViewById(R.id.player_pool_list), "Harborview QB 1"));
         Screens.settle();
         Screens.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Nominate player"));

@@ -109,7 +109,7 @@ public class PrivateDraftTest {
         Activity room = Screens.start(drafting);
         android.support.v4.view.ViewPager tabs = room.findViewById(R.id.drafting_view_pager);
         assertTrue(Screens.runUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4, 10000));
-        tabs.setCurrentItem(3);
+        com.velrivel.draft.drafting.DraftRoomTest.tab(room, "Info");
         assertTrue(Screens.runUntil(() -> room.findViewById(R.id.multiplayer_summary_button) != null
                 && ((TextView) room.findViewById(R.id.multiplayer_summary_button)).getText().toString().startsWith("Invite"), 5000));
         Screens.tap(room.findViewById(R.id.multiplayer_summary_button));

@@ -2,7 +2,6 @@ package com.velrivel.draft.ui.rankings;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import com.afollestad.materialdialogs.DialogAction;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -91,7 +90,7 @@ public class RankingsTest {
         queue.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         Screens.settle();
         // Limits: at most two QBs.
-        ((ViewPager) screen.findViewById(R.id.rankings_view_pager)).setCurrentItem(2);
+        Screens.tap(HomeLobbyTest.withText(screen.findViewById(R.id.rankings_pager_strip), "LIMITS"));
         Screens.settle();
         limit(screen, 0, R.id.slot_limit_item_max_minus);
         Screens.tap(done(screen.findViewById(R.id.position_limits_root)));
@@ -99,7 +98,7 @@ public class RankingsTest {
 
         Activity again = rankings(home);
         assertTrue("the saved order did not come back", row(again, 0).contains("Harborview RB 3") && row(again, 1).contains("Harborview QB 1"));
-        ((ViewPager) again.findViewById(R.id.rankings_view_pager)).setCurrentItem(2);
+        Screens.tap(HomeLobbyTest.withText(again.findViewById(R.id.rankings_pager_strip), "LIMITS"));
         Screens.settle();
         ViewGroup limits = again.findViewById(R.id.position_limits_root);
         assertTrue(Screens.runUntil(() -> limits.getChildCount() == 4, 5000));
