@@ -85,6 +85,20 @@ public class HomeLobbyTest {
         return null;
     }
 
+    /** Taps a pager's tab; Robolectric draws no frames, so the pager's scroll to its page is run on as frames would. */
+    public static void tapTab(View root, String tab) throws InterruptedException {
+        Screens.tap(withText(root, tab));
+        Screens.settle();
+        for (int frame = 0; frame < 2; frame++) computeScroll(root);
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            computeScroll(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     public static SportTabView firstSportTab(Activity activity) {
         List<SportTabView> tabs = sportTabs(activity.getWindow().getDecorView(), new ArrayList<>());
         return tabs.isEmpty() ? null : tabs.get(0);
