@@ -85,9 +85,14 @@ public class HomeLobbyTest {
         return null;
     }
 
-    /** Taps a pager's tab; Robolectric draws no frames, so the pager's scroll to its page is run on as frames would. */
+    /** Taps a pager's tab, then lets the pager scroll to its page. */
     public static void tapTab(View root, String tab) throws InterruptedException {
         Screens.tap(withText(root, tab));
+        frames(root);
+    }
+
+    /** Lets the app's delayed work run, then the scrolling that frames would run (Robolectric draws none): a pager's move to its page. */
+    public static void frames(View root) throws InterruptedException {
         Screens.settle();
         for (int frame = 0; frame < 2; frame++) computeScroll(root);
     }
