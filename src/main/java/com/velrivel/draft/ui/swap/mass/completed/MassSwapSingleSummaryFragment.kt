@@ -125,13 +125,8 @@ class MassSwapSingleSummaryFragment : BaseFragment() {
     // region private
     private fun showBookingHeader(bulkSwapItem: BulkSwapItem) {
         val tile = bulkSwapItem.bulkSwap
-        swap_summary_single_booking_header.bind(bulkSwapItem)
-        // This has the same value as the list tile's transitionName for a bulk swap item, which is
-        // how the shared element is matched.
-        swap_summary_single_booking_header.transitionName = tile?.id ?: ""
-        swap_summary_single_booking_header.showActionIcon(false)
         // Success and error both start the postponed transition, so a failed image load still lets
-        // the screen enter.
+        // the screen enter; the callback is set before bind, which starts the load with it.
         swap_summary_single_booking_header.setImageLoadCallback(object : ImageBuilder.Callback {
             override fun onSuccess() {
                 this@MassSwapSingleSummaryFragment.startPostponedEnterTransition()
@@ -142,6 +137,13 @@ class MassSwapSingleSummaryFragment : BaseFragment() {
             }
 
         })
+        swap_summary_single_booking_header.bind(bulkSwapItem)
+        // A player with no headshot loads no image, so nothing would start the transition.
+        if (bulkSwapItem.player?.avatarUrl.isNullOrEmpty()) startPostponedEnterTransition()
+        // This has the same value as the list tile's transitionName for a bulk swap item, which is
+        // how the shared element is matched.
+        swap_summary_single_booking_header.transitionName = tile?.id ?: ""
+        swap_summary_single_booking_header.showActionIcon(false)
     }
 
     private fun setUpToolbar(timeWindowDescription: String) {
