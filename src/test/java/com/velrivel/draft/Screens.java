@@ -69,7 +69,8 @@ public final class Screens {
      * down and up at its middle, through its window, then the main looper runs.
      */
     public static void tap(View view) {
-        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceName(view.getId());
+        // An id that a parent generated (a RadioGroup's child, View.generateViewId) names no resource.
+        String name = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? view.getClass().getSimpleName() : view.getResources().getResourceName(view.getId());
         for (View shown = view; shown != null; shown = shown.getParent() instanceof View ? (View) shown.getParent() : null) {
             org.junit.Assert.assertTrue(name + " is not shown", shown.isShown() && shown.getAlpha() > 0);
         }

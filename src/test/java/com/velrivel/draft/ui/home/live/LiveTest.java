@@ -68,6 +68,7 @@ public class LiveTest {
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "16.0 pts (142.0 pts)"), 5000));
 
         // The post-draft screen: the roster with its points, the opponents, and the next stat.
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
         Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "$4 3 Player"));
         Activity post = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(post, "Harborview QB 1") && Screens.shows(post, "16.0")
