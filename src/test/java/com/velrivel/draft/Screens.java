@@ -69,6 +69,7 @@ public final class Screens {
      * down and up at its middle, through its window, then the main looper runs.
      */
     public static void tap(View view) {
+        // An id that a parent generated (a RadioGroup's child, View.generateViewId) names no resource.
         String name = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? view.getClass().getSimpleName() : view.getResources().getResourceName(view.getId());
         // The screen is drawn before the finger lands, frame after frame while something moves (at most a second), as a
         // device draws its frames: a pager turning to a tapped tab's page or a panel sliding open comes to rest.
