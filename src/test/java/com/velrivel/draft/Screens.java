@@ -71,15 +71,7 @@ public final class Screens {
     public static void tap(View view) {
         // An id that a parent generated (a RadioGroup's child, View.generateViewId) names no resource.
         String name = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? view.getClass().getSimpleName() : view.getResources().getResourceName(view.getId());
-        // The screen is drawn before the finger lands, frame after frame while something moves (at most a second), as a
-        // device draws its frames: a pager turning to a tapped tab's page or a panel sliding open comes to rest.
-        View root = view.getRootView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            root.draw(frame);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            if (!root.isDirty()) break;
-        }
+        frames(view.getRootView());
         for (View shown = view; shown != null; shown = shown.getParent() instanceof View ? (View) shown.getParent() : null) {
             org.junit.Assert.assertTrue(name + " is not shown", shown.isShown() && shown.getAlpha() > 0);
         }
@@ -99,6 +91,19 @@ public final class Screens {
             touch.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Draws the window frame after frame while something moves (at most a second), as a device draws its frames: a
+     * pager turning to a tapped tab's page or a panel sliding open comes to rest. Taps run it before the finger lands.
+     */
+    public static void frames(View root) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            root.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!root.isDirty()) break;
+        }
     }
 
     /** Whether the view, or a shown view inside it, has a word (an empty field its hint) or an image. */

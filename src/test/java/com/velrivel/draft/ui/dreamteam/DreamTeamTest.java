@@ -68,7 +68,7 @@ public class DreamTeamTest {
         Activity home = HomeLobbyTest.home("drm@example.com", "password33");
         Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "$3 Dream Team"), 10000));
-        HomeLobbyTest.tapTab(home.getWindow().getDecorView(), "Upcoming");
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Upcoming"));
         Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "$3 Dream Team"));
         Activity lineup = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(lineup, "2/2") && Screens.shows(lineup, "Harborview QB 1") && Screens.shows(lineup, "Harborview WR 5"), 5000));
@@ -80,7 +80,7 @@ public class DreamTeamTest {
         Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
         Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Harborview QB 1"));
-        HomeLobbyTest.tapTab(edit.getWindow().getDecorView(), "TEAM");
+        Screens.tap(HomeLobbyTest.withText(edit.getWindow().getDecorView(), "TEAM"));
         Screens.tap(HomeLobbyTest.withText(edit.getWindow().getDecorView(), "Submit team"));
         assertTrue(Screens.runUntil(edit::isFinishing, 5000));
         JsonObject entry = null;
@@ -97,6 +97,6 @@ public class DreamTeamTest {
         while (!(row instanceof PlayerPoolItemLayout)) row = (View) row.getParent();
         Screens.tap(HomeLobbyTest.withText(row, "Add player"));
         Screens.runUntil(() -> false, 1000);
-        HomeLobbyTest.frames(team.getWindow().getDecorView());
+        Screens.frames(team.getWindow().getDecorView());
     }
 }

@@ -85,25 +85,6 @@ public class HomeLobbyTest {
         return null;
     }
 
-    /** Taps a pager's tab, then lets the pager scroll to its page. */
-    public static void tapTab(View root, String tab) throws InterruptedException {
-        Screens.tap(withText(root, tab));
-        frames(root);
-    }
-
-    /** Lets the app's delayed work run, then the scrolling that frames would run (Robolectric draws none): a pager's move to its page. */
-    public static void frames(View root) throws InterruptedException {
-        Screens.settle();
-        for (int frame = 0; frame < 2; frame++) computeScroll(root);
-    }
-
-    private static void computeScroll(View view) {
-        view.computeScroll();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            computeScroll(((ViewGroup) view).getChildAt(i));
-        }
-    }
-
     public static SportTabView firstSportTab(Activity activity) {
         List<SportTabView> tabs = sportTabs(activity.getWindow().getDecorView(), new ArrayList<>());
         return tabs.isEmpty() ? null : tabs.get(0);

@@ -54,7 +54,7 @@ public class SwapTest {
         Activity home = HomeLobbyTest.home("swp@example.com", "password31");
         Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "$4 Head to Head"), 10000));
-        HomeLobbyTest.tapTab(home.getWindow().getDecorView(), "Upcoming");
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Upcoming"));
         Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "$4 Head to Head"));
         Activity post = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(post, "H. QB 1"), 5000));
@@ -110,7 +110,7 @@ public class SwapTest {
         Screens.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "Harborview QB 1"));
         assertTrue(Screens.runUntil(() -> Screens.shows(swaps, "Harborview QB 4"), 5000));
         DreamTeamTest.add(swaps, "Harborview QB 4");
-        HomeLobbyTest.tapTab(swaps.getWindow().getDecorView(), "SWAP LIST");
+        Screens.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "SWAP LIST"));
         Screens.tap(swaps.findViewById(R.id.mass_swap_queue_submit));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Swap in progress"), 5000));
         for (String draftId : new String[]{first, second}) {

@@ -42,7 +42,7 @@ public class OwnershipTest {
         Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Manage"));
         // The two finished drafts of the time window bring the ownership tile under Upcoming.
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "Daily contest ownership"), 10000));
-        HomeLobbyTest.tapTab(home.getWindow().getDecorView(), "Upcoming");
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Upcoming"));
         Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Daily contest ownership"));
         Activity ownership = Screens.start(Screens.nextStarted(5000));
         // The first pick of both drafts: in 2 of 2 drafts, $10 of entry fees.

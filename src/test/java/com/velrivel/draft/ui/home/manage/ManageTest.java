@@ -55,13 +55,13 @@ public class ManageTest {
         tapListed(drafts, "$2 10 Player");
         assertEquals("com.velrivel.draft.drafting.DraftingActivity", Screens.nextStarted(5000).getComponent().getClassName());
         assertTrue(Screens.shows(home, "Main slate") && Screens.shows(home, "$52"));
-        HomeLobbyTest.tapTab(drafts, "Upcoming");
+        Screens.tap(HomeLobbyTest.withText(drafts, "Upcoming"));
         tapListed(drafts, "$4 Head to Head");
         Intent post = Screens.nextStarted(5000);
         assertEquals("com.velrivel.draft.ui.PostDraftContainerActivity", post.getComponent().getClassName());
 
         // The draft made for the user is turned down: it leaves the list and its entry comes back.
-        HomeLobbyTest.tapTab(drafts, "Drafts");
+        Screens.tap(HomeLobbyTest.withText(drafts, "Drafts"));
         tapListed(drafts, "Cancel");
         assertTrue(Screens.runUntil(() -> !Screens.shows(home, "$3 10 Player"), 5000));
         assertEquals(94, server.findUser("max@example.com").cash, 0.001);
