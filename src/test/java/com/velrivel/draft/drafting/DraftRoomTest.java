@@ -107,7 +107,7 @@ public class DraftRoomTest {
         assertTrue("the draft did not start on screen", Screens.runUntil(() -> Screens.shows(room, "val") && Screens.shows(room, "drafter5"), 5000));
         // The pick clock takes the unfilled line's place.
         assertTrue("the unfilled line stays", Screens.runUntil(() -> !Screens.texts(infoBar).contains("WAITING TO FILL")
-                && Screens.texts(infoBar).stream().anyMatch(t -> t.matches("\\d+:\\d+")), 5000));
+                && Screens.texts(infoBar).stream().anyMatch(t -> t.matches("\\d+:\\d\\d")), 5000));
         Screens.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Harborview QB 1"));
         Screens.settle();
         Screens.tap(HomeLobbyTest.withText(room.getWindow().getDecorView(), "Draft player"));

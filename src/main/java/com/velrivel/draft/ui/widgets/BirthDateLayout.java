@@ -32,6 +32,8 @@ public class BirthDateLayout extends LinearLayout {
         day = addPicker(context, 1, start.getActualMaximum(Calendar.DAY_OF_MONTH), start.get(Calendar.DAY_OF_MONTH));
         int thisYear = Calendar.getInstance().get(Calendar.YEAR);
         year = addPicker(context, thisYear - 100, thisYear, start.get(Calendar.YEAR));
+        // Plain digits: the picker's own number format groups them ("2,009").
+        year.setFormatter(String::valueOf);
 
         NumberPicker.OnValueChangeListener clampDays = (picker, oldVal, newVal) -> updateDayRange();
         month.setOnValueChangedListener(clampDays);

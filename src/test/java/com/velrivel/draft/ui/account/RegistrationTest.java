@@ -106,6 +106,9 @@ public class RegistrationTest {
 
         next(activity);
         assertEquals("BirthdayFragment", page(activity));
+        // The year picker's field reads plain digits ("2008", not "2,008").
+        android.view.ViewGroup years = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.register_birthday)).getChildAt(2);
+        assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 18), ((android.widget.EditText) years.getChildAt(0)).getText().toString());
         next(activity);
         assertEquals("PromoCodeFragment", page(activity));
         Screens.type(activity, R.id.register_promocode, "welcome5");

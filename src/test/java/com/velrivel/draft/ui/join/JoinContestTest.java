@@ -62,9 +62,14 @@ public class JoinContestTest {
         assertTrue(Screens.runUntil(() -> HomeLobbyTest.firstSportTab(home) != null, 10000));
         Screens.tap(HomeLobbyTest.firstSportTab(home));
         assertTrue(Screens.runUntil(() -> HomeLobbyTest.withText(home.getWindow().getDecorView(), fee) != null, 15000));
+        // The lobby comes to rest first, so that no pending update binds the found row to another contest.
+        Screens.frames(home.getWindow().getDecorView());
         Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), fee));
         Intent intent = Screens.nextStarted(5000);
-        return Screens.start(intent);
+        assertTrue("the tapped row opened nothing", intent != null);
+        Activity opened = Screens.start(intent);
+        assertTrue("another contest opened", Screens.runUntil(() -> HomeLobbyTest.withText(opened.getWindow().getDecorView(), fee) != null, 10000));
+        return opened;
     }
 
     /** The device's geocoder: every place is in New Jersey. */
