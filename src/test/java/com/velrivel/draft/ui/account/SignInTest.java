@@ -7,6 +7,8 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.support.SessionManager;
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.net.URL;
 
 import standin.GameServer;
 
@@ -141,5 +146,22 @@ public class SignInTest {
         Screens.tap(activity.findViewById(R.id.login_submit_button));
 
         assertOpensHomeSignedInAs("2");
+    }
+
+    @Test
+    public void forgotPasswordOpensTheDraftOrTheFanDuelResetAddress() throws Exception {
+        JsonObject settings = JsonParser.parseReader(new InputStreamReader(new URL(System.getProperty(GameServer.CONFIG_URL)
+                + "configuration.v2.json").openStream())).getAsJsonObject().getAsJsonObject("settings");
+        Activity draft = signInScreen(LoginData.State.WITH_DRAFT);
+        Screens.tap(draft.findViewById(R.id.sign_in_draft_forgot_password));
+        Intent reset = Screens.nextStarted(5000);
+        assertEquals(Intent.ACTION_VIEW, reset.getAction());
+        assertEquals(settings.get("reset_password_url").getAsString(), reset.getDataString());
+        Screens.savePng(draft, "forgot-password-draft");
+
+        Activity fanDuel = signInScreen(LoginData.State.WITH_FANDUEL);
+        Screens.tap(fanDuel.findViewById(R.id.sign_in_fanduel_forgot_password));
+        assertEquals(settings.get("fanduel_reset_password_url").getAsString(), Screens.nextStarted(5000).getDataString());
+        Screens.savePng(fanDuel, "forgot-password-fanduel");
     }
 }
