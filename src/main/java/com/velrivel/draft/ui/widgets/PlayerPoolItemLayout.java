@@ -82,6 +82,8 @@ public class PlayerPoolItemLayout extends ConstraintLayout {
   public PlayerPoolItemLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
     inflate(context, R.layout.layout_player_pool_item, this);
+    // A row made in code spans its list, with the projection and handle at the end.
+    setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     avatar = findViewById(R.id.player_pool_item_avatar);
     name = findViewById(R.id.player_pool_item_name);
     matchup = findViewById(R.id.player_pool_item_matchup);

@@ -2,16 +2,20 @@ package com.velrivel.draft.ui.rankings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import com.afollestad.materialdialogs.DialogAction;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
 import com.velrivel.draft.ui.join.JoinContestTest;
+import com.velrivel.draft.ui.widgets.SortPlayerItemLayout;
 
 import java.util.List;
 
@@ -78,17 +82,34 @@ public class RankingsTest {
         return page.findViewById(R.id.rankings_queue_done);
     }
 
+    /** Drags the first ranked row by its handle, as a finger would, a row and a half down, below the second. */
+    private static void dragFirstBelowSecond(RecyclerView queue) throws InterruptedException {
+        View root = queue.getRootView(), row = queue.findViewHolderForAdapterPosition(0).itemView;
+        ImageView handle = (ImageView) ((SortPlayerItemLayout) row).getHandleImage();
+        Screens.frames(root);
+        assertTrue("the handle can't be touched", handle.isShown() && handle.getWidth() > 0 && handle.getHeight() > 0 && handle.getDrawable() != null);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f, down = row.getHeight() * 1.5f;
+        long start = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent touch = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y + down * Math.min(step, 10) / 10, 0);
+            root.dispatchTouchEvent(touch);
+            touch.recycle();
+            Screens.frames(root);
+        }
+        Screens.settle();
+    }
+
     @Test
     public void theUserReordersRankingsAndSetsLimitsWhichComeBackOnReopening() throws Exception {
         GameServer.state().addUser("rita@example.com", "password21", "", "rita", 50);
         Activity home = HomeLobbyTest.home("rita@example.com", "password21");
         Activity screen = rankings(home);
         assertTrue(row(screen, 0).contains("Harborview QB 1") && row(screen, 1).contains("Harborview RB 3"));
-        RecyclerView queue = screen.findViewById(R.id.player_queue_recyclerview);
-        ((com.velrivel.draft.ui.queue.view.PlayersQueueAdapter) queue.getAdapter()).onMove(queue,
-                queue.findViewHolderForAdapterPosition(0), queue.findViewHolderForAdapterPosition(1));
-        queue.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-        Screens.settle();
+        dragFirstBelowSecond(screen.findViewById(R.id.player_queue_recyclerview));
+        assertTrue("the drag did not reorder the rows", row(screen, 0).contains("Harborview RB 3") && row(screen, 1).contains("Harborview QB 1"));
         // Limits: at most two QBs.
         Screens.tap(HomeLobbyTest.withText(screen.findViewById(R.id.rankings_pager_strip), "LIMITS"));
         Screens.settle();
