@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.velrivel.draft.R;
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -116,6 +119,7 @@ public class JoinContestTest {
         double cash = GameServer.state().findUser("alex@example.com").cash;
         assertTrue("no games in the contest info", Screens.runUntil(
                 () -> Screens.texts(contest.getWindow().getDecorView()).contains("RDG @ HBR"), 5000));
+        Screens.savePng(contest, "contest-lobby-contest");
         Screens.tap(contest.findViewById(R.id.contest_join_button));
 
         Intent drafting = Screens.nextStarted(10000);
@@ -219,6 +223,15 @@ public class JoinContestTest {
             return sheet.getAsBoolean();
         }, 5000));
         ShadowDialog.getLatestDialog().dismiss();
+        Screens.savePng(contest, "contest-tournament");
+        // The tournament's header shows its name and entry fee before the entry is paid.
+        assertTrue(Screens.texts(contest.findViewById(R.id.contest_tournament_view)).containsAll(Arrays.asList("Sunday Cup", "$3")));
+        for (int textId : new int[]{R.id.tournament_item_header, R.id.tournament_item_entry_cost}) {
+            View text = contest.findViewById(textId);
+            Rect shown = new Rect();
+            assertTrue(text.getResources().getResourceEntryName(textId) + " is not shown", text.isShown()
+                    && text.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() == text.getHeight());
+        }
         Screens.tap(contest.findViewById(R.id.contest_join_button));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 10000));
         assertEquals(contest.getString(R.string.tournament_entered), Screens.dialog().getTitleView().getText().toString());
