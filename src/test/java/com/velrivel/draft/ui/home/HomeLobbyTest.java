@@ -2,6 +2,8 @@ package com.velrivel.draft.ui.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -32,6 +34,7 @@ import java.util.List;
 import standin.GameServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +155,9 @@ public class HomeLobbyTest {
         GameServer.state().closeContests("MLB");
         Activity home = home();
         assertTrue(Screens.runUntil(() -> sportTabs(home.getWindow().getDecorView(), new ArrayList<>()).size() == 3, 10000));
-        Screens.tap(sportTabs(home.getWindow().getDecorView(), new ArrayList<>()).get(2));
+        List<SportTabView> tabs = sportTabs(home.getWindow().getDecorView(), new ArrayList<>());
+        assertFalse("two sport tabs show one shape", shape(tabs.get(0)).sameAs(shape(tabs.get(1))));
+        Screens.tap(tabs.get(2));
 
         assertTrue(Screens.runUntil(() -> home.findViewById(R.id.lobby_inactive_sport).isShown(), 15000));
         assertTrue(Screens.texts(home.findViewById(R.id.lobby_inactive_sport)).contains("There are no baseball games right now."));
@@ -177,6 +182,14 @@ public class HomeLobbyTest {
 
         assertTrue(Screens.runUntil(() -> withText(home.getWindow().getDecorView(), "$5") == null
                 && withText(home.getWindow().getDecorView(), "$25") != null, 5000));
+    }
+
+    /** The outline of the tab's image as drawn, whatever its tint. */
+    private static Bitmap shape(View tab) {
+        View image = tab.findViewById(R.id.round_svg_image);
+        Bitmap drawn = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(drawn));
+        return drawn.extractAlpha();
     }
 
     /** A finger moving along the view's middle line. */

@@ -1,7 +1,10 @@
 package com.velrivel.draft.ui.home.live;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
+import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.drafting.DraftRoomTest;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
@@ -53,26 +56,32 @@ public class LiveTest {
     public void liveShowsTheContestAndAStatChangesItsPoints() throws Exception {
         GameState server = GameServer.state();
         String userId = server.addUser("liv@example.com", "password24", "", "liv", 100).id;
-        String draftId = liveDraft(userId, 3);
+        String draftId = liveDraft(userId, 5);
         String booking = DraftRoomTest.picksOf(draftId, userId).get(0).get("booking_id").getAsString();
 
         Activity home = HomeLobbyTest.home("liv@example.com", "password24");
         Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
-        assertTrue(Screens.runUntil(() -> Screens.shows(home, "$4 3 Player") && GameServer.subscribed("booking_" + booking), 10000));
-        assertTrue(Screens.shows(home, "0.0 pts (142.0 pts)"));
+        assertTrue(Screens.runUntil(() -> Screens.shows(home, "$4 5 Player") && GameServer.subscribed("booking_" + booking), 10000));
+        assertTrue(Screens.shows(home, "0.0 pts (123.5 pts)"));
         // Nothing has finished yet: the Results tab's empty state.
         Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Results"));
         assertTrue(Screens.runUntil(() -> Screens.shows(home, "No results yet"), 5000));
         // A hundred yards and a touchdown for the user's first pick.
         server.stat(booking, 100, 1);
-        assertTrue(Screens.runUntil(() -> Screens.shows(home, "16.0 pts (142.0 pts)"), 5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(home, "16.0 pts (123.5 pts)"), 5000));
 
         // The post-draft screen: the roster with its points, the opponents, and the next stat.
         Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "Live"));
-        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "$4 3 Player"));
+        Screens.tap(HomeLobbyTest.withText(home.getWindow().getDecorView(), "$4 5 Player"));
         Activity post = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(post, "Harborview QB 1") && Screens.shows(post, "16.0")
                 && Screens.shows(post, "1st") && Screens.shows(post, "16.0 pts") && Screens.shows(post, "2nd"), 10000));
+        // The standings strip shows each cell's points and projection whole, within the cell.
+        for (int id : new int[]{R.id.multiple_opponent_top_left, R.id.multiple_opponent_top_right}) {
+            TextView text = post.findViewById(id);
+            assertTrue(text.getText() + " is cut", text.getLeft() >= 0 && text.getRight() <= ((View) text.getParent()).getWidth()
+                    && text.getLineCount() == 1 && text.getLayout().getLineWidth(0) <= text.getWidth());
+        }
         server.stat(booking, 200, 1);
         assertTrue(Screens.runUntil(() -> Screens.shows(post, "26.0") && Screens.shows(post, "26.0 pts"), 5000));
     }
