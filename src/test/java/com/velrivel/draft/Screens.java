@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -125,6 +126,11 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /** The colour of the view's background in the view's state (a button's look, enabled or not). */
+    public static int background(View view) {
+        return ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     /** Types into the activity's field, then lets the app's debounced checks run. */

@@ -95,7 +95,7 @@ public class PlayerPoolFragment extends BaseFragment implements
     @BindView(R.id.player_pool_empty) View emptyView;
     @BindView(R.id.multiplayer_search_container) View multiplayerSearchContainer;
     @BindView(R.id.multiplayer_search) EditText multiplayerSearch;
-    @BindView(R.id.multiplayer_search_close) ImageView multiplayerSearchClose;
+    @BindView(R.id.multiplayer_search_close) View multiplayerSearchClose;
 
     @BindDimen(R.dimen.auction_roster_dp) int dp2;
     @BindDimen(R.dimen.auction_corner_offset) int miniDp;

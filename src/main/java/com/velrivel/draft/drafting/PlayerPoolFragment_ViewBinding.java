@@ -31,7 +31,7 @@ public class PlayerPoolFragment_ViewBinding implements Unbinder {
     target.playerPool = Utils.findRequiredViewAsType(source, com.velrivel.velrivel.R.id.player_pool_list, "field 'playerPool'", RecyclerView.class);
     target.multiplayerSearchContainer = Utils.findRequiredView(source, com.velrivel.velrivel.R.id.player_pool_multiplayer_search_container, "field 'multiplayerSearchContainer'");
     target.multiplayerSearch = Utils.findRequiredViewAsType(source, com.velrivel.velrivel.R.id.player_pool_multiplayer_search, "field 'multiplayerSearch'", EditText.class);
-    target.multiplayerSearchClose = Utils.findRequiredViewAsType(source, com.velrivel.velrivel.R.id.player_pool_multiplayer_search_close, "field 'multiplayerSearchClose'", ImageView.class);
+    target.multiplayerSearchClose = Utils.findRequiredViewAsType(source, com.velrivel.velrivel.R.id.player_pool_multiplayer_search_close, "field 'multiplayerSearchClose'", View.class);
     target.rosterContainer = Utils.findRequiredViewAsType(source, com.velrivel.velrivel.R.id.player_pool_multiplayer_roster_container, "field 'rosterContainer'", LinearLayout.class);
     target.loadingIndicator = Utils.findRequiredView(source, R.id.loading_indicator, "field 'loadingIndicator'");
 

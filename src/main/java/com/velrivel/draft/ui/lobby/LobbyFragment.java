@@ -192,6 +192,8 @@ public class LobbyFragment extends BaseFragment implements LobbyView {
 
     swipeRefreshLayout.setOnRefreshListener(() -> presenter.onRefresh());
     fab.setOnClickListener(v -> presenter.onFabClicked());
+    // The fab sits beside its word, Filter, which opens the filter too and shows and hides with it.
+    ((View) fab.getParent()).setOnClickListener(v -> presenter.onFabClicked());
     // These two views are bound as optional and may be null. As written, a layout without them
     // throws a NullPointerException here.
     filterResultsReset.setOnClickListener(v -> presenter.onResetFilterClicked());
@@ -477,12 +479,12 @@ public class LobbyFragment extends BaseFragment implements LobbyView {
 
   @Override
   public void showFab() {
-    fab.setVisibility(View.VISIBLE);
+    ((View) fab.getParent()).setVisibility(View.VISIBLE);
   }
 
   @Override
   public void hideFab() {
-    fab.setVisibility(View.GONE);
+    ((View) fab.getParent()).setVisibility(View.GONE);
   }
 
   /* Filtering */

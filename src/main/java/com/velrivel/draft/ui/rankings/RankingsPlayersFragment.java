@@ -65,7 +65,7 @@ public class RankingsPlayersFragment extends BaseFragment {
     private ArrayList<Slot> distinctRosters;
 
     @BindView(R.id.player_pool_multiplayer_search_close)
-    ImageView multiplayerSearchClose;
+    View multiplayerSearchClose;
 
     @BindDimen(R.dimen.mini_padding)
     int miniDp;

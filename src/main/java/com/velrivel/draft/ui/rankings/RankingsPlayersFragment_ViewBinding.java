@@ -31,7 +31,7 @@ public class RankingsPlayersFragment_ViewBinding implements Unbinder {
     target.rosterContainer = Utils.findRequiredViewAsType(source, R.id.player_pool_multiplayer_roster_container, "field 'rosterContainer'", LinearLayout.class);
     target.multiplayerSearchContainer = Utils.findRequiredView(source, R.id.player_pool_multiplayer_search_container, "field 'multiplayerSearchContainer'");
     target.multiplayerSearch = Utils.findRequiredViewAsType(source, R.id.player_pool_multiplayer_search, "field 'multiplayerSearch'", EditText.class);
-    target.multiplayerSearchClose = Utils.findRequiredViewAsType(source, R.id.player_pool_multiplayer_search_close, "field 'multiplayerSearchClose'", ImageView.class);
+    target.multiplayerSearchClose = Utils.findRequiredViewAsType(source, R.id.player_pool_multiplayer_search_close, "field 'multiplayerSearchClose'", View.class);
 
     // The dimensions are read once at bind time. unbind() leaves them set because they hold no
     // view reference.

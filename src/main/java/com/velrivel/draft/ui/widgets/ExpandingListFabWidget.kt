@@ -20,6 +20,8 @@ abstract class ExpandingListFabWidget<T, Y: ExpandingListFabItemProvider<T>>(con
                 onFabSelected()
             }
         }
+        // The fab's word beside it, Days, taps it too.
+        fab_label.setOnClickListener { fab.performClick() }
         scrim.setOnClickListener {
             if (list.visibility == View.VISIBLE) {
                 onFabCloseSelected()
@@ -44,10 +46,12 @@ abstract class ExpandingListFabWidget<T, Y: ExpandingListFabItemProvider<T>>(con
 
     fun hideFab() {
         scaleDown(fab)
+        scaleDown(fab_label)
     }
 
     fun showFab() {
         scaleUp(fab)
+        scaleUp(fab_label)
     }
 
     private fun onFabSelected() {

@@ -76,6 +76,8 @@ class SearchFabWidget(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         })
 
         findViewById<TextView>(R.id.search_clear).setOnClickListener { clearText() }
+        // The fab's word beside it (Search, or Close while open) taps it too.
+        findViewById<TextView>(R.id.fab_label).setOnClickListener { findViewById<FloatingActionButton>(R.id.fab).performClick() }
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -98,6 +100,7 @@ class SearchFabWidget(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         TransitionManager.beginDelayedTransition(this)
         findViewById<FloatingActionButton>(R.id.fab).setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_search_white_24dp, null))
+        findViewById<TextView>(R.id.fab_label).text = "Search"
 
         // Shrinks from full width to 0 from the same center used to open it, so close mirrors
         // open.
@@ -127,6 +130,7 @@ class SearchFabWidget(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         TransitionManager.beginDelayedTransition(this)
         findViewById<FloatingActionButton>(R.id.fab).setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_close_white_24dp, null))
+        findViewById<TextView>(R.id.fab_label).text = "Close"
 
         // circular reveal from the fab
         findViewById<View>(R.id.search_background).visibility = View.VISIBLE

@@ -128,6 +128,7 @@ public class RegistrationTest {
         Screens.type(activity, R.id.account_creation_password_edit_text, "short");
         assertEquals(activity.getString(R.string.password_invalid), error(activity, R.id.account_creation_password_layout).toString());
         assertFalse(activity.findViewById(R.id.register_submit_button).isEnabled());
+        assertEquals("Next is greyed", activity.getColor(R.color.gray), Screens.background(activity.findViewById(R.id.register_submit_button)));
 
         Screens.type(activity, R.id.account_creation_username_edit_text, "abc");
         assertEquals(activity.getString(R.string.register_username_too_short),

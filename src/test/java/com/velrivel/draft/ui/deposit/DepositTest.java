@@ -103,7 +103,13 @@ public class DepositTest {
         assertEquals(25, server.findUser("wdr@example.com").cash, 0.001);
         Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Okay"));
 
-        // The withdrawal screen opens on the pending withdrawal, whose cancel gives the money back.
+        // The withdrawal screen opens on the pending withdrawal: its Close shows the form; the next visit shows it again.
+        Screens.tap(home.findViewById(R.id.profile_withdraw_money));
+        Activity pending = Screens.start(Screens.nextStarted(5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(pending, "Pending withdrawal: $15"), 5000));
+        Screens.tap(HomeLobbyTest.withText(pending.getWindow().getDecorView(), "Close"));
+        assertTrue(Screens.runUntil(() -> pending.findViewById(R.id.action).isShown(), 5000));
+        // Its cancel gives the money back.
         Screens.tap(home.findViewById(R.id.profile_withdraw_money));
         Activity again = Screens.start(Screens.nextStarted(5000));
         assertTrue(Screens.runUntil(() -> Screens.shows(again, "Pending withdrawal: $15"), 5000));

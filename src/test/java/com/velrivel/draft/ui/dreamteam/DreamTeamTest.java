@@ -56,8 +56,10 @@ public class DreamTeamTest {
         for (String name : new String[]{"Harborview QB 1", "Harborview RB 3", "Harborview WR 5"}) add(team, name);
         View submit = HomeLobbyTest.withText(team.getWindow().getDecorView(), "Submit team");
         assertFalse(submit.isEnabled());
+        assertEquals("greyed while a slot is empty", team.getColor(R.color.gray), Screens.background(submit));
         add(team, "Ridgemont TE 1");
         assertTrue(submit.isEnabled());
+        assertEquals(team.getColor(R.color.primary), Screens.background(submit));
         Screens.tap(submit);
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Submit your lineup for $3?"), 5000));
         Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Confirm"));

@@ -166,7 +166,7 @@ public class HomeLobbyTest {
         assertTrue(Screens.runUntil(() -> withText(home.getWindow().getDecorView(), "$25") != null
                 && withText(home.getWindow().getDecorView(), "$5") != null, 15000));
 
-        Screens.tap(home.findViewById(R.id.lobby_fab));
+        Screens.tap(withText(home.getWindow().getDecorView(), "Filter"));
         assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.lobby_filter_entry_amount_range_seekbar) != null, 5000));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();

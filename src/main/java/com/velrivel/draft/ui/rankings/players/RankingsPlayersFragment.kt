@@ -197,9 +197,9 @@ class RankingsPlayersFragment : BaseFragment() {
                 adapter.searchPlayer(s.toString())
 
                 if (TextUtils.isEmpty(s)) {
-                    view!!.findViewById<ImageView>(R.id.player_pool_multiplayer_search_close).visibility = View.GONE
+                    view!!.findViewById<View>(R.id.player_pool_multiplayer_search_close).visibility = View.GONE
                 } else {
-                    view!!.findViewById<ImageView>(R.id.player_pool_multiplayer_search_close).visibility = View.VISIBLE
+                    view!!.findViewById<View>(R.id.player_pool_multiplayer_search_close).visibility = View.VISIBLE
                 }
             }
         })
@@ -207,8 +207,8 @@ class RankingsPlayersFragment : BaseFragment() {
         view!!.findViewById<EditText>(R.id.player_pool_multiplayer_search).setText("")
         // The close icon hides the keyboard and clears the query, which resets the adapter search
         // through the watcher.
-        view!!.findViewById<ImageView>(R.id.player_pool_multiplayer_search_close).setOnClickListener {
-            view!!.findViewById<ImageView>(R.id.player_pool_multiplayer_search_close).visibility = View.GONE
+        view!!.findViewById<View>(R.id.player_pool_multiplayer_search_close).setOnClickListener {
+            view!!.findViewById<View>(R.id.player_pool_multiplayer_search_close).visibility = View.GONE
             toggleKeyboard(false)
             view!!.findViewById<EditText>(R.id.player_pool_multiplayer_search).setText("")
         }
