@@ -149,7 +149,6 @@ class RankingsFragment : BaseFragment(), OnBackPressedListener, PlayerPoolItemLa
 
         toolbar.menu
                 .add(0, 0, 0, "Help")
-                .setIcon(R.drawable.ic_info_outline_white_24dp)
                 .setOnMenuItemClickListener {
                     // Returning false leaves the click unconsumed, so default menu handling still
                     // runs.

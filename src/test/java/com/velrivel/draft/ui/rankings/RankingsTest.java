@@ -107,6 +107,10 @@ public class RankingsTest {
         GameServer.state().addUser("rita@example.com", "password21", "", "rita", 50);
         Activity home = HomeLobbyTest.home("rita@example.com", "password21");
         Activity screen = rankings(home);
+        // Help, a word in the bar, opens the introduction again.
+        Screens.tap(HomeLobbyTest.withText(screen.findViewById(R.id.toolbar), "Help"));
+        assertTrue(Screens.runUntil(() -> Screens.dialog() != null, 5000));
+        Screens.tap(Screens.dialog().getActionButton(DialogAction.POSITIVE));
         assertTrue(row(screen, 0).contains("Harborview QB 1") && row(screen, 1).contains("Harborview RB 3"));
         dragFirstBelowSecond(screen.findViewById(R.id.player_queue_recyclerview));
         assertTrue("the drag did not reorder the rows", row(screen, 0).contains("Harborview RB 3") && row(screen, 1).contains("Harborview QB 1"));
