@@ -47,7 +47,9 @@ public class DreamTeamTest {
         server.enterDreamTeam(contestId, server.addUser("riv@example.com", "password34", "", "riv", 100).id);
         JoinContestTest.locationOn();
         Activity contest = JoinContestTest.contest("drm@example.com", "password33", "$3");
-        assertTrue(Screens.runUntil(() -> Screens.shows(contest, "Dream Team") && Screens.shows(contest, "1/2"), 5000));
+        // The top card's badge shows its word: the contest's prize pool is guaranteed.
+        assertTrue(Screens.runUntil(() -> Screens.shows(contest, "Dream Team") && Screens.shows(contest, "1/2")
+                && Screens.texts(contest.getWindow().getDecorView()).stream().anyMatch(t -> t.trim().equals("GUARANTEED")), 5000));
         Screens.tap(contest.findViewById(R.id.contest_join_button));
 
         // The lineup builder: a page per slot, and the team; the team is submitted only with every slot filled.
