@@ -1369,8 +1369,23 @@ public class GameState {
             draft.add("time_window", window.deepCopy());
             draft.addProperty("start_time", f.getOrDefault("draft[draft_time]", window.get("start_time").getAsString()));
             draft.add("invited_user_ids", f.containsKey("draft[invites][][user_id]") ? arr(f.get("draft[invites][][user_id]")) : new JsonArray());
+            // The creator's followers and the invited users see it in their featured lobby.
+            GameServer.publish("following_" + me.id, "v2_add_draft", draft.toString());
+            for (JsonElement invited : draft.getAsJsonArray("invited_user_ids")) {
+                GameServer.publish("my_lobby_" + invited.getAsString(), "v2_add_draft", draft.toString());
+            }
             return new Reply(200, obj("draft", draft.deepCopy(), "draft_amounts", new JsonArray()));
         }
+    }
+
+    /** A private draft that the user creates in the sport's main time window (free, two seats), as the create form sends it; returns its id. */
+    public String createPrivateDraft(String userId, String sportId, String title) {
+        Map<String, String> f = new HashMap<>();
+        f.put("draft[time_window_id]", sportId + "-tw1");
+        f.put("draft[contest_type_id]", sportId + "-draft");
+        f.put("draft[title]", title);
+        Reply created = createDraft(users.get(userId), f, new HashMap<>());
+        return JsonParser.parseString(created.body).getAsJsonObject().getAsJsonObject("draft").get("id").getAsString();
     }
 
     /** The sit-and-go (or private draft's seat list) that a draft fills, or null. */
@@ -1490,6 +1505,58 @@ public class GameState {
         out.add("events", events);
         out.add("teams", sportTeams);
         return out;
+    }
+
+    /** The user's referral promotion: the bonus a friend who signs up with the user's link is offered. */
+    private JsonObject referralPromotion(String username, String host) {
+        return obj("id", "referral-" + username, "promotion_type", "ReferralPromotion",
+                "header_text", "Referred by " + username, "disclaimer_text", String.format(
+                        "Sign up with %s's invite and get a $%.2f bonus on your first deposit.", username, referralBonus),
+                "subheader_text_long", String.format("Friends who sign up with your link get a $%.2f bonus on their first deposit.", referralBonus),
+                "instruction_text", "Share your link; the bonus comes with your friend's first deposit.",
+                "promotion_url", "http://" + host + "/r/" + username, "action_text", "Share link");
+    }
+
+    /** The deposit promotion of an offer the user took. */
+    private static JsonObject depositPromotion(String offer) {
+        return obj("id", offer, "promotion_type", "DepositPromotion", "header_text", "Deposit bonus", "subheader_text",
+                "Your first deposit is matched.", "promotion_offer_id", offer, "minimum_deposit", MIN_DEPOSIT, "action_text", "Deposit");
+    }
+
+    /**
+     * The featured lobby (my_lobby): the tournaments open for entry, the open private drafts that the user created, was
+     * invited to, or that someone the user follows created, whom the user follows, and the user's promotions: the
+     * referral and one for each deposit offer taken, linked by promotion_offers.
+     */
+    private synchronized JsonObject featuredLobby(Account me, String host) {
+        JsonObject lobby = obj("sport_id", "", "name", "Featured", "drafts", new JsonArray());
+        JsonArray open = new JsonArray(), privateDrafts = new JsonArray(), following = new JsonArray(),
+                promotions = new JsonArray(), offers = new JsonArray();
+        for (JsonObject t : tournaments.values()) {
+            if ("open".equals(str(t, "state")) && num(t, "active_participants") < num(t, "max_participants")) open.add(t.deepCopy());
+        }
+        for (JsonObject d : drafts.values()) {
+            String creator = str(d, "creator_id");
+            if (!creator.isEmpty() && "unfilled".equals(str(d, "state")) && num(d, "active_participants") < num(d, "max_participants")
+                    && (creator.equals(me.id) || me.follows.contains(creator) || d.getAsJsonArray("invited_user_ids").contains(new JsonPrimitive(me.id)))) {
+                privateDrafts.add(d.deepCopy());
+            }
+        }
+        me.follows.forEach(following::add);
+        JsonObject referral = referralPromotion(me.username, host);
+        referral.addProperty("header_text", "Refer a friend");
+        referral.addProperty("subheader_text", String.format("Friends get a $%.2f bonus on their first deposit.", referralBonus));
+        promotions.add(referral);
+        for (String offer : promotionOffers.getOrDefault(me.id, java.util.Collections.emptySet())) {
+            promotions.add(depositPromotion(offer));
+            offers.add(obj("id", offer, "promotion_id", offer));
+        }
+        lobby.add("tournaments", open);
+        lobby.add("private_drafts", privateDrafts);
+        lobby.add("following_ids", following);
+        lobby.add("promotions", promotions);
+        lobby.add("promotion_offers", offers);
+        return lobby;
     }
 
     /** The lobbies' time window or contest type ("time_windows", "contest_types") with that id, or null. */
@@ -1639,13 +1706,7 @@ public class GameState {
         }
         if (route.matches("GET /v1/referral_promotions/[^/]+")) {
             if (!taken("username", p[2], false, null)) return error(404, "Not found", "No user " + p[2], null);
-            JsonObject promotion = obj("id", "referral-" + p[2], "promotion_type", "ReferralPromotion",
-                    "header_text", "Referred by " + p[2], "disclaimer_text", String.format(
-                            "Sign up with %s's invite and get a $%.2f bonus on your first deposit.", p[2], referralBonus),
-                    "subheader_text_long", String.format("Friends who sign up with your link get a $%.2f bonus on their first deposit.", referralBonus),
-                    "instruction_text", "Share your link; the bonus comes with your friend's first deposit.",
-                    "promotion_url", "http://" + headers.get("host") + "/r/" + p[2], "action_text", "Share link");
-            return new Reply(200, obj("referral_promotion", promotion));
+            return new Reply(200, obj("referral_promotion", referralPromotion(p[2], headers.get("host"))));
         }
         if (route.equals("POST /v1/users")) {
             return createUser(in.has("user") ? in.getAsJsonObject("user") : new JsonObject());
@@ -1788,11 +1849,7 @@ public class GameState {
             return new Reply(200, obj("email", me.fanduel ? me.email : null));
         }
         if (route.equals("GET /v5/my_lobby")) {
-            JsonObject lobby = obj("sport_id", "", "name", "Featured");
-            for (String k : new String[]{"drafts", "private_drafts", "tournaments", "following_ids"}) {
-                lobby.add(k, new JsonArray());
-            }
-            return new Reply(200, lobby);
+            return new Reply(200, featuredLobby(me, headers.get("host")));
         }
         if (route.equals("POST /v1/user_promotion_offers")) {
             for (JsonElement id : in.has("promotion_offer_ids") ? in.getAsJsonArray("promotion_offer_ids") : new JsonArray()) {
@@ -1804,8 +1861,7 @@ public class GameState {
             // A promotion offer the user took shows on the deposit screen.
             String offer = form(query).get("promotion_offer_id");
             JsonObject promotion = offer == null || !promotionOffers.getOrDefault(me.id, java.util.Collections.emptySet()).contains(offer) ? null
-                    : obj("id", offer, "promotion_type", "DepositPromotion", "header_text", "Deposit bonus", "subheader_text",
-                    "Your first deposit is matched.", "promotion_offer_id", offer, "minimum_deposit", MIN_DEPOSIT);
+                    : depositPromotion(offer);
             return new Reply(200, obj("promotion", promotion, "deposit_limits", obj("min", MIN_DEPOSIT, "max", MAX_DEPOSIT),
                     "deposit_settings", obj("deposit_amounts", arr(10, 25, 50, 100), "default_deposit_amount", 25)));
         }
@@ -2051,6 +2107,7 @@ public class GameState {
                     JsonElement userId = invite.getAsJsonObject().get("user_id");
                     if (users.containsKey(userId.getAsString()) && !draft.getAsJsonArray("invited_user_ids").contains(userId)) {
                         draft.getAsJsonArray("invited_user_ids").add(userId);
+                        GameServer.publish("my_lobby_" + userId.getAsString(), "v2_add_draft", draft.toString());
                     }
                 }
                 return new Reply(201, new JsonObject());

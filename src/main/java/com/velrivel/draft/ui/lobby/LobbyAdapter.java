@@ -267,7 +267,7 @@ public class LobbyAdapter extends RecyclerView.Adapter<BaseViewHolder<ViewGroup>
 		switch (lobbyAmountUpdate.getState()) {
 			case ADD:
 				// Added contests go to the featured lobby unchecked. Other lobbies take them only
-				// when the sport matches and they pass the current filter. No notify is sent here.
+				// when the sport matches and they pass the current filter.
 				if (!"featured".equals(lobby.getId())) {
 					if (lobbyAmountUpdate.getLobbyAmount().getSportId().equals(lobby.getSportId())) {
 						if (filterOptions == null || FilterOptionsStateUtils.matchesFilter(filterOptions, lobbyAmountUpdate.getLobbyAmount())) {
@@ -277,6 +277,7 @@ public class LobbyAdapter extends RecyclerView.Adapter<BaseViewHolder<ViewGroup>
 				} else {
 					contests.add(lobbyAmountUpdate.getLobbyAmount());
 				}
+				notifyDataSetChanged();
 				break;
 			case REMOVE:
 				// After a removal the index still advances, so an element that shifts into slot i

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import com.velrivel.draft.Screens;
 import com.velrivel.draft.ui.account.login.LoginData;
 import com.velrivel.draft.ui.account.login.parent.LoginActivity;
 import com.velrivel.draft.ui.lobby.SportTabView;
+import com.velrivel.draft.ui.lobby.featured.FeaturedItemsContainer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,9 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.GameServer;
+import standin.GameState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -182,6 +186,40 @@ public class HomeLobbyTest {
 
         assertTrue(Screens.runUntil(() -> withText(home.getWindow().getDecorView(), "$5") == null
                 && withText(home.getWindow().getDecorView(), "$25") != null, 5000));
+    }
+
+    @Test
+    public void featuredShowsOpenTournamentsTheReferralAndFollowedUsersPrivateDrafts() throws Exception {
+        GameState server = GameServer.state();
+        server.addTournament("NBA", "Hoops Classic", 4, 500, 3);
+        server.createPrivateDraft("2", "NFL", "Sam's league");
+        Activity home = home();
+        View root = home.getWindow().getDecorView();
+        assertTrue("Featured lacks its items", Screens.runUntil(() -> Screens.texts(root).containsAll(
+                Arrays.asList("Hoops Classic", "Refer a friend", "Sam's league")), 15000));
+        Screens.savePng(home, "featured");
+
+        // A private draft that the followed user creates now shows on the open tab.
+        assertTrue(Screens.runUntil(() -> GameServer.subscribed("following_2"), 10000));
+        server.createPrivateDraft("2", "NBA", "Sam's rematch");
+        assertTrue("the new draft did not show", Screens.runUntil(() -> Screens.texts(root).contains("Sam's rematch"), 10000));
+
+        // The carousel turns its pages by itself: the finger waits for the tournament's card.
+        TextView card = withText(root, "Hoops Classic");
+        assertTrue(Screens.runUntil(() -> {
+            Screens.frames(root);
+            Rect shown = new Rect();
+            return card.getGlobalVisibleRect(shown) && shown.width() == card.getWidth();
+        }, 10000));
+        Screens.tap(card);
+        Activity contest = Screens.start(Screens.nextStarted(5000));
+        assertTrue(Screens.runUntil(() -> Screens.shows(contest, "Hoops Classic"), 10000));
+
+        // The sport lobby that lists the tournament shows its card at the top.
+        Screens.tap(sportTabs(root, new ArrayList<>()).get(1));
+        RecyclerView list = home.findViewById(R.id.lobby_recycler_view);
+        assertTrue(Screens.runUntil(() -> list.getChildAt(0) instanceof FeaturedItemsContainer
+                && Screens.texts(list.getChildAt(0)).contains("Hoops Classic"), 15000));
     }
 
     /** The outline of the tab's image as drawn, whatever its tint. */
