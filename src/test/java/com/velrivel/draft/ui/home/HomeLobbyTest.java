@@ -121,12 +121,8 @@ public class HomeLobbyTest {
 
         assertTrue(Screens.runUntil(() -> firstSportTab(home) != null, 10000));
         Screens.tap(firstSportTab(home));
-        boolean listed = Screens.runUntil(() -> {
-            RecyclerView list = home.findViewById(R.id.lobby_recycler_view);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-        }, 15000);
-        assertTrue(listed);
-        assertTrue(Screens.texts(home.getWindow().getDecorView()).contains("0/2"));
+        // Featured's rows stay until the sport's lobby has loaded.
+        assertTrue(Screens.runUntil(() -> Screens.texts(home.getWindow().getDecorView()).contains("0/2"), 15000));
 
         GameServer.state().joinContest("1000", "2");
 
