@@ -81,10 +81,14 @@ public class BlinkDetector extends CameraPreviewDetector<BlinkDetectorResult> {
                 // inside the face for submat.
                 int padding = (int)(0.25 * Math.min(eyesRects[j].width, eyesRects[j].height));
 
-                eyesRects[j].x -= padding;
-                eyesRects[j].y -= padding;
-                eyesRects[j].width += 2*padding;
-                eyesRects[j].height += 2*padding;
+                int left = Math.max(0, eyesRects[j].x - padding);
+                int top = Math.max(0, eyesRects[j].y - padding);
+                int right = Math.min(face.cols(), eyesRects[j].x + eyesRects[j].width + padding);
+                int bottom = Math.min(face.rows(), eyesRects[j].y + eyesRects[j].height + padding);
+                eyesRects[j].x = left;
+                eyesRects[j].y = top;
+                eyesRects[j].width = right - left;
+                eyesRects[j].height = bottom - top;
 
                 Mat eyePair = face.submat(eyesRects[j]);
 
