@@ -64,9 +64,8 @@ public class Services extends AsyncTask<Object, Integer, Boolean> {
                 formData = XmlHelper.formXMLData(postData);
             }
 
-            // The choice rests on the text "https" appearing anywhere in the URL, not only in the
-            // scheme.
-            if (targetURL.toString().contains("https")) {
+            // The choice rests on the URL scheme being "https".
+            if ("https".equalsIgnoreCase(targetURL.getProtocol())) {
                 this.sendSecureRequest(targetURL, formData, httpMethod, contentType);
             } else {
                 this.sendRequest(targetURL, formData, httpMethod, contentType);
@@ -176,8 +175,13 @@ public class Services extends AsyncTask<Object, Integer, Boolean> {
             conn.setRequestMethod(httpMethod.toString());
             conn.setRequestProperty("Content-Type", contentType.toString());
 
-            // Reading the content type here sends the request with no body; formData is never
-            // written on this path.
+            conn.setDoOutput(true);
+            BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
+            bw.write(formData);
+            bw.flush();
+            bw.close();
+
+            // Reading the content type here sends the request with formData as its body.
             contentTypeString = conn.getContentType();
 
             if (conn.getResponseCode() == 200) {
@@ -245,7 +249,7 @@ public class Services extends AsyncTask<Object, Integer, Boolean> {
 
     private static String getFinalURL(String url) throws IOException {
         Logger.appendMsg("getFinalURL");
-        if (url.contains("https")) {
+        if ("https".equalsIgnoreCase(new URL(url).getProtocol())) {
 
             HttpsURLConnection conn = (HttpsURLConnection)new URL(url).openConnection();
 
