@@ -78,10 +78,9 @@ public class XmlHelper
             Map<String, Object> keyValues = gson.fromJson(serviceResponse, new TypeToken<Map<String, Object>>() {
             }.getType());
 
-            // Adds one element each: the whole key array and the whole value array, not one entry
-            // per pair.
-            XmlHelper.keys.add(keyValues.keySet().toArray());
-            XmlHelper.values.add(keyValues.values().toArray());
+            // Adds one element per pair, keys and values in the same map order.
+            XmlHelper.keys.addAll(keyValues.keySet());
+            XmlHelper.values.addAll(keyValues.values());
 
         } else if (contentType.contains("xml"))
         {
@@ -131,8 +130,11 @@ public class XmlHelper
                          */
                     case XmlPullParser.TEXT:
                         String value = parser.getText();
-                        // Whitespace between tags also comes as TEXT and is stored under the
-                        // latest tag.
+                        // Whitespace between tags also comes as TEXT and is skipped.
+                        if (parser.isWhitespace())
+                        {
+                            break;
+                        }
                         keys.add(keyString);
                         values.add(value);
                         break;
