@@ -94,10 +94,10 @@ class CreateUserBodyBuilder {
      * "2001".
      */
     fun setBirthday(calendar: Calendar?): CreateUserBodyBuilder {
-        this.birthDay = calendar?.get(Calendar.DATE).toString()
+        this.birthDay = calendar?.get(Calendar.DATE)?.toString()
         // Calendar.MONTH gives 2 for March, so one is added to send the calendar month number.
-        this.birthMonth = calendar?.get(Calendar.MONTH)?.plus(1).toString()  // Calendar months are zero-based
-        this.birthYear = calendar?.get(Calendar.YEAR).toString()
+        this.birthMonth = calendar?.get(Calendar.MONTH)?.plus(1)?.toString()  // Calendar months are zero-based
+        this.birthYear = calendar?.get(Calendar.YEAR)?.toString()
         return this
     }
 
