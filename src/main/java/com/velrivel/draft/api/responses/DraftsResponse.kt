@@ -26,6 +26,8 @@ data class DraftsResponse(
     var contestTypes: List<ContestType>?,
     var bulkSwapsCount: Int = -1
 ) {
+    private constructor() : this(null, null, null, null, null, null, null, null, null)
+
     /**
      * autoDrafts, tournamentPlaceholders and windowClusters are not given contest types here.
      */
