@@ -16,8 +16,8 @@ data class LiveSeriesContestsResponse (val seriesContests: List<SeriesContest> =
         }
 
         if (summary != null) {
-            windowClusters?.get(0)?.winnings = summary.winnings
-            windowClusters?.get(0)?.draftCount = summary.count
+            windowClusters?.firstOrNull()?.winnings = summary.winnings
+            windowClusters?.firstOrNull()?.draftCount = summary.count
         }
     }
 }
