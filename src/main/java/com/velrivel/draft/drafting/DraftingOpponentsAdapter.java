@@ -79,15 +79,15 @@ class DraftingOpponentsAdapter extends RecyclerView.Adapter<BaseViewHolder<BaseD
     }
 
     /**
-     * The width is only re-applied when setScreenWidth changed it, so recycled holders pick up the
-     * new width. The position is passed as a 1-based pick number.
+     * The width is re-applied whenever the holder's width differs from itemWidth, so recycled
+     * holders pick up the new width. The position is passed as a 1-based pick number.
      */
     @Override
     public void onBindViewHolder(BaseViewHolder<BaseDraftingOpponentView> holder, int position) {
         // Update width if necessary
-        if (lastWidth != itemWidth) {
-            BaseDraftingOpponentView itemView = holder.itemView;
-            ViewGroup.LayoutParams params = itemView.getLayoutParams();
+        BaseDraftingOpponentView itemView = holder.itemView;
+        ViewGroup.LayoutParams params = itemView.getLayoutParams();
+        if (params == null || params.width != itemWidth) {
 
             if (params instanceof RecyclerView.LayoutParams) {
                 params.width = itemWidth;
@@ -174,7 +174,7 @@ class DraftingOpponentsAdapter extends RecyclerView.Adapter<BaseViewHolder<BaseD
     public void setScreenWidth(int screenWidth, Draft draft) {
         final int itemsVisible = draft.isDrafting() ? DRAFTING_OPPONENTS_PER_SCREEN : Math.min(DRAFTING_OPPONENTS_PER_SCREEN, draft.getMaxParticipants());
 
-        // Remembers the previous width so onBindViewHolder can tell whether it changed.
+        // Remembers the previous width.
         lastWidth = itemWidth;
         itemWidth = screenWidth / itemsVisible;
     }
