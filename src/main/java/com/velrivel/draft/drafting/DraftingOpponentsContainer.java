@@ -114,6 +114,7 @@ public class DraftingOpponentsContainer extends ConstraintLayout {
                 .compose(DraftSchedulers.applyDefault())
                 .subscribe(aLong -> {
                     layoutManager.scrollToPosition(Math.min(pickPosition, adapter.getItemCount()));
+                    lastSnapIndex = pickPosition;
                 }, throwable -> Timber.e(throwable, throwable.getMessage()));
     }
 
