@@ -176,6 +176,7 @@ class DraftingPresenter {
         state.unsubscribe();
         busProvider.cleanup();
         SubscriptionHelper.unsubscribe(forcedFetchSub);
+        SubscriptionHelper.unsubscribe(connectionChangeSub);
     }
 
     /**
@@ -208,7 +209,10 @@ class DraftingPresenter {
                     view.showRefreshing(false);
                     setTabs();
                     getDrafting(draft);
-                }, e -> Timber.e(e));
+                }, e -> {
+                    Timber.e(e);
+                    view.showRefreshing(false);
+                });
     }
 
     /**
