@@ -114,8 +114,9 @@ public class DraftingQueueRosterButton extends RelativeLayout {
         this.slot = slot;
         this.slotCount = size;
 
-        // Unlike bindRoster, an earlier draftSub is not released here, so repeated calls add
-        // subscriptions until detach.
+        // Like bindRoster, an earlier draftSub is released here, so repeated calls do not stack
+        // subscriptions.
+        SubscriptionHelper.unsubscribe(draftSub);
         draftSub = draftingBus.draft()
                 .compose(DraftSchedulers.applyDefault())
                 .subscribe(this::calcTotalPositionsLeft, Timber::e);
