@@ -540,15 +540,16 @@ public class PlayerPoolFragment extends BaseFragment implements
         }
 
         boolean allDeselected = true;
+        int shownIndex = 0;
         for (int i = 0; i < distinctRosters.size(); i++) {
             Slot roster = distinctRosters.get(i);
             if (!roster.isShowOnDrafting()) {
                 continue;
             }
             DraftingRosterButton rosterButton;
-            // Children are matched by list index i, and hidden slots add no view, so a new button
-            // is created whenever index i is beyond the current child count.
-            if (i >= rosterContainer.getChildCount()) {
+            // Children are matched by the index among shown slots, since hidden slots add no view,
+            // so a new button is created whenever that index is beyond the current child count.
+            if (shownIndex >= rosterContainer.getChildCount()) {
                 rosterButton = new DraftingRosterButton(getActivity());
                 int padding = dp2;
                 rosterButton.setPadding(padding, padding, padding, padding);
@@ -569,8 +570,9 @@ public class PlayerPoolFragment extends BaseFragment implements
                 rosterContainer.addView(rosterButton, lp);
                 rosterButtons.add(rosterButton);
             } else {
-                rosterButton = (DraftingRosterButton) rosterContainer.getChildAt(i);
+                rosterButton = (DraftingRosterButton) rosterContainer.getChildAt(shownIndex);
             }
+            shownIndex++;
 
             rosterButton.setVisibility(View.VISIBLE);
             rosterButton.bindRoster(draft, pool, roster);
@@ -592,9 +594,13 @@ public class PlayerPoolFragment extends BaseFragment implements
         // When no shown slot is left active, every button is rebound and raised, and unfilled
         // slots are selected.
         if (allDeselected) {
+            shownIndex = 0;
             for (int i = 0; i < distinctRosters.size(); i++) {
                 Slot roster = distinctRosters.get(i);
-                DraftingRosterButton rosterButton = (DraftingRosterButton) rosterContainer.getChildAt(i);
+                if (!roster.isShowOnDrafting()) {
+                    continue;
+                }
+                DraftingRosterButton rosterButton = (DraftingRosterButton) rosterContainer.getChildAt(shownIndex++);
                 if (rosterButton != null) {
                     ViewCompat.setElevation(rosterButton, dp2);
                     rosterButton.bindRoster(draft, pool, roster);
