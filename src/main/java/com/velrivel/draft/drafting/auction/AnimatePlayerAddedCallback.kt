@@ -38,7 +38,7 @@ class AnimatePlayerAddedCallback(private val fragment: BlindAuctionFragment,
                 .withEndAction {
                     // The fragment's root view may no longer hold the auction layout when the
                     // animation ends, so cleanup runs only if it is still there.
-                    val viewExists = fragment.view!!.findViewById<ConstraintLayout?>(R.id.auction_content_root) != null
+                    val viewExists = fragment.view?.findViewById<ConstraintLayout?>(R.id.auction_content_root) != null
                     if (viewExists) {
                         view.visibility = View.VISIBLE
                         avatarView.visibility = View.VISIBLE
@@ -53,7 +53,7 @@ class AnimatePlayerAddedCallback(private val fragment: BlindAuctionFragment,
      * copy is removed at once.
      */
     override fun onError() {
-        val viewExists = fragment.view!!.findViewById<ConstraintLayout?>(R.id.auction_content_root) != null
+        val viewExists = fragment.view?.findViewById<ConstraintLayout?>(R.id.auction_content_root) != null
         if (viewExists) {
             view.visibility = View.VISIBLE
             avatarView.visibility = View.VISIBLE
