@@ -107,11 +107,16 @@ class BlindAuctionPresenter constructor(
         subscribeToConnectivityChanges()
     }
 
+    private var connectivitySub: Subscription? = null
+
     /**
-     * This subscription is not added to subscriptions, so cleanup() does not end it.
+     * This subscription is held outside subscriptions and is released in cleanup().
      */
     private fun subscribeToConnectivityChanges() {
-        draftingManager.connectionChangeObserver
+        if (connectivitySub?.isUnsubscribed == false) {
+            return
+        }
+        connectivitySub = draftingManager.connectionChangeObserver
                 .subscribe({
                     view.showConnectionLost(it)
                     // Re-runs the whole load only on a false-to-true transition. Repeated true
@@ -654,7 +659,8 @@ class BlindAuctionPresenter constructor(
         draftingBus.cleanup()
         state.unsubscribe()
         subscriptions.clear()
-        SubscriptionHelper.unsubscribe(inviteBusSub, sendInviteSub)
+        SubscriptionHelper.unsubscribe(inviteBusSub, sendInviteSub, connectivitySub)
+        connectivitySub = null
         sendInviteSub = null
         inviteBusSub = null
     }
