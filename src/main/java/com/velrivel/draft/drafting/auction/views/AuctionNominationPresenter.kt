@@ -146,6 +146,7 @@ class AuctionNominationPresenter(
       view.showToolTip(false)
       // When the start countdown completes, handlePlayerAwarded runs; with no awarded player yet
       // it falls through to the nominating state.
+      draftStartTimer?.unsubscribe()
       draftStartTimer = tickerProvider.create(draft.draftTime).compose(DraftSchedulers.applyDefault()).subscribe(
           {},
           { Timber.e(it) },
@@ -226,6 +227,7 @@ class AuctionNominationPresenter(
     // A new nomination cancels the award delay so its completion cannot overwrite the bidding
     // screen with the nominating state.
     playerAwardedTimer?.unsubscribe()
+    draftStartTimer?.unsubscribe()
     // lastBid is cleared per nomination so the win and loss messages only compare against a bid
     // made on this player.
     lastBid = null
