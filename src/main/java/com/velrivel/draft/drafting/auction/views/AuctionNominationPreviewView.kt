@@ -149,17 +149,17 @@ class AuctionNominationPreviewView(context: Context, attrs: AttributeSet?) : Fra
     }
 
     private fun getBookingFromQueue() {
-        // True when the previewed booking is the one currently nominated; it then skips to the
+        // True when the queue head is the one currently nominated; it then skips to the
         // next queued player.
         var selectedBookingIdInNomination = false
 
         draft?.nomination?.let {
-            if (it.bookingCard.bookingId == bookingId) {
+            if (it.bookingCard.bookingId == bus?.players?.firstOrNull()?.id) {
                 selectedBookingIdInNomination = true
             }
         }
 
-        // When the previewed booking is already up for nomination, the next queued one is taken
+        // When the queue head is already up for nomination, the next queued one is taken
         val bookingId = bus.let {
             if (it != null && it.players != null && !it.players?.isEmpty()!!) {
                 // compareTo(false) turns the flag into an index: 0 when not nominated, 1 when it
