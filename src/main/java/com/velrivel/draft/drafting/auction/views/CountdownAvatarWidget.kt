@@ -126,6 +126,8 @@ class CountdownAvatarWidget : ConstraintLayout {
                 )
 
         } ?: run {
+            timerSub?.unsubscribe()
+            timerSub = null
             findViewById<CircularProgressBar>(R.id.countdown_progress).visibility = View.INVISIBLE
             findViewById<TextView>(R.id.countdown_text).isVisible = false
         }
