@@ -26,8 +26,8 @@ public class DraftRoster implements Parcelable {
     private boolean live;
 
     /**
-     * Lookup cache built on first score update; it is not refreshed when picks are later added,
-     * replaced or cleared.
+     * Lookup cache built on first score update; it is discarded when picks are added, replaced
+     * or set, and rebuilt on the next score update.
      */
     private transient Map<String, Pick> bookingToPickMap;
 
@@ -137,6 +137,7 @@ public class DraftRoster implements Parcelable {
 
     public void update(Pick pick) {
         picks.add(pick);
+        bookingToPickMap = null;
     }
 
     /**
@@ -212,6 +213,7 @@ public class DraftRoster implements Parcelable {
     public void setPicks(List<Pick> picks) {
         this.picks.clear();
         this.picks.addAll(picks);
+        bookingToPickMap = null;
     }
 
     /**
@@ -228,6 +230,7 @@ public class DraftRoster implements Parcelable {
             }
         }
         picks.set(index, replacePick);
+        bookingToPickMap = null;
     }
 
     /**
