@@ -200,6 +200,11 @@ class Lobby : Parcelable {
         indexesToRemove.asReversed().forEach {
             allContests.removeAt(it)
         }
+        drafts = drafts.filter { it.contestType != null }
+        sitAndGos = sitAndGos.filter { it.contestType != null }
+        dreamTeamContests = dreamTeamContests.filter { it.contestType != null }
+        tournaments = tournaments.filter { it.contestType != null }
+        privateDrafts = privateDrafts.filter { it.contestType != null }
 
             // sortedBy is stable and ascending, so slates with equal rank keep their incoming
             // order.
