@@ -61,6 +61,7 @@ open class LobbyAmount : ChallengeAmount, Comparable<LobbyAmount>, Parcelable, C
         timeWindow = parcel.readParcelable(TimeWindow::class.java.classLoader)
         contestType = parcel.readParcelable(ContestType::class.java.classLoader)
         publicId = parcel.readString()
+        isAdHoc = parcel.readByte().toInt() != 0
     }
 
     fun isDreamTeam(): Boolean {
@@ -165,6 +166,7 @@ open class LobbyAmount : ChallengeAmount, Comparable<LobbyAmount>, Parcelable, C
         dest.writeParcelable(timeWindow, flags)
         dest.writeParcelable(contestType, flags)
         dest.writeString(publicId)
+        dest.writeByte((if (isAdHoc) 1 else 0).toByte())
     }
 
     override val sportId: String get() {
