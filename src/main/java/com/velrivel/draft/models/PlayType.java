@@ -29,7 +29,7 @@ public class PlayType {
     }
 
     /**
-     * The default colour has a zero alpha byte, so unlike the other two it is fully transparent
+     * The default colour, like the other two, is fully opaque
      * when used as an ARGB int.
      */
     public static int colorFor(String id) {
@@ -40,7 +40,7 @@ public class PlayType {
             case TOURNAMENT:
                 return 0xfffec90e;
             default:
-                return 0x485bbd;
+                return 0xff485bbd;
         }
     }
 }
