@@ -164,7 +164,7 @@ data class PushNotification(
         opponentFavColorId = notification.getString(Keys.OPPONENT_FAV_COLOR_ID),
         draftId = notification.getString(Keys.DRAFT_ID),
         friendUserId = notification.getString(Keys.FRIEND_USER_ID),
-        info = gson.fromJson(notification.getString(Keys.INFO, "{}"), PushInfo::class.java),
+        info = notification.getString(Keys.INFO)?.let { gson.fromJson(it, PushInfo::class.java) },
         draftAmountId = notification.getString(Keys.DRAFT_AMOUNT_ID),
         sportId = notification.getString(Keys.SPORT_ID),
         lobbyId = notification.getString(Keys.LOBBY_ID),
