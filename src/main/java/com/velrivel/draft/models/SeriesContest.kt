@@ -93,7 +93,7 @@ class SeriesContest : WindowClusterable, Parcelable, StatefulContest {
 
     /**
      * The field read order must match writeToParcel exactly. Fields not written there keep their
-     * defaults, for example bookings, state, tournamentId and isAdHoc.
+     * defaults, for example bookings and seriesBookings.
      */
     constructor(`in`: Parcel) {
         id = `in`.readString() ?: ""
@@ -111,6 +111,11 @@ class SeriesContest : WindowClusterable, Parcelable, StatefulContest {
         contestTypeId = `in`.readString()
         timeWindow = `in`.readParcelable(TimeWindow::class.java.classLoader)
         contestType = `in`.readParcelable(ContestType::class.java.classLoader)
+        tournamentId = `in`.readString()
+        state = `in`.readString() ?: ""
+        isAdHoc = `in`.readInt() != 0
+        maxParticipants = `in`.readInt()
+        activeParticipants = `in`.readInt()
     }
 
     override val isEmployeeContest: Boolean get() = contestType?.employee ?: false
@@ -172,8 +177,9 @@ class SeriesContest : WindowClusterable, Parcelable, StatefulContest {
         // The caches are rebuilt only when this user has no entry yet. A user already cached never
         // triggers a rebuild, so callers must call clearCache when scores change.
         if (userRosterCacheMap[us.id] == null) {
-            // Both sorted structures are cleared and refilled from every cached user, so users
-            // cached by an earlier build are counted again here.
+            // The per-user map and both sorted structures are cleared and refilled, so no user
+            // is counted twice.
+            userRosterCacheMap.clear()
             sortedScores.clear()
             sortedScoresMap.clear()
             drafts.forEach {
@@ -286,6 +292,11 @@ class SeriesContest : WindowClusterable, Parcelable, StatefulContest {
         dest.writeString(contestTypeId)
         dest.writeParcelable(timeWindow, flags)
         dest.writeParcelable(contestType, flags)
+        dest.writeString(tournamentId)
+        dest.writeString(state)
+        dest.writeInt(if (isAdHoc) 1 else 0)
+        dest.writeInt(maxParticipants)
+        dest.writeInt(activeParticipants)
     }
 
     override fun setSlots(slotPlan: SlotPlan?) {
