@@ -45,8 +45,8 @@ public class Slate implements Parcelable {
     protected Slate(Parcel in) {
         id = in.readString();
         sportId = in.readString();
-        // writeInt always writes a value, so games always comes back non-null after unparcelling.
-        games = in.readInt();
+        // writeValue keeps a missing game count, so games may come back null after unparcelling.
+        games = (Integer) in.readValue(Integer.class.getClassLoader());
         // A value of -1 marks a null startTime, so a real time of exactly -1 ms would read back as
         // null.
         long timeLong = in.readLong();
@@ -95,8 +95,8 @@ public class Slate implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(sportId);
-        // Unboxing throws NullPointerException if games was never set by JSON.
-        dest.writeInt(games);
+        // games may be null if it was never set by JSON.
+        dest.writeValue(games);
         dest.writeLong(startTime != null ? startTime.getTime() : -1);
         dest.writeString(gameText);
         dest.writeString(infoText);
