@@ -143,8 +143,7 @@ public class User implements Parcelable, Headshot {
 	}
 
 	/**
-	 * Copies every parcelled field except ticketMap, which stays as it was and can then disagree
-	 * with the new tickets.
+	 * Copies every parcelled field and clears ticketMap so it is rebuilt from the new tickets.
 	 */
 	public void copy(User user) {
 		this.id = user.id;
@@ -167,6 +166,7 @@ public class User implements Parcelable, Headshot {
 		this.dayOfBirth = user.dayOfBirth;
 		this.depositor = user.depositor;
 		this.tickets = user.tickets;
+		this.ticketMap = null;
 		this.skillLevel = user.skillLevel;
 		this.state = user.state;
 	}
