@@ -32,6 +32,7 @@ public class CircleDrawable extends Drawable {
   @Override public void draw(Canvas canvas) {
     // The paint is shared state and keeps any stroke style set by an earlier draw.
     state.paint.setColor(state.inside);
+    state.paint.setStyle(Paint.Style.FILL);
     Rect bounds = getBounds();
     canvas.drawCircle(bounds.centerX(), bounds.centerY(), Math.min(bounds.height(),
         bounds.width()) / 2f, state.paint);
