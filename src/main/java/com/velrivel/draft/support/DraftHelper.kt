@@ -413,7 +413,7 @@ class DraftHelper(
                 val current = turns.size + 1
                 turns.add(Turn.Builder()
                     .setMyPosition(current)
-                    .setNextPosition(if (totalPicks + 1 >= draftRosters.size * draftRosters.size) -1 else current + 1)
+                    .setNextPosition(if (totalPicks + 1 >= draftRosters.size * draft.slots.size) -1 else current + 1)
                     .setDraftRoster(draftRoster)
                     .setPick(getPick(draft, current))
                     .setMaxParticipants(draftRosters.size)
