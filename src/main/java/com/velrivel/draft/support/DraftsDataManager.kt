@@ -158,7 +158,11 @@ class DraftsDataManager
     init {
         sessionManager.logoutSub()
                 .compose(applyDefault())
-                .subscribe { draftingAndCompleted = DraftData() }
+                .subscribe {
+                    draftingAndCompleted = DraftData()
+                    unsubscribe()
+                    broadcastHomeData(draftingAndCompleted)
+                }
     }
 
     // Cancels refresh, user and cluster requests and every per-draft stream; the status and
@@ -503,9 +507,9 @@ class DraftsDataManager
                         statusSub.onNext(result.body())
                         sessionManager.savePendingWithdrawl(result.body()?.pendingWithdrawal)
                     } else if (result.apiError() != null) {
-                        statusSub.onError(result.apiError())
+                        Timber.e(result.apiError())
                     }
-                }) { error -> statusSub.onError(error) }
+                }) { error -> Timber.e(error) }
     }
 
     private fun fetchMyStatus(): Single<ApiResult<MyStatusResponse>> = api.myStatus
