@@ -104,9 +104,9 @@ public class PickBus {
         if (picksOverviewPresentation != null && picksOverviewPresentation.poolResult.isSuccess())
             onPlayerPool.onNext(picksOverviewPresentation.poolResult.body().getPlayerPool());
 
-        // Runs even when the check above fails, so a null presentation or an unsuccessful draft
-        // result can throw here.
-        draftUpdated.onNext(picksOverviewPresentation.draftResult.body().getDraft());
+        // The draft is emitted only for a non-null presentation whose draft result has a body.
+        if (picksOverviewPresentation != null && picksOverviewPresentation.draftResult.body() != null)
+            draftUpdated.onNext(picksOverviewPresentation.draftResult.body().getDraft());
     }
 
     public Observable<Draft> draft() {
