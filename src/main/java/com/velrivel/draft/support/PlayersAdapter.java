@@ -119,22 +119,21 @@ public class PlayersAdapter extends RecyclerView.Adapter<BaseViewHolder<PlayerPo
         // Moves ranked bookings to the front and keeps unranked ones behind them in pool order.
         originalPlayers.removeAll(rankedPlayers);
         originalPlayers.addAll(0, rankedPlayers);
-        // Walks backwards so removals do not shift indices still to visit. The loop stops at 1, so
-        // entry 0 is never checked. It removes from currentList by an index taken from
-        // originalPlayers, which is only the same booking when no reordering happened.
-        for (int i = originalPlayers.size()-1; i > 0; i--) {
+        // Walks backwards over every entry of originalPlayers and removes each hidden booking from
+        // currentList by the booking itself, so reordering does not matter.
+        for (int i = originalPlayers.size()-1; i >= 0; i--) {
             Booking booking = originalPlayers.get(i);
             String rosterId = positionToRosterIds.get(getPositionId(booking));
             Integer countLeft = rosterPositionsLeft.get(rosterId);
             // The slot is still open, so only already picked players are dropped.
             if (countLeft != null && countLeft != 0) {
                 if (picked.get(booking.getId()) != null) {
-                    currentList.remove(i);
+                    currentList.remove(booking);
                 }
             } else {
                 // The slot is full or unknown, so its position is hidden from filters too.
                 positionIds.remove(getPositionId(booking));
-                currentList.remove(i);
+                currentList.remove(booking);
             }
         }
         notifyDataSetChanged();
