@@ -29,6 +29,8 @@ public abstract class RecyclerViewItemClickListener<T extends RecyclerView.ViewH
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
+        // A new gesture clears the request, as the platform resets its own flag on ACTION_DOWN.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) touchDisallowed = false;
         // While a child has asked the parent not to intercept, taps pass through unhandled.
         if(touchDisallowed) return false;
 
@@ -49,7 +51,7 @@ public abstract class RecyclerViewItemClickListener<T extends RecyclerView.ViewH
 
     @Override
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        // Remembered until the next call, which is needed to undo it.
+        // Remembered until the next call or until the next gesture starts.
         touchDisallowed = disallowIntercept;
     }
 
