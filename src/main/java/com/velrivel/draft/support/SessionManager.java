@@ -215,6 +215,7 @@ public class SessionManager implements ISessionManager {
     user.copy(new User());
     logoutSubject.onNext(loggedOutCopy);
     SubscriptionHelper.unsubscribe(cashSub);
+    SubscriptionHelper.unsubscribe(stateSub);
     SubscriptionHelper.unsubscribe(newTicketSub, removeTicketSub);
     ReferralDataStore.INSTANCE.clearReferral();
     // Only session keys are removed. Promo, campaign and referrer username keys are not listed
