@@ -57,9 +57,8 @@ class WebSocketClientImpl @Inject constructor(private val pusherBuilder: PusherB
                 subscription = Observable.timer(timerDelay.toLong(), TimeUnit.MILLISECONDS)
                     .compose(DraftSchedulers.applyDefault<Long>())
                     .subscribe(Action1<Long> {
-                        // The timer emits 0, so the next delay comes out as 0 here rather than
-                        // doubling the current one.
-                        timerDelay = Math.min(it!! * 2, 10000L).toInt()
+                        // The next delay doubles the current one, capped at ten seconds.
+                        timerDelay = Math.min(timerDelay.toLong() * 2, 10000L).toInt()
                         // Checks the state captured when the timer was scheduled, not the latest
                         // cached state.
                         if (connectionStateChange?.currentState !== ConnectionState.CONNECTED) {
