@@ -46,9 +46,9 @@ class DraftInAppMessageListener
                 "deposit" -> {
                     // Without an offer id the click falls back to default handling.
                     val offerId = inAppMessage.extras?.get("promotion_offer_id") ?: return true
-                    // postSub only becomes null again on a fresh listener, so at most one offer
-                    // request is sent per instance.
-                    if (offerId.isNotEmpty() && postSub == null) {
+                    // postSub only blocks a new offer request while an earlier one is still
+                    // in flight.
+                    if (offerId.isNotEmpty() && postSub?.isUnsubscribed != false) {
                         // attach offer to user
                         postSub = draftsDataManager.addPromotionOfferToUser(PromoCodeRequest(null, arrayOf(offerId)))
                             .subscribe({ _ ->
