@@ -228,8 +228,11 @@ public class SwapPlayerActivity extends BaseActivity implements PlayerPoolItemLa
         this.queueChangeSub = Observable.merge(playersQueueBus.enqueue(), playersQueueBus.dequeue(), playersQueueBus.swap().buffer(2))
                 .compose(DraftSchedulers.applyDefault())
                 .subscribe(o -> {
-                    // get(0) assumes the queue was seeded by handlePlayerPool and is never
-                    // emptied.
+                    // An empty queue has no replacement player, so submit is hidden.
+                    if (playersQueueBus.getPlayers().isEmpty()) {
+                        hideSaveSwap();
+                        return;
+                    }
                     Booking queuedPlayerBooking = playersQueueBus.getPlayers().get(0);
                     Booking originalBooking = playerPool.findBooking(pick.getBookingId());
                     if(!queuedPlayerBooking.equals(originalBooking))
@@ -308,8 +311,9 @@ public class SwapPlayerActivity extends BaseActivity implements PlayerPoolItemLa
     @Override
     protected void onDestroy() {
         activityGraph = null;
-        SubscriptionHelper.unsubscribe(enqueueSub, swapSubscription, queueChangeSub, playerPoolSub, searchSub);
+        SubscriptionHelper.unsubscribe(enqueueSub, swapSubscription, queueChangeSub, playerPoolSub, searchSub, draftSub);
         this.enqueueSub = null;
+        this.draftSub = null;
         this.swapSubscription = null;
         this.playerPoolSub = null;
         this.queueChangeSub = null;
