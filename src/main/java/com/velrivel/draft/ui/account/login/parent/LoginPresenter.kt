@@ -266,7 +266,7 @@ class LoginPresenter(
                 }
             }
         }){
-            Timber.e(it)
+            processThrowable(it)
         }
     }
 
@@ -308,7 +308,7 @@ class LoginPresenter(
                 }
             }
         }){
-            Timber.e(it)
+            processThrowable(it)
         }
     }
 
