@@ -61,16 +61,16 @@ class AccountCreationPresenter(
     }
 
     fun onEmailTextChange(input: String) {
-        // Only the format check uses the trimmed text; the untrimmed input is what gets stored and
-        // checked for availability.
-        val isValidEmail = Patterns.EMAIL_ADDRESS.matcher(input.trim { it <= ' ' }).matches()
+        // The trimmed text is what gets format-checked, stored and checked for availability.
+        val email = input.trim { it <= ' ' }
+        val isValidEmail = Patterns.EMAIL_ADDRESS.matcher(email).matches()
         // check if we have a valid email
         if (!isValidEmail) {
             view.showInputError(ErrorState.EMAIL_ERROR, true)
         } else {
             view.showInputError(ErrorState.EMAIL_ERROR, false)
-            registerBus.updateEmail(input)
-            registerBus.publishCheckEmailAvailability(input)
+            registerBus.updateEmail(email)
+            registerBus.publishCheckEmailAvailability(email)
         }
     }
 
