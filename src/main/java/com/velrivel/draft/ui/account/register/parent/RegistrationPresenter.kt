@@ -49,6 +49,8 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
     private var promoCodeSubmitSub: Subscription? = null
     private var forgotPasswordSub: Subscription? = null
     private var backClickSub: Subscription? = null
+    private var facebookSignInSub: Subscription? = null
+    private var mfaSignInSub: Subscription? = null
     /**
      * Captured once at construction from the companion getter, so the cutoff is fixed to the
      * moment the presenter was built, not recomputed per check.
@@ -76,10 +78,10 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
     }
 
     fun onDestroy() {
-        // Only these nine are released; promoCodeSubmitSub, forgotPasswordSub and backClickSub are
-        // not in this list and stay subscribed after destroy.
+        // All subscriptions held by the presenter are released here.
         SubscriptionHelper.unsubscribe(registerDataUpdateSub, adsIdSub, buttonClickSub, usernameInputChangeSub,
-                checkUsernameAvailableSub, createUserSub, facebookLoginSub, emailInputChangeSub, checkEmailAvailableSub)
+                checkUsernameAvailableSub, createUserSub, facebookLoginSub, emailInputChangeSub, checkEmailAvailableSub,
+                promoCodeSubmitSub, forgotPasswordSub, backClickSub, facebookSignInSub, mfaSignInSub)
 
         registerDataUpdateSub = null
         adsIdSub = null
@@ -90,6 +92,11 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
         facebookLoginSub = null
         emailInputChangeSub = null
         checkEmailAvailableSub = null
+        promoCodeSubmitSub = null
+        forgotPasswordSub = null
+        backClickSub = null
+        facebookSignInSub = null
+        mfaSignInSub = null
     }
 
     private fun subscribeToDataEvents() {
@@ -272,8 +279,9 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
                 referrerId = sessionManager.savedReferrerId
         )
 
-        // This subscription is not stored, so onDestroy cannot cancel it.
-        draftsDataManager
+        // This subscription is stored so onDestroy can cancel it.
+        SubscriptionHelper.unsubscribe(facebookSignInSub)
+        facebookSignInSub = draftsDataManager
                 .signInFanduel(body)
                 .subscribe({ apiResult ->
                     if (apiResult.isApiError) {
@@ -299,7 +307,8 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
 
         // Sign-in here relies only on the MFA challenge token and code; no identity provider or
         // token is sent.
-        draftsDataManager
+        SubscriptionHelper.unsubscribe(mfaSignInSub)
+        mfaSignInSub = draftsDataManager
                 .signInFanduel(body)
                 .subscribe({ apiResult ->
                     if (apiResult.isSuccess) {
