@@ -16,15 +16,19 @@ abstract class AccountBus
     abstract val data:AccountData
 
     // Events are not replayed, so a subscriber sees only what happens after it subscribes.
-    private val facebookLogin = PublishSubject.create<LoginResult>()
+    private var facebookLogin = PublishSubject.create<LoginResult>()
     private val forgotPasswordClick = PublishSubject.create<Boolean>()
     private val mergeMethodChange = PublishSubject.create<Any>()
 
     fun onFacebookLoginSuccess(result: LoginResult?) { facebookLogin.onNext(result) }
-    // An error terminates the subject, so later logins in the same bus are not delivered.
-    fun onFacebookLoginError(error: FacebookException?) { facebookLogin.onError(error) }
+    // An error ends current subscriptions; later logins go to a new subject that new subscriptions receive.
+    fun onFacebookLoginError(error: FacebookException?) {
+        val failed = facebookLogin
+        facebookLogin = PublishSubject.create<LoginResult>()
+        failed.onError(error)
+    }
     // Each getter applies the default schedulers, so subscribers do not choose threads themselves.
-    fun onFacebookLogin(): Observable<LoginResult> = facebookLogin.asObservable().compose(DraftSchedulers.applyDefault())
+    fun onFacebookLogin(): Observable<LoginResult> = Observable.defer<LoginResult> { facebookLogin.asObservable() }.compose(DraftSchedulers.applyDefault())
 
     fun onForgotPasswordClick(): Observable<Boolean> = forgotPasswordClick.asObservable().compose(DraftSchedulers.applyDefault())
 

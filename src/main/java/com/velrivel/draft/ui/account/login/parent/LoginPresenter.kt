@@ -133,6 +133,7 @@ class LoginPresenter(
         }) {
             view.showError(it.message)
             Timber.e(it)
+            subscribeToFacebookEvents()
         }
     }
 

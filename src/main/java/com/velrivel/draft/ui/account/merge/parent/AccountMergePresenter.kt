@@ -111,6 +111,7 @@ class AccountMergePresenter(
         facebookSub = bus.onFacebookLogin().subscribe({ onFacebookLoginSuccess(it) }) {
             view.showError(it.message)
             Timber.e(it)
+            subscribeToFacebookEvents()
         }
     }
 

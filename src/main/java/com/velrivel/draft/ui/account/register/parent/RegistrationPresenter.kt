@@ -132,6 +132,7 @@ class RegistrationPresenter(private val view: RegistrationParentView, private va
                         { throwable ->
                             view.showError(throwable.message)
                             Timber.e(throwable)
+                            subscribeToFacebookEvents()
                         })
     }
 
