@@ -108,12 +108,15 @@ public class DepositMoneyActivity extends BaseActivity {
         setContentView(R.layout.activity_fragment);
 
         // On recreation the fragment manager restores the fragment, so it is not added again. The
-        // field stays null, and back then goes to the default handling.
+        // field is then taken from the container.
         if (savedInstanceState == null) {
             fragment = DepositMoneyFragment.Companion.newInstance(getIntent());
             getSupportFragmentManager().beginTransaction()
                 .add(com.velrivel.velrivel.R.id.fragment_container, fragment)
                 .commitNow();
+        } else {
+            fragment = (DepositMoneyFragment) getSupportFragmentManager()
+                .findFragmentById(com.velrivel.velrivel.R.id.fragment_container);
         }
     }
 
