@@ -381,6 +381,7 @@ class DepositMoneyFragment : BaseLocationFragment(), DepositMoneyView, CancelWit
                         view.deposit_money_amount.setText(getString(R.string.simple_money, s))
                         // If text is added, place the cursor at the end of text
                         view.deposit_money_amount.setSelection(s.length + 1)
+                        return
                     }
 
                     // Only check the amount once something follows the $ sign
