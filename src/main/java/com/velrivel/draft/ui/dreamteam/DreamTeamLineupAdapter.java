@@ -22,6 +22,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 
 import timber.log.Timber;
 
@@ -31,6 +32,7 @@ public class DreamTeamLineupAdapter extends RecyclerView.Adapter<BaseViewHolder<
     private final RosterHelper rosterHelper;
     private LinkedHashMap<Slot, ArrayList<Slot>> rosters;
     private PlayerPool playerPool;
+    private Subscription queueSubscription;
 
     private PlayerPoolItemLayout.PlayerClickedListener playerClickedListener;
 
@@ -49,16 +51,39 @@ public class DreamTeamLineupAdapter extends RecyclerView.Adapter<BaseViewHolder<
         rosters = rosterHelper.getDistinctRosters(playerPool);
         bookings = new ArrayList<>();
 
-        // Every queue add or remove rebuilds the lineup. Each call adds another subscription that
-        // is never kept or disposed.
-        Observable.merge(playersQueueBus.enqueue(), playersQueueBus.dequeue())
+        // Every queue add or remove rebuilds the lineup. A previous subscription is disposed
+        // before a new one is made.
+        subscribeToQueue();
+
+        reorderPlayers();
+        notifyDataSetChanged();
+    }
+
+    private void subscribeToQueue() {
+        if (queueSubscription != null) {
+            queueSubscription.unsubscribe();
+        }
+        queueSubscription = Observable.merge(playersQueueBus.enqueue(), playersQueueBus.dequeue())
                 .compose(DraftSchedulers.applyDefault())
                 .subscribe(newBooking ->
                         reorderPlayers()
                         , throwable -> Timber.e("there was an error reordering bookings", throwable));
+    }
 
-        reorderPlayers();
-        notifyDataSetChanged();
+    @Override public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (playerPool != null) {
+            subscribeToQueue();
+            reorderPlayers();
+        }
+    }
+
+    @Override public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (queueSubscription != null) {
+            queueSubscription.unsubscribe();
+            queueSubscription = null;
+        }
     }
 
     private void reorderPlayers() {
@@ -87,14 +112,15 @@ public class DreamTeamLineupAdapter extends RecyclerView.Adapter<BaseViewHolder<
 
         bookings = new ArrayList<>();
         // Each roster contributes its queued bookings and then null placeholders for its free
-        // spots: a roster of 3 slots with 1 booking gives that booking plus 2 nulls. More bookings
-        // than spots gives a negative count, so no placeholders are added.
+        // spots: a roster of 3 slots with 1 booking gives that booking plus 2 nulls. Bookings
+        // beyond a roster's spots are not shown.
         for (Slot slot : rosters.keySet()) {
             int emptyNumber = rosters.get(slot).size();
             List<Booking> slotBooking = slotBookings.get(slot);
             if (slotBooking != null) {
-                bookings.addAll(slotBooking);
-                emptyNumber -= slotBooking.size();
+                List<Booking> shown = slotBooking.subList(0, Math.min(slotBooking.size(), emptyNumber));
+                bookings.addAll(shown);
+                emptyNumber -= shown.size();
             }
             for (int j = 0; j < emptyNumber; j++) {
                 bookings.add(null);
