@@ -352,6 +352,7 @@ public class DreamTeamLineupFragment extends BaseDreamTeamFragment {
                     .subscribe(this::onSubmitLineupResponse, e -> {
                 Timber.e(e.getMessage());
                 showError(e.getMessage());
+                showLoading(false);
             });
         } else {
             joinSub = draftsDataManager.joinSitAndGoCapContest(new CapContestSitAndGoRequest(lineupId,
@@ -359,6 +360,7 @@ public class DreamTeamLineupFragment extends BaseDreamTeamFragment {
                     .subscribe(this::onSubmitLineupResponse, e -> {
                         Timber.e(e.getMessage());
                         showError(e.getMessage());
+                        showLoading(false);
                     });
         }
     }
