@@ -264,9 +264,9 @@ public class DreamTeamPlayersAdapter extends RecyclerView.Adapter<BaseViewHolder
         if (!TextUtils.isEmpty(query)) {
             for (Booking booking : bookings) {
                 Player player = playerPool.findPlayer(booking.getPlayerId());
-                // Search adds or removes each booking and ignores the queue, so a queued player
-                // matching the query is listed again.
-                if (Player.stripAccents(player.getFullName().toLowerCase()).contains(query)) {
+                // Search adds or removes each booking; queued players stay out of the list.
+                if (Player.stripAccents(player.getFullName().toLowerCase()).contains(query)
+                        && !playersQueueBus.getPlayers().contains(booking)) {
                     currentPlayers.add(booking);
                 } else {
                     currentPlayers.remove(booking);
