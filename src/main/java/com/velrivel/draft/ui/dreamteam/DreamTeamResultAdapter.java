@@ -45,6 +45,8 @@ public class DreamTeamResultAdapter extends RecyclerView.Adapter<BaseViewHolder<
      */
     private PlayerPool pool = new PlayerPool() {
         private Map<String, LineupPlayer> bookingIdtoLineupPlayer;
+        private DreamTeamContest builtForContest;
+        private DreamTeamContest.Entry builtForEntry;
 
         @Override
         public synchronized BookingEvent findGame(String id) {
@@ -58,15 +60,20 @@ public class DreamTeamResultAdapter extends RecyclerView.Adapter<BaseViewHolder<
 
         @Override
         public Slot findPositionSlot(Booking booking) {
-            // The booking-to-pick map is built once on first use from every entry in the contest,
-            // and is never rebuilt if setLineup later supplies another contest.
-            if (bookingIdtoLineupPlayer == null) {
+            // The booking-to-pick map is built on first use from every entry in the contest, with
+            // the shown entry's picks taking precedence, and is rebuilt when setLineup supplies
+            // another contest or entry.
+            if (bookingIdtoLineupPlayer == null || builtForContest != contest
+                    || builtForEntry != DreamTeamResultAdapter.this.entry) {
                 bookingIdtoLineupPlayer = new HashMap<>();
+                builtForContest = contest;
+                builtForEntry = DreamTeamResultAdapter.this.entry;
                 if (contest.getEntries() != null) {
                     for (DreamTeamContest.Entry entry : contest.getEntries()) {
                         if (entry.getLineup() != null && entry.getLineup().getLineupPicks() != null) {
                             for (LineupPlayer lineupPlayer : entry.getLineup().getLineupPicks()) {
-                                bookingIdtoLineupPlayer.put(lineupPlayer.getBookingId(), lineupPlayer);
+                                if (entry == builtForEntry || !bookingIdtoLineupPlayer.containsKey(lineupPlayer.getBookingId()))
+                                    bookingIdtoLineupPlayer.put(lineupPlayer.getBookingId(), lineupPlayer);
                             }
                         }
                     }
