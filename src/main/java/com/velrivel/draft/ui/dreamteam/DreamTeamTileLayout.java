@@ -143,6 +143,7 @@ public class DreamTeamTileLayout extends FrameLayout implements DreamTeamTileVie
 
     @Override
     public void setRank(String text) {
+        rank.setVisibility(VISIBLE);
         rank.setText(text);
     }
 
