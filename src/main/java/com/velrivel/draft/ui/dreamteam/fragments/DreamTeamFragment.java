@@ -145,6 +145,7 @@ public class DreamTeamFragment extends BaseFragment implements OnBackPressedList
     private Subscription enqueueSub;
     private Subscription queueChangeSub;
     private Subscription searchSubscription;
+    private Subscription playerPoolSub;
 
     /**
      * Set on any queue enqueue, dequeue or swap; it makes back press ask whether to save.
@@ -425,7 +426,7 @@ public class DreamTeamFragment extends BaseFragment implements OnBackPressedList
     }
 
     private void fetchPlayerPool() {
-    playerPoolManager.getPlayerPool(getSlotPlanId(), getTimeWindowId())
+    playerPoolSub = playerPoolManager.getPlayerPool(getSlotPlanId(), getTimeWindowId())
             .compose(DraftSchedulers.applyDefault())
             .map(playerPoolResponse -> {
                 // Get the distinct set of roster slots in the player pool.
@@ -452,7 +453,7 @@ public class DreamTeamFragment extends BaseFragment implements OnBackPressedList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Subscriptions live until onDestroy rather than onDestroyView, so callbacks that touch
+        // These subscriptions live until onDestroy rather than onDestroyView, so callbacks that touch
         // views can still fire after unbind.
         SubscriptionHelper.unsubscribe(animationSub, enqueueSub, queueChangeSub, searchSubscription);
         animationSub = null;
@@ -465,6 +466,8 @@ public class DreamTeamFragment extends BaseFragment implements OnBackPressedList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        SubscriptionHelper.unsubscribe(playerPoolSub);
+        playerPoolSub = null;
         if (unbinder != null) {
             unbinder.unbind();
         }
