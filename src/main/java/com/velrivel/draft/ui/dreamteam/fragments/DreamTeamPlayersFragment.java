@@ -71,6 +71,7 @@ public class DreamTeamPlayersFragment extends BaseDreamTeamFragment {
     private Draft draft;
     private Subscription dequeue;
     private Subscription searchSub;
+    private Subscription poolSub;
 
     @BindDimen(R.dimen.mini_padding) @Px int miniDp;
     @BindDimen(R.dimen.normal_touch_size) @Px int touchDp;
@@ -158,10 +159,11 @@ public class DreamTeamPlayersFragment extends BaseDreamTeamFragment {
         // Earlier bookings are only fetched when there is a pick but no cached draft; otherwise an
         // empty set stands in so zip still pairs every pool emission.
         boolean bookedCurrentPoolMode = pick != null && draft == null;
+        SubscriptionHelper.unsubscribe(poolSub);
 
         // zip pairs emissions one by one, so a new player pool is only processed once a matching
         // previous-ids emission also arrives.
-        Observable.zip(dreamTeamBus.playerPool(),
+        poolSub = Observable.zip(dreamTeamBus.playerPool(),
                 bookedCurrentPoolMode ? dreamTeamBus.previousBookingIds() : previousUses,
                 this::transform)
                 .compose(DraftSchedulers.applyDefault())
@@ -171,18 +173,17 @@ public class DreamTeamPlayersFragment extends BaseDreamTeamFragment {
                     Set<Booking> playerPool = new HashSet<>();
                     Set<String> seen = new HashSet<>();
 
-                    // Excluded ids are collected only when a draft is present; in booked-current
-                    // mode draft is null, so the previous booking ids are paired but never added
-                    // here.
+                    // Draft pick ids are excluded when a draft is present; previous booking ids
+                    // are always excluded.
                     if(draft != null) {
                         for (DraftRoster dr : draft.getDraftRosters()) {
                             for (Pick pick : dr.getPicks()) {
                                 seen.add(pick.getBookingId());
                             }
                         }
-                        for(String prev : previousSet) {
-                            seen.add(prev);
-                        }
+                    }
+                    for(String prev : previousSet) {
+                        seen.add(prev);
                     }
 
                     for (Booking booking : pool.getBookings()) {
@@ -261,10 +262,10 @@ public class DreamTeamPlayersFragment extends BaseDreamTeamFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SubscriptionHelper.unsubscribe(dequeue, searchSub);
+        SubscriptionHelper.unsubscribe(dequeue, searchSub, poolSub);
 
         // Cleared so a later subscribeToSearch unsubscribes nothing stale.
-        dequeue = searchSub = null;
+        dequeue = searchSub = poolSub = null;
     }
 
     /**
