@@ -24,6 +24,7 @@ import rx.Single
 import rx.Subscription
 import rx.subjects.BehaviorSubject
 import rx.subjects.PublishSubject
+import timber.log.Timber
 
 class FollowersManager(private val api: Api, private val sharedPreferences: SharedPreferences, private val sessionManager: ISessionManager, private val gson: Gson) {
 
@@ -122,7 +123,7 @@ class FollowersManager(private val api: Api, private val sharedPreferences: Shar
                         relationshipSub.onNext(result.body())
                     }
                 }) { e ->
-                    relationshipSub.onError(e)
+                    Timber.e(e)
                 }
     }
 
@@ -185,8 +186,7 @@ class FollowersManager(private val api: Api, private val sharedPreferences: Shar
                         lastInvites.add(user)
                         inviteSub.onNext(lastInvites)
 
-                        // Uses cachedRelationships with !!, so a successful follow before any
-                        // relationships have loaded throws inside this map.
+                        // Does nothing when no relationships have loaded yet.
                         updateRelationships()
 
                         followSub.onNext(user)
@@ -211,9 +211,10 @@ class FollowersManager(private val api: Api, private val sharedPreferences: Shar
 
     /**
      * clearCache runs before followers and following are read, so the sizes come from the changed
-     * relationships list. Requires a non-null cache.
+     * relationships list. Does nothing when no cache is held.
      */
     private fun updateRelationships() {
+        if (cachedRelationships == null) return
         // Example: after one more follow, a list that gave 10 following now gives 11, and that 11
         // is saved and emitted.
         cachedRelationships!!.clearCache()
@@ -263,9 +264,10 @@ class FollowersManager(private val api: Api, private val sharedPreferences: Shar
 
     /**
      * Returns the first entry with this id, or appends and returns a new RelationshipUser.
-     * Requires a non-null cache.
+     * With no cache, returns a new RelationshipUser without storing it.
      */
     private fun findUser(id: String): RelationshipUser {
+        if (cachedRelationships == null) return RelationshipUser(id)
         for (u in cachedRelationships!!.relationships) {
             if (u.id == id) {
                 return u
@@ -284,7 +286,7 @@ class FollowersManager(private val api: Api, private val sharedPreferences: Shar
                     if (result.isSuccess) {
                         // Only the first entry with this id is handled because of the break. If
                         // the id is absent, nothing is saved or emitted.
-                        val iterator = cachedRelationships!!.relationships.iterator()
+                        val iterator = cachedRelationships?.relationships?.iterator() ?: return@map result
                         while (iterator.hasNext()) {
                             val user = iterator.next()
                             if (user.id == userId) {
