@@ -580,7 +580,9 @@ public class ProfileFragment extends BaseFragment {
 
     private void startImageCapture(MaterialDialog dialog) {
         analyticsManager.trackEvent(ANALYTICS_TAG, "take_photo");
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         final Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(cameraIntent, REQUEST_IMAGE_CAPTURE);
     }
