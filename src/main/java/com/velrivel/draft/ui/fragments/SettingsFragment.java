@@ -1,6 +1,7 @@
 package com.velrivel.draft.ui.fragments;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -195,7 +196,9 @@ public class SettingsFragment extends BaseFragment {
     // the enter key submits the dialog
     promoCode.setOnKeyListener((keyView, keyCode, event) -> {
       if (keyCode == KeyEvent.KEYCODE_ENTER) {
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+          dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        }
 
         return true;
       }
@@ -277,7 +280,11 @@ public class SettingsFragment extends BaseFragment {
   @OnClick(R.id.settings_rate)
   void onRateClicked() {
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.velrivel.velrivel"));
-    startActivity(intent);
+    try {
+      startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      // No app handles the store link.
+    }
   }
 
   @OnCheckedChanged(R.id.settings_notifications_vibrate)
@@ -331,10 +338,14 @@ public class SettingsFragment extends BaseFragment {
 
   /**
    * Clears the session before starting onboarding, then finishes this activity so Back cannot
-   * return to a signed-out settings screen.
+   * return to a signed-out settings screen. A screen left before the server answered is only
+   * signed out.
    */
   private void logoutUserAndRestartApp() {
     sessionManager.logout();
+    if (getActivity() == null) {
+      return;
+    }
     startActivity(
             OnboardActivity.Companion.newIntent(getActivity(), new Bundle()));
     getActivity().finish();
