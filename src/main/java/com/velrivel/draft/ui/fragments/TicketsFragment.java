@@ -347,8 +347,14 @@ public class TicketsFragment extends BaseLocationFragment{
                             .show();
                 }
             } else {
-                // Non-422 failures leave the list disabled; only the 422 branch re-enables it.
-                if(apiResult.code() == 422){
+                // Network and non-422 failures re-enable the list and show a toast.
+                if (apiResult.isNetworkError()) {
+                    recyclerView.setEnabled(true);
+                    Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
+                } else if(apiResult.code() != 422){
+                    recyclerView.setEnabled(true);
+                    Toast.makeText(getActivity(), apiResult.apiError().formattedMessage(), Toast.LENGTH_SHORT).show();
+                } else {
                     recyclerView.setEnabled(true);
                     ApiError error = apiResult.apiError();
                     if(error.isUnverified()){
