@@ -236,7 +236,9 @@ public class ClusterAdapter extends RecyclerView.Adapter<BaseViewHolder<ViewGrou
         clusters.remove(d);
       }
       if (unsortedClusterables != null) {
-        unsortedClusterables.remove(d);
+        if (unsortedClusterables.remove(d) && clusters == null) {
+          notifyDataSetChanged();
+        }
       }
     }
     // The listener is told after every removal, including when nothing was present.
@@ -249,7 +251,9 @@ public class ClusterAdapter extends RecyclerView.Adapter<BaseViewHolder<ViewGrou
         clusters.remove(w);
       }
       if (unsortedClusterables != null) {
-        unsortedClusterables.remove(w);
+        if (unsortedClusterables.remove(w) && clusters == null) {
+          notifyDataSetChanged();
+        }
       }
     }
     emptyItemCountListener.onEmptyItemCount(getItemCount() == 0);
@@ -261,6 +265,10 @@ public class ClusterAdapter extends RecyclerView.Adapter<BaseViewHolder<ViewGrou
     }
     if (unsortedClusterables != null) {
       unsortedClusterables.clear();
+      if (clusters == null) {
+        notifyDataSetChanged();
+        emptyItemCountListener.onEmptyItemCount(getItemCount() == 0);
+      }
     }
   }
 
@@ -463,8 +471,7 @@ public class ClusterAdapter extends RecyclerView.Adapter<BaseViewHolder<ViewGrou
       if (clusterIdToCluster.get(w.getWindowClusterId()) != null) {
         unsortedClusterables.add(w);
         showCard = false;
-      }
-      if (w instanceof SimplifiedContest) {
+      } else if (w instanceof SimplifiedContest) {
         unsortedClusterables.add(w);
         showCard = false;
       }
