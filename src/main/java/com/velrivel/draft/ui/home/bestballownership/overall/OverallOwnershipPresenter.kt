@@ -39,6 +39,7 @@ class OverallOwnershipPresenter(
 
     private var participantCounts: List<Int>? = null
     private var slotPlan: SlotPlan? = null
+    private var initialized = false
 
     /**
      * Loading starts as soon as the presenter is built, so the view must be ready to receive calls
@@ -106,6 +107,7 @@ class OverallOwnershipPresenter(
 
     private fun fetchTournamentOwnershipInfo() {
         viewingTournaments = true
+        participantsFilter = -1
         getBaseSingle(null, true) { setContentAfterDataSetChange(it) }
     }
 
@@ -116,8 +118,9 @@ class OverallOwnershipPresenter(
 
     private fun getBaseSingle(participants: Int?, includeTournaments: Boolean?, callback: ((OverallOwnershipResponse) -> Unit)?) {
         view.showLoading(true)
-        // Each fetch overwrites this reference without unsubscribing the previous one, so
-        // onDestroy only cancels the latest request.
+        // Each fetch unsubscribes the previous one before replacing this reference, so
+        // onDestroy cancels the only request still in flight.
+        subscription?.unsubscribe()
         subscription = draftsDataManager.getOverallOwnerships(
                 ownershipTile.windowClusterId_ ?: "",
                 participants,
@@ -127,7 +130,11 @@ class OverallOwnershipPresenter(
                         {
                             view.showLoading(false)
 
-                            if (callback != null) {
+                            // A first load cancelled by a quicker fetch is made up by the next
+                            // response.
+                            if (!initialized) {
+                                initializeContent(it)
+                            } else if (callback != null) {
                                 callback(it)
                             }
                         },
@@ -143,6 +150,7 @@ class OverallOwnershipPresenter(
     private fun initializeContent(ownershipsResponse: OverallOwnershipResponse) {
         // Only the first load resolves the slot plan and toolbar; later reloads reuse the slot
         // plan already given to ownershipDataHelper.
+        initialized = true
         slotPlan = SlotPlanStore.getSlotPlanById(ownershipsResponse.slotPlanId)
         ownershipDataHelper.slotPlan = slotPlan
 
