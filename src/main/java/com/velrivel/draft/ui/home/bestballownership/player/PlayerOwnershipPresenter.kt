@@ -51,11 +51,14 @@ class PlayerOwnershipPresenter(
     private fun fetchTeamInfo() {
         // A player without a team id still requests a team, using an empty id.
         val teamId = player?.teamId ?: ""
-        // No error handler is given here, so a failed team lookup never reaches the ownership
-        // fetch.
+        // A failed team lookup never reaches the ownership fetch; the error is shown instead.
         teamsSub = configurationManager.getTeam(teamId).subscribe({
             team = it
             fetchPlayerOwnershipInfo()
+        }, {
+            view.showLoading(false)
+            view.showError(it.message)
+            Timber.e(it)
         })
     }
 
