@@ -65,7 +65,7 @@ class SimplifiedContestView(context: Context) : FrameLayout(context) {
         }
         val drawable = resources.getDrawable(sportResourceProvider.getBlackRes(contest.sportId), null)
         // The sport icon is placed to the left of the title text.
-        drawable.setColorFilter(sportResourceProvider.getColorFromId(contest.sportId), PorterDuff.Mode.CLEAR)
+        drawable.setColorFilter(sportResourceProvider.getColorFromId(contest.sportId), PorterDuff.Mode.SRC_IN)
         findViewById<TextView>(R.id.simplified_series_section_card_title)
                 .setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
     }
