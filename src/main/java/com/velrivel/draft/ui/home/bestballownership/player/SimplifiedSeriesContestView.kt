@@ -64,7 +64,7 @@ class SimplifiedSeriesContestView(context: Context?) : FrameLayout(context) {
         }
 
         val drawable = resources.getDrawable(sportResourceProvider.getBlackRes(contest.sportId), null)
-            drawable.setColorFilter(sportResourceProvider.getColorFromId(contest.sportId), PorterDuff.Mode.CLEAR)
+            drawable.setColorFilter(sportResourceProvider.getColorFromId(contest.sportId), PorterDuff.Mode.SRC_IN)
             simplified_series_section_card_title.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
     }
 
