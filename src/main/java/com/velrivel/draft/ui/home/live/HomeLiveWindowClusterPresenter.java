@@ -71,8 +71,8 @@ public class HomeLiveWindowClusterPresenter {
         if (savedInstanceState == null) {
             viewState = new ViewState();
         } else {
-            // A restored ViewState is built from the parcel, which carries only selectedIndex and
-            // showBestBall; draftType and lastSuccessfulDraftType fall back to REGULAR and
+            // A restored ViewState is built from the parcel, which carries only selectedIndex,
+            // showBestBall and draftType; lastSuccessfulDraftType falls back to REGULAR and
             // callback is null.
             viewState = savedInstanceState.getParcelable("viewState");
         }
@@ -155,12 +155,10 @@ public class HomeLiveWindowClusterPresenter {
                         // Remove best ball message
                         view.hideBestBallMessage();
 
-                        // The adapter is cleared only when the type changes; a refresh of the same
-                        // type adds clusters onto the existing ones.
-                        if (viewState.lastSuccessfulDraftType != currentDraftType) {
-                            viewState.lastSuccessfulDraftType = currentDraftType;
-                            liveAdapter.clear();
-                        }
+                        // The adapter is cleared on every result so a refetch of the same type
+                        // replaces the existing clusters.
+                        viewState.lastSuccessfulDraftType = currentDraftType;
+                        liveAdapter.clear();
 
                         viewState.showBestBall = liveDrafts.getSettings().hasSeriesDrafts();
                         setSubTypeButtons();
@@ -202,10 +200,8 @@ public class HomeLiveWindowClusterPresenter {
                         view.hideLoading();
                         view.showBestBallMessage();
                         if (apiResult.isSuccess()) {
-                            if (viewState.lastSuccessfulDraftType != currentDraftType) {
-                                viewState.lastSuccessfulDraftType = currentDraftType;
-                                liveAdapter.clear();
-                            }
+                            viewState.lastSuccessfulDraftType = currentDraftType;
+                            liveAdapter.clear();
                             viewState.showBestBall = true;
                             setSubTypeButtons();
                             viewState.callback.onSuccess(currentDraftType);
@@ -314,8 +310,10 @@ public class HomeLiveWindowClusterPresenter {
 
         protected ViewState(Parcel in) {
             selectedIndex = in.readInt();
-            // The read order must match writeToParcel: int first, then one byte for the boolean.
+            // The read order must match writeToParcel: int first, then one byte for the boolean,
+            // then the draftType ordinal.
             showBestBall = in.readByte() != 0x00;
+            draftType = LiveType.values()[in.readInt()];
 
         }
 
@@ -328,6 +326,7 @@ public class HomeLiveWindowClusterPresenter {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(selectedIndex);
             dest.writeByte((byte) (showBestBall ? 0x01 : 0x00));
+            dest.writeInt(draftType.ordinal());
         }
 
         @SuppressWarnings("unused")
@@ -360,6 +359,7 @@ public class HomeLiveWindowClusterPresenter {
         @Override
         public void onRefresh() {
             if (viewState.callback != null) {
+                liveDraftsLoaded = false;
                 fetchLiveDrafts(viewState.callback);
             } else {
                 view.hideLoading();
