@@ -51,9 +51,11 @@ public class ContestActivity extends BaseActivity
         setContentView(R.layout.activity_contest_join);
 
         // After recreation the fragment manager restores the earlier fragment, so adding another
-        // would duplicate it. The fragment field stays null in that case, so back presses skip the
-        // fragment's handler.
+        // would duplicate it. The fragment field is taken from the restored fragment instead, so
+        // back presses still reach the fragment's handler.
         if (savedInstanceState != null) {
+            fragment = (BaseFragment) getSupportFragmentManager()
+                    .findFragmentById(com.velrivel.velrivel.R.id.fragment_container);
             return;
         }
 
