@@ -178,7 +178,7 @@ public class ContestPresenter {
         // Tournaments get participant updates from subscribeToTournamentUpdates() instead.
         if (!contest.isTournament()) subscribeToContestUpdates();
 
-        // Each call creates a new ticketUsedSub and does not unsubscribe the one before. The
+        // Each call replaces ticketUsedSub and unsubscribes the one before. The
         // tournament path calls this twice, once inside setupContestInfo() and once right after
         // it.
         subscribeToTicket();
@@ -337,13 +337,13 @@ public class ContestPresenter {
         lobbySub = draftsDataManager.getTournamentParticipantsUpdates(tournamentId)
                 .compose(DraftSchedulers.applyDefault())
                 .subscribe(update -> {
-                    // This subscription has no error handler.
+                    // Errors on this subscription are logged.
                     contest.update(update);
                     if (contest instanceof Tournament) {
                         view.initializeTournamentItem((Tournament) contest);
                         view.initializeLobbyItem(null);
                     }
-                });
+                }, e -> Timber.e(e, e.getMessage()));
     }
 
     private void setEdit() {
@@ -355,6 +355,7 @@ public class ContestPresenter {
     }
 
     private void subscribeToTicket() {
+        SubscriptionHelper.unsubscribe(ticketUsedSub);
         ticketUsedSub = ticketBus.ticketUsed()
                 .compose(DraftSchedulers.applyDefault())
                 .subscribe(ticket -> view.finish(), e -> Timber.e(e, e.getMessage()));
@@ -385,7 +386,7 @@ public class ContestPresenter {
             } else {
                 updateLocation(false);
             }
-        } else if (contest.getContestType().getStyle() == DraftStyle.DREAM_TEAM) {
+        } else if (contest.getContestType() != null && contest.getContestType().getStyle() == DraftStyle.DREAM_TEAM) {
             view.startDreamTeam(contest);
         } else {
             createChallenge(false);
