@@ -258,7 +258,11 @@ public class LobbyAdapter extends RecyclerView.Adapter<BaseViewHolder<ViewGroup>
 		} else {
 			replaceAll(makeUnfilteredList());
 		}
-		setShowSpinner();
+		if (lobby.isFeatured()) {
+			setShowSpinner();
+		} else {
+			sortLobby(sortOption);
+		}
 
 		setFilteredFeaturedTournaments();
 	}
@@ -288,6 +292,8 @@ public class LobbyAdapter extends RecyclerView.Adapter<BaseViewHolder<ViewGroup>
 						contests.remove(current);
 					}
 				}
+				setShowSpinner();
+				notifyDataSetChanged();
 				break;
 			case ACTIVE_PARTICIPANTS:
 				int contestIndex = -1;
