@@ -156,6 +156,11 @@ public class LobbyFragment extends BaseFragment implements LobbyView {
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
+    if (presenter != null) {
+      SubscriptionHelper.unsubscribe(homeBusSub, contestClickSub, slateChangeSub, lobbySortSelectSub);
+      presenter.onDestroy();
+    }
+
     // The presenter is rebuilt on every view creation. The pushed notification comes from the
     // arguments each time, so it is handed over again after a recreation.
     presenter = new LobbyPresenter(this,
