@@ -378,10 +378,12 @@ public class LobbyItemViewLayout extends RelativeLayout {
         createdBy.setVisibility(VISIBLE);
         User creator = draft.getCreator();
         if(creator == null) {
-          // Only attaches keys to the next crash report. The getFullName call below still runs
-          // with a null creator.
+          // Attaches keys to the next crash report and hides the creator line, since there is no
+          // name to show.
           Crashlytics.setString("CREATOR_IS_NULL", draft.getId());
           Crashlytics.setString("CREATOR_IS", draft.getCreatorId());
+          createdBy.setVisibility(GONE);
+          return;
         }
         createdBy.setText(getResources().getString(R.string.created_by, creator.getFullName()));
       } else {
