@@ -402,7 +402,7 @@ public class LobbyPresenter implements FilterDelegate {
 
                             // A live update that arrives before any lobby has loaded triggers the
                             // initial fetch for the selected sport.
-                            if (currentLobby == null) {
+                            if (currentLobby == null && selectedSport != null) {
                                 fetchLobby(selectedSport, null, false, null);
                             }
                         },
