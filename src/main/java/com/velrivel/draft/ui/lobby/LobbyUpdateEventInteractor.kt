@@ -106,7 +106,7 @@ class LobbyUpdateEventInteractor
         }
 
         val allEvents = Observable.merge(list)
-        // Per-lobby subscriptions live only in lobbySubMap; cleanup() does not unsubscribe them.
+        // Per-lobby subscriptions live only in lobbySubMap; cleanup() unsubscribes and removes them.
         lobbySubMap.put(lobby.id ?: "", allEvents
                 .compose(DraftSchedulers.applyDefault())
                 .subscribe(
@@ -144,6 +144,10 @@ class LobbyUpdateEventInteractor
 
     fun cleanup() {
         SubscriptionHelper.unsubscribe(initialSportsSub, compositeSubscription)
+        for (lobbySub in lobbySubMap.values) {
+            lobbySub.unsubscribe()
+        }
+        lobbySubMap.clear()
     }
 
 }
