@@ -16,8 +16,8 @@ class `PromotionalItemViewLayout$$InjectAdapter` : dagger.internal.Binding<com.v
      */
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: dagger.internal.Linker) {
-        imageLoader = linker.requestBinding("com.velrivel.draft.support.ImageLoader", com.velrivel.draft.ui.lobby.featured.PromotionalItemViewLayout::class.java, javaClass.classLoader) as dagger.internal.Binding<com.velrivel.draft.support.ImageLoader>
-        tournamentBus = linker.requestBinding("com.velrivel.draft.ui.lobby.FeaturedItemsBus", com.velrivel.draft.ui.lobby.featured.PromotionalItemViewLayout::class.java, javaClass.classLoader) as dagger.internal.Binding<com.velrivel.draft.ui.lobby.FeaturedItemsBus>
+        imageLoader = linker.requestBinding("com.velrivel.draft.support.ImageLoader", com.velrivel.draft.ui.lobby.featured.PromotionalItemViewLayout::class.java, javaClass.classLoader) as dagger.internal.Binding<com.velrivel.draft.support.ImageLoader>?
+        tournamentBus = linker.requestBinding("com.velrivel.draft.ui.lobby.FeaturedItemsBus", com.velrivel.draft.ui.lobby.featured.PromotionalItemViewLayout::class.java, javaClass.classLoader) as dagger.internal.Binding<com.velrivel.draft.ui.lobby.FeaturedItemsBus>?
     }
 
     /**
