@@ -46,6 +46,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
 
 class TournamentItemViewLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
@@ -129,7 +130,7 @@ class TournamentItemViewLayout(context: Context, attrs: AttributeSet?) : Constra
     }
 
     private fun setProgressBar(contest: Tournament?) {
-        val pbColor = if (contest != null && contest.subtextColor != null) {
+        val pbColor = if (contest != null && !contest.subtextColor.isNullOrEmpty()) {
             Color.parseColor(contest.subtextColor)
         } else {
             sportResourceProvider.getColorFromId(contest?.sportId)
@@ -257,10 +258,12 @@ class TournamentItemViewLayout(context: Context, attrs: AttributeSet?) : Constra
      * COUNTDOWN STUFFS
      */
     private fun setCutoffTicker(contest: Tournament?) {
+        tickerJob?.cancel()
         if (contest != null && contest.cutoffTime != null && lessThanOneWeek(contest.cutoffTime as Date)) {
+            tournament_item_countdown_container.visibility = View.VISIBLE
             tickerJob = GlobalScope.launch {
                 // ticks once per second to refresh the countdown
-                val tickerChannel = ticker(DateUtils.SECOND_IN_MILLIS, 0L, GlobalScope.coroutineContext)
+                val tickerChannel = ticker(DateUtils.SECOND_IN_MILLIS, 0L, coroutineContext)
                 consumeTimeForCountdown(tickerChannel)
             }
         } else {
@@ -269,7 +272,7 @@ class TournamentItemViewLayout(context: Context, attrs: AttributeSet?) : Constra
     }
 
     internal suspend fun consumeTimeForCountdown(ticker: ReceiveChannel<Unit>) {
-        GlobalScope.launch(Dispatchers.Default) {
+        GlobalScope.launch(coroutineContext + Dispatchers.Default) {
             val job = this
             if (!job.isActive) {
                 return@launch
@@ -292,9 +295,9 @@ class TournamentItemViewLayout(context: Context, attrs: AttributeSet?) : Constra
                         tournament_item_countdown_container.visibility = View.GONE
                         return@launch
                     } else if (ms < DateUtils.HOUR_IN_MILLIS * 2) {
-                        tournament_item_countdown.setTextColor(if (contest?.subtextColor != null) Color.parseColor(contest?.subtextColor) else red)
+                        tournament_item_countdown.setTextColor(if (!contest?.subtextColor.isNullOrEmpty()) Color.parseColor(contest?.subtextColor) else red)
                     } else {
-                        tournament_item_countdown.setTextColor(if (contest?.textColor != null) Color.parseColor(contest?.textColor) else black)
+                        tournament_item_countdown.setTextColor(if (!contest?.textColor.isNullOrEmpty()) Color.parseColor(contest?.textColor) else black)
                     }
 
                     // Peels off whole days, hours and minutes in turn, so each field holds only
