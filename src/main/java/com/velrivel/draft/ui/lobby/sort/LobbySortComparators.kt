@@ -55,15 +55,7 @@ fun getAlmostFullComparator(): Comparator<Contest> {
 
         override fun compare(first: Contest, second: Contest): Int {
 
-            // Two tournaments, or two dream-team contests, compare equal, so a stable sort keeps
-            // their incoming order.
-            if (first.isTournament && second.isTournament) {
-
-                return 0
-            } else if (first.contestType?.isDreamTeam == true && second.contestType?.isDreamTeam == true) {
-
-                return 0
-            } else if (first.entryCost != second.entryCost) {
+            if (first.entryCost != second.entryCost) {
 
                 // The free-contest rule runs before the tournament check, so a free contest also
                 // sorts after a paid tournament.
@@ -76,6 +68,14 @@ fun getAlmostFullComparator(): Comparator<Contest> {
 
                     return -1
                 }
+            }
+
+            // Two contests that are each a tournament or a dream-team contest compare equal, so a
+            // stable sort keeps their incoming order.
+            if ((first.isTournament || first.contestType?.isDreamTeam == true) &&
+                (second.isTournament || second.contestType?.isDreamTeam == true)) {
+
+                return 0
             }
 
             if (first.isTournament || first.contestType?.isDreamTeam == true) {
