@@ -87,6 +87,7 @@ public class MultiplayerBestBallDraftFragment extends BaseFragment {
     }
 
     private void subscribeToDraft(){
+        SubscriptionHelper.unsubscribe(draftSub);
         draftSub = draftingBus.teamsSub()
             .compose(DraftSchedulers.applyDefault())
             .subscribe(
