@@ -163,6 +163,20 @@ public class HeadToHeadOpponentItemView extends ConstraintLayout implements Turn
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (draft != null) {
+            setTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        SubscriptionHelper.unsubscribe(timerSubscription);
+        super.onDetachedFromWindow();
+    }
+
     /** Displays the autopick countdown while this roster is on the clock. */
     private void setTimer() {
         // Any running ticker is cancelled first, so a rebound row never keeps two countdowns
