@@ -40,8 +40,8 @@ class HeadworldExpandedStateAdapter(val context: Context) : RecyclerView.Adapter
         val slotToPick: Pair<Slot, Pick?> = mapping[position]
         headworldView.setPosition(slotToPick.first)
         val pick = slotToPick.second
-        // A recycled view bound to an empty slot keeps any click listener set by an earlier bind,
-        // because nothing here clears it.
+        // A recycled view bound to an empty slot has any click listener set by an earlier bind
+        // cleared.
         if (pick != null) {
             headworldView.setPlayer(pick)
 
@@ -50,6 +50,8 @@ class HeadworldExpandedStateAdapter(val context: Context) : RecyclerView.Adapter
                 // or booking, an empty id is passed on.
                 playerClickedListener?.onPlayerClicked(draft?.getPlayerTuple(draft?.findBooking(pick)?.id ?: ""), true, Arrays.asList(draft?.findBooking(pick)), true)
             }
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
     }
 
