@@ -88,6 +88,9 @@ public class NewsFeedActivity extends BaseActivity {
         super.onDestroy();
 
         // Cleanup the card click action listener
+        if (AppboyFeedManager.getInstance().getFeedCardClickActionListener() == clickActionListener) {
+            AppboyFeedManager.getInstance().setFeedCardClickActionListener(null);
+        }
         clickActionListener = null;
     }
 }
