@@ -287,6 +287,7 @@ public class DraftPlayerButtonsPresenter {
                     && model.getDraft().isDrafting())
                     && model.getDraft().getDraftTime() != null) {
                 if (clock.currentTimeMillis() > model.getDraft().getDraftTime().getTime()
+                        && model.getMyRoster() != null
                         && model.getMyRoster().getId().equals(model.getDraft().getCurrentRosterId())) {
                     if (model.getPick() != null) {
                         return DraftOption.DRAFTED;
