@@ -39,7 +39,7 @@ class DraftingTimerPresenter(val clock: Clock, val tickerProvider: TickerProvide
 
         // Rebinding drops the previous ticker so two timers never write to the view at once; the
         // bid flag resets because a new draft state starts a new bidding turn.
-        SubscriptionHelper.unsubscribe(timerSub)
+        SubscriptionHelper.unsubscribe(timerSub, scheduledCountdown)
         bidSubmitted = false
 
         // set the right timer functionality based on draft state
