@@ -273,10 +273,12 @@ class PlayerCardPresenter(
                 0, spannable.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Color.parseColor throws IllegalArgumentException on an empty or malformed string, so
-            // a missing slot color fails here whenever a position is set.
-            spannable.setSpan(ForegroundColorSpan(Color.parseColor(model?.slot?.color ?: "")),
-                0, spannable.length,
-                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // the color span is only added when the slot has a color.
+            if (!TextUtils.isEmpty(model?.slot?.color)) {
+                spannable.setSpan(ForegroundColorSpan(Color.parseColor(model?.slot?.color ?: "")),
+                    0, spannable.length,
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
         }
         return spannable
     }
@@ -378,7 +380,10 @@ class PlayerCardPresenter(
                             // triggers another fetch.
                             model?.bookingCard = bookingCard
                             bind(model)
-                        }) { throwable: Throwable -> Timber.i(throwable, throwable.message) }
+                        }) { throwable: Throwable ->
+                            Timber.i(throwable, throwable.message)
+                            view.hideRefreshing()
+                        }
 
         }
     }
