@@ -155,9 +155,8 @@ class PlayerCardSwiperPresenter(private val me: User,
 
         playerPool.let {pool->
             if (pool != null) {
-                // The pool's booking event always overwrites any event found through the draft, so
-                // the null check below never finds an event that this line missed.
-                playerCardModel.event = pool.findBookingEvent(booking?.eventId)
+                // The pool's booking event is used only when no event was found through the draft.
+                playerCardModel.event = playerCardModel.event ?: pool.findBookingEvent(booking?.eventId)
                 // Pool data is a fallback: the position and statuses are filled only when the
                 // draft did not supply a player.
                 if (playerCardModel.player == null) {
