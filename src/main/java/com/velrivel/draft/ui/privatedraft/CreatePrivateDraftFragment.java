@@ -180,6 +180,8 @@ public class CreatePrivateDraftFragment extends BaseLocationFragment implements 
 
     private Bitmap bitmap;
 
+    private Collection<RelationshipUser> currentInvites;
+
     private MaterialDialog changeAvatarDialog;
 
     @Override
@@ -221,9 +223,9 @@ public class CreatePrivateDraftFragment extends BaseLocationFragment implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 23: camera capture, 82: gallery pick
         if (23 == requestCode && -1 == resultCode) {
-            // The captured thumbnail is read from the extras under "stats". If the extras or that
+            // The captured thumbnail is read from the extras under "data". If the extras or that
             // key are absent, the cast yields null and the banner receives null.
-            Bitmap bitmap = (Bitmap) data.getExtras().get("stats");
+            Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             this.bitmap = bitmap;
             banner.setBitmap(bitmap);
         }
@@ -424,12 +426,12 @@ public class CreatePrivateDraftFragment extends BaseLocationFragment implements 
 
     @Override
     public void setupFollowersFlow(Collection<RelationshipUser> invites) {
-        // The invite list is captured when the view is first created. The click handler keeps that
-        // first collection even after setInvites supplies a new one.
+        // The click handler reads the latest invite list, which setInvites keeps current.
+        currentInvites = invites;
         if (this.followersContainer == null) {
             followersContainer = new PrivateDraftFollowersContainer(getContext());
             followersContainer.setOnClickListener(v -> startActivity(InviteActivity.Companion.newIntent(getContext(),
-                    new InviteData(null, invites, null))));
+                    new InviteData(null, currentInvites, null))));
             followersContainer.setInvites(invites);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -557,6 +559,7 @@ public class CreatePrivateDraftFragment extends BaseLocationFragment implements 
         if (followersContainer == null) {
             setupFollowersFlow(invites);
         } else {
+            currentInvites = invites;
             followersContainer.setInvites(invites);
         }
     }
