@@ -513,6 +513,10 @@ public class CreatePrivateDraftPresenter {
         // Until a contest type has filled the builder, the action button finishes the selection
         // step; after that it submits.
         if (builders.get(currentSport.getId()) == null || builders.get(currentSport.getId()).getTimeWindowId() == null) {
+            if (currentContestType == null) {
+                beginErrorFlow();
+                return;
+            }
             onContestTypeSelected(currentContestType);
             view.collapseTimeWindowContainer();
         } else {
