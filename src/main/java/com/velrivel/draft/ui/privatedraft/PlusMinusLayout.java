@@ -138,9 +138,8 @@ public class PlusMinusLayout extends RelativeLayout {
     }
 
     private void toggleMinusButton() {
-        // With a single entry, minus remains enabled and pressing it takes the index to -1, which
-        // then fails at the get in populateFields.
-        if (challengeAmountIndex == 0 && challengeAmounts.size() > 1) {
+        // Disabled on the first entry, so minus cannot move below zero.
+        if (challengeAmountIndex == 0) {
             minus.setEnabled(false);
         } else {
             minus.setEnabled(true);
