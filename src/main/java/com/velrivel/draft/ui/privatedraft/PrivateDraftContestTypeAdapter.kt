@@ -33,6 +33,7 @@ class PrivateDraftContestTypeAdapter(
         val curr = items[position]
         // A model with a non-null slate is always drawn as a header and gets no click listener.
         if(curr.slate != null) {
+            holder.itemView.setOnClickListener(null)
             holder.itemView.bindSlateHeader(curr)
         }else {
             holder.itemView.setOnClickListener { onItemSelected.onNext(curr) }
