@@ -45,7 +45,7 @@ public class RankingsActivity extends BaseActivity {
         activityGraph = Injector.obtain(getApplicationContext()).plus(new RankingsModule(this));
 
         // On recreation the fragment manager restores the fragment itself, so adding again would
-        // stack a duplicate; the fragment field stays null in that case.
+        // stack a duplicate; the fragment field is looked up from the manager in that case.
         if (savedInstanceState == null) {
 
             if (payload.isBulkEntry()) {
@@ -58,6 +58,8 @@ public class RankingsActivity extends BaseActivity {
                         .add(com.velrivel.velrivel.R.id.fragment_container, fragment = RankingsFragment.Companion.newInstance())
                         .commit();
             }
+        } else {
+            fragment = getSupportFragmentManager().findFragmentById(com.velrivel.velrivel.R.id.fragment_container);
         }
     }
 
