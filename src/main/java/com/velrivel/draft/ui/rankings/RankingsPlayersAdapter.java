@@ -211,12 +211,17 @@ public class RankingsPlayersAdapter extends PlayersAdapter {
             selectedPlayers.remove(selectedPlayers.indexOf(booking.getId()));
         }
 
-        // When both bookings have an ADP, they sort by ADP ascending (3.5 before 12.0). Otherwise
-        // they sort by projected points descending (80 before 60).
+        // When both bookings have an ADP, they sort by ADP ascending (3.5 before 12.0). A booking
+        // with an ADP comes before one without. When neither has an ADP, they sort by projected
+        // points descending (80 before 60).
         Collections.sort(currentList, (o1, o2) -> {
             if (o1.getAdp() != null && o2.getAdp() != null) {
                 Float f1 = o1.getAdp();
                 return f1.compareTo(o2.getAdp());
+            }
+
+            if (o1.getAdp() != null || o2.getAdp() != null) {
+                return o1.getAdp() != null ? -1 : 1;
             }
 
             return Float.valueOf(o2.getProjectedPoints()).compareTo(o1.getProjectedPoints());
