@@ -220,6 +220,7 @@ public class RankingsPlayersFragment extends BaseFragment {
             parentFragment = parentFragment.getParentFragment();
         }
 
+        SubscriptionHelper.unsubscribe(playerPoolSub, enqueueSub, dequeueSub);
         subscribeToPlayerPool();
         subscribeToQueueChanges();
 
@@ -394,9 +395,13 @@ public class RankingsPlayersFragment extends BaseFragment {
         // No shown roster is selected, so every button is rebound and selected. The deselected set
         // is left as it is.
         if (allSelected) {
+            int shownIndex = 0;
             for (int i = 0; i < distinctRosters.size(); i++) {
                 Slot roster = distinctRosters.get(i);
-                RosterButton button = ((RosterButton) rosterContainer.getChildAt(i));
+                if (!roster.isShowOnDrafting()) {
+                    continue;
+                }
+                RosterButton button = ((RosterButton) rosterContainer.getChildAt(shownIndex++));
                 button.bindRoster(null, playerPool, roster);
                 button.setListener(rosterButtonListener);
                 if (!defaultSlots.contains(roster)) {
