@@ -110,4 +110,10 @@ public class RankingsQueueFragment extends BaseFragment {
       getActivity().finish();
     }
   }
+
+  @Override
+  public void onDestroy() {
+    SubscriptionHelper.unsubscribe(createRanksSub);
+    super.onDestroy();
+  }
 }
