@@ -58,7 +58,7 @@ class PositionLimitsFragment : BaseFragment(), PositionLimitsView {
     override fun onDestroyView() {
         // Unsubscribing before the superclass tears down the view stops late results from reaching
         // addPositionLimitView.
-        limitsPresenter.onDestroy()
+        if (::limitsPresenter.isInitialized) limitsPresenter.onDestroy()
         super.onDestroyView()
     }
 
