@@ -84,6 +84,15 @@ class SlotLimitItemView(context: Context) : LinearLayout(context) {
         findViewById<TextView>(R.id.slot_limit_item_max).text = max.toString()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resetSub == null) {
+            resetSub = rankingsBus.onSlotLimitsReset().subscribe {
+                model?.let { change(it.positionMin, it.positionMax) }
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         SubscriptionHelper.unsubscribe(resetSub)
