@@ -343,10 +343,11 @@ class RankingsPlayersFragment : BaseFragment() {
         val rankingsLoadedObs = rankingsBus.onRankingsLoaded()
         // zip pairs the Nth pool with the Nth rankings event, so a pool is used only together with
         // a rankings result.
+        playerPoolSub?.unsubscribe()
         playerPoolSub = Observable.zip(playerPoolObs, rankingsLoadedObs) { t1, t2 -> Pair.create(t1, t2) }
                 .compose(DraftSchedulers.applyDefault())
                 .subscribe({
-                    (view!!.findViewById(R.id.player_pool_multiplayer_search_container) as ConstraintLayout).visibility = View.VISIBLE
+                    view?.findViewById<ConstraintLayout>(R.id.player_pool_multiplayer_search_container)?.visibility = View.VISIBLE
                     playerPool = it.first
                     playerPool?.let { playerPool ->
                         distinctRosters = ArrayList(rosterHelper.getDistinctRosters(playerPool).keys)
@@ -360,7 +361,7 @@ class RankingsPlayersFragment : BaseFragment() {
                         }
                         // true clears the existing buttons, so a new pool builds a fresh button
                         // bar.
-                        populateRosters(true)
+                        if (view != null) populateRosters(true)
                     }
                 }, {
                     Timber.e(it, it.message)
