@@ -1,6 +1,7 @@
 package com.velrivel.draft.ui.rankings.queue
 
 import android.support.v4.view.MotionEventCompat
+import android.view.MotionEvent
 import android.support.v7.widget.RecyclerView
 import com.velrivel.draft.models.User
 import com.velrivel.draft.support.BaseViewHolder
@@ -30,8 +31,8 @@ class RankingsPlayersQueueAdapter @Inject constructor(user: User, busProvider: B
         holder.itemView.setPosition(position)
         holder.itemView.setPlayerClickedListener(playerClickedListener)
         holder.itemView.handleImage.setOnTouchListener { _, event ->
-            // a source mask of 0 matches every event
-            if (MotionEventCompat.isFromSource(event, 0)) {
+            // only the initial press starts a drag
+            if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                 startDragListener.onStartDrag(holder)
             }
             // Returning false leaves the touch unconsumed, so other handlers still see it.
