@@ -176,6 +176,9 @@ public class LoginFragment extends BaseLocationFragment {
         showEmail();
         setResendCode();
         setForgotPassword();
+        if (subscription == null) {
+            subscription = new CompositeSubscription();
+        }
         subscribe();
         addBackListener();
     }
@@ -689,9 +692,13 @@ public class LoginFragment extends BaseLocationFragment {
                         if (result.isSuccess()) {
                             transitionToVerificationCode();
                         } else {
-                            // The apiError result is used here without a null check, unlike the
-                            // email and verify paths.
-                            phoneLayout.setError(result.apiError().formatError());
+                            // The apiError result may be null, as in the email and verify paths.
+                            final ApiError apiError = result.apiError();
+                            if (apiError != null) {
+                                phoneLayout.setError(apiError.formatError());
+                            } else {
+                                phoneLayout.setError(getString(R.string.network_error));
+                            }
                         }
                     }, throwable -> {
                         // On an error, submit stays disabled until the phone text changes again.
@@ -739,12 +746,12 @@ public class LoginFragment extends BaseLocationFragment {
                                 if (apiError.isLocationRequired()) {
                                     fetchLocation();
                                 } else {
-                                    // Errors are shown on the password layout even though it is
-                                    // hidden in code mode.
-                                    passwordLayout.setError(apiError.formattedMessage());
+                                    // Errors are shown on the code layout, which is visible in
+                                    // code mode.
+                                    codeLayout.setError(apiError.formattedMessage());
                                 }
                             } else {
-                                passwordLayout.setError(getString(R.string.network_error));
+                                codeLayout.setError(getString(R.string.network_error));
                             }
                         }
                     }, throwable -> {
