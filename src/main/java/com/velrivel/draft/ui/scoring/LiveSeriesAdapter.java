@@ -191,6 +191,9 @@ public class LiveSeriesAdapter extends RecyclerView.Adapter<BaseViewHolder<Serie
           // Non-scoring slots take the next leftover booking, so bench rows follow the remaining
           // roster order; an empty list throws here.
           booking = bookings.remove(0);
+          for (List<Booking> slotBookings : mapOfSlotToPossibleBookings.values()) {
+            slotBookings.remove(booking);
+          }
         }
 
         final String positionName = draft.findPlayer(booking.getPlayerId()).getFullName();
