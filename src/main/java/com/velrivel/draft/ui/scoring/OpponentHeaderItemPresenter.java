@@ -99,11 +99,11 @@ class OpponentHeaderItemPresenter {
 
       boolean shouldShowProjection = RosterHelper.Companion.showProjection(draft, roster);
       if (shouldShowProjection) {
-        // divisor is only refilled when the projection is shown, so otherwise it keeps its
-        // previous text.
+        // divisor is refilled when the projection is shown, and otherwise it is left empty.
         divisor.clear();
         divisor.append(getString(R.string.projections, draft.getProjection(roster)));
       } else {
+        divisor.clear();
         view.setTopLeftTextAppearance(R.style.Draft_Black_Bold);
       }
       view.setTopLeftText(spanScore);
