@@ -56,17 +56,18 @@ public class OpponentHeaderItemView
   }
 
   /**
-   * The presenter is created only in the single-argument constructor; views built from XML have
-   * none, and bindRoster or a click would fail.
+   * Every constructor creates the presenter, so views built from XML can be bound and clicked.
    */
   public OpponentHeaderItemView(Context context, AttributeSet attrs) {
     super(context, attrs);
     init(context, attrs);
+    presenter = new OpponentHeaderItemPresenter(pickBus, this);
   }
 
   public OpponentHeaderItemView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     init(context, attrs);
+    presenter = new OpponentHeaderItemPresenter(pickBus, this);
   }
 
   @Override
