@@ -56,6 +56,7 @@ public class SeriesCurrentWeekPresenter {
             initializeLeaderboardEntries(item);
         }
 
+        this.seriesContest = item;
         rearrangeListOfRostersAndAnimate(sortBySeasonPoints(item));
     }
 
@@ -94,9 +95,8 @@ public class SeriesCurrentWeekPresenter {
     }
 
     private void removeExistingLeaderboardViews() {
-        // Walks backwards so removals do not shift indices still to be checked; index 0 is never
-        // examined.
-        for (int i = constraintLayout.getChildCount() - 1; i > 0; i--) {
+        // Walks backwards so removals do not shift indices still to be checked, down to index 0.
+        for (int i = constraintLayout.getChildCount() - 1; i >= 0; i--) {
             if (constraintLayout.getChildAt(i) instanceof SeriesCurrentWeekRosterPlaceItemView) {
                 view.removeDraftRosterView(i);
             }
