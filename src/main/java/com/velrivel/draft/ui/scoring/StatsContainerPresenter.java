@@ -409,8 +409,13 @@ class StatsContainerPresenter implements SwipeRefreshLayout.OnRefreshListener {
                 .map(draft1 -> {
                     // The roster is looked up again by id on every emission, because the draft
                     // object may have been replaced or updated and the old roster reference could
-                    // be stale. This assumes selectedRoster was already set when the draft loaded.
-                    selectedRoster = draft.findDraftRoster(selectedRoster.getId());
+                    // be stale. A draft loaded without rosters is replaced by the refetched one, and if
+                    // no roster was set when the draft loaded, the current user's roster is used.
+                    if (draft.getDraftRosters().isEmpty()) {
+                        draft = draft1;
+                    }
+                    selectedRoster = selectedRoster != null
+                            ? draft.findDraftRoster(selectedRoster.getId()) : draft.getDraftRoster(me.getId());
 
                     if (!showSeriesUpcomingView()) {
                         return LiveSeriesAdapter.createLiveSeriesAdapterData(lastData,
