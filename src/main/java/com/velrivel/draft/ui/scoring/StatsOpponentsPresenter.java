@@ -61,10 +61,9 @@ class StatsOpponentsPresenter {
 
     public void onViewCreated(StatsContainerData data, Bundle savedInstanceState) {
         this.data = data;
-        if(this.data.isSeries()) {
-            draft = new Draft(draftsDataManager.loadCachedDraft(this.data.getDraftId()));
-        } else {
-            draft = draftsDataManager.loadCachedDraft(this.data.getDraftId());
+        draft = draftsDataManager.loadCachedDraft(this.data.getDraftId());
+        if(this.data.isSeries() && draft != null) {
+            draft = new Draft(draft);
         }
 
         // With no cached draft, no adapter or listener is installed. subscribe and the layout
