@@ -51,7 +51,7 @@ public class DraftSwapAdapter extends RecyclerView.Adapter<BaseViewHolder<View>>
                                                                       SwappableDrafts swappableDrafts) {
         SwappableDraftAdapterData newData = new SwappableDraftAdapterData();
         List<Draft> drafts = new ArrayList<>((List<Draft>) swappableDrafts.getDrafts());
-        // Sorts by entry cost, highest first (10 before 5). If the first draft's entry cost is 0,
+        // Sorts by entry cost, highest first (10 before 5). If both drafts' entry costs are 0,
         // it sorts by the first payout's cash instead. Ties go to the earlier start time. Every
         // draft needs at least one payout, or get(0) throws.
         Collections.sort(drafts, (o1, o2) -> {
@@ -61,7 +61,7 @@ public class DraftSwapAdapter extends RecyclerView.Adapter<BaseViewHolder<View>>
             Payout p1 = d1.getPayouts().get(0);
             Payout p2 = d2.getPayouts().get(0);
             int entryCostsCompare;
-            if (d1.getEntryCost() != 0)
+            if (d1.getEntryCost() != 0 || d2.getEntryCost() != 0)
                 entryCostsCompare = Double.valueOf(d2.getEntryCost()).compareTo(d1.getEntryCost());
             else
                 entryCostsCompare = Double.valueOf(p2.getCash()).compareTo(p1.getCash());
