@@ -47,13 +47,14 @@ class SwappableBookingTileLayout @JvmOverloads constructor(context: Context, att
         setName(player)
         setGameInfoText(booking, event, team, homeTeam, awayTeam, position)
         showActionIcon(true)
+        showProjection(null)
 
         if (bulkSwap != null) {
             setSwappedOutCount(bulkSwap?.count ?: 0)
         } else if (groupedBooking != null) {
             setSwappedInCount(groupedBooking?.count ?: 0)
             // Projection is shown only for an event that exists and is not closed; otherwise the
-            // projection view is left in its previous state.
+            // projection view stays hidden.
             if (event != null && !event.isClosed) {
                 showProjection(groupedBooking?.projectedPoints)
             }
@@ -78,7 +79,8 @@ class SwappableBookingTileLayout @JvmOverloads constructor(context: Context, att
      */
     private fun setGameInfoText(booking: Booking?, event: BookingEvent?, team: Team?, homeTeam: Team?, awayTeam: Team?, position: Position?) {
         (findViewById<TextView>(R.id.swappable_booking_player_game_info)).text =
-                SpannableStringBuilder(TextHelper.colorText(position?.name, Color.parseColor(position?.color)))
+                SpannableStringBuilder(TextHelper.colorText(position?.name, position?.color?.let { Color.parseColor(it) }
+                        ?: (findViewById<TextView>(R.id.swappable_booking_player_game_info)).currentTextColor))
                         .append(" ")
                         .append(DraftHelper.getGameInfoText(context, booking, event, team, homeTeam, awayTeam))
     }
