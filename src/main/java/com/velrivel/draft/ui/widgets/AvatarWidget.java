@@ -133,7 +133,8 @@ public class AvatarWidget extends ConstraintLayout {
 
   public void setHeadshot(Headshot headshot) {
     // If the favorite color id has no palette, Team.EMPTY colors are used.
-    ColorPalette team = teamResourceProvider.getColor(headshot.getFavColorId());
+    ColorPalette team =
+        headshot == null ? null : teamResourceProvider.getColor(headshot.getFavColorId());
     setHeadshotWithColors(
         team == null ? Team.EMPTY.getPrimaryColorInt() : team.getMainColor(),
         team == null ? Team.EMPTY.getSecondaryColorInt() : team.getSecondColor(),
