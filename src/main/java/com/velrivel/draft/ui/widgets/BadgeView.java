@@ -32,7 +32,7 @@ public class BadgeView extends FrameLayout {
 
     private AppCompatTextView textView;
     private int color;
-    private Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint bgPaint;
     /**
      * isConvex is forced true, since the notched shape is not convex but must be treated as such
      * by the drawing code.
@@ -72,6 +72,10 @@ public class BadgeView extends FrameLayout {
     }
 
     private void init(AttributeSet attrs) {
+        // bgPaint may already have been set by the super constructor through setBackgroundColor.
+        if (bgPaint == null) {
+            bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        }
         // A FrameLayout skips onDraw by default, and the path fill needs it.
         setWillNotDraw(false);
         ButterKnife.bind(this);
