@@ -98,6 +98,7 @@ public class DateTimePickerLayout extends LinearLayout {
         amPm.setMinValue(0);
         amPm.setMaxValue(1);
         amPm.setDisplayedValues(new String[] {"AM", "PM"});
+        amPm.setValue(now.get(Calendar.AM_PM));
 
         initSetDateBackground();
 
