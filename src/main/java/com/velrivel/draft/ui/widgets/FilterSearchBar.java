@@ -42,6 +42,16 @@ public class FilterSearchBar extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restores the watcher removed on detach; removing first keeps it from being added twice.
+        if (searchView != null && searchWatcher != null) {
+            searchView.removeTextChangedListener(searchWatcher);
+            searchView.addTextChangedListener(searchWatcher);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Null in edit mode, where binding is skipped; removing the watcher keeps a detached bar
