@@ -64,6 +64,7 @@ public class MultiplayerPickGridItemLayout extends CardView {
     @SuppressWarnings("unused") int miniPadding;
 
     private Subscription timerSub;
+    private Draft timerDraft;
     /**
      * Set by the view binding from min_touch_size. It is used as both the width and the height of
      * the cell.
@@ -125,6 +126,7 @@ public class MultiplayerPickGridItemLayout extends CardView {
      */
     public void populateFields(Draft d, User u, Pick p, int teams, int position) {
         SubscriptionHelper.unsubscribe(timerSub);
+        timerDraft = null;
         positionView.setVisibility(View.VISIBLE);
         container.setBackgroundColor(white);
 
@@ -151,6 +153,7 @@ public class MultiplayerPickGridItemLayout extends CardView {
      */
     private void setTurn(int r, int pickNumber, int teamSize, @NonNull Draft d, @NonNull User u, int position) {
         SubscriptionHelper.unsubscribe(timerSub);
+        timerDraft = null;
 
         if (d.isTurn(u) && draftHelper.isDraftStarted(d)) {
             setTextColor(white);
@@ -169,18 +172,9 @@ public class MultiplayerPickGridItemLayout extends CardView {
                 }
 
                 // Each tick overwrites nameView with the remaining time in white. It runs until
-                // the next populate call or setTurn unsubscribes it.
-                timerSub = tickerProvider.create(d.getAutoPickDate())
-                        .compose(DraftSchedulers.<Time>applyDefault())
-                        .subscribe(new Action1<Time>() {
-                            @Override public void call(Time time) {
-                                TimerUtils.INSTANCE.displayTimeWithAnim(nameView, time, white);
-                            }
-                        }, new Action1<Throwable>() {
-                            @Override public void call(Throwable e) {
-                                Timber.w("error with timer_white", e);
-                            }
-                        });
+                // the next populate call, setTurn or detach unsubscribes it.
+                timerDraft = d;
+                startTimer();
             }
         }
 
@@ -211,10 +205,37 @@ public class MultiplayerPickGridItemLayout extends CardView {
         container.setBackgroundColor(white);
 
         nameView.setText(u.getFullName());
+        setInjuryStatus(null);
 
         populatePositionInDraft(d, u, null, pick, teams, position);
 
         headshotView.setHeadshot(u);
+    }
+
+    private void startTimer() {
+        timerSub = tickerProvider.create(timerDraft.getAutoPickDate())
+                .compose(DraftSchedulers.<Time>applyDefault())
+                .subscribe(new Action1<Time>() {
+                    @Override public void call(Time time) {
+                        TimerUtils.INSTANCE.displayTimeWithAnim(nameView, time, white);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override public void call(Throwable e) {
+                        Timber.w("error with timer_white", e);
+                    }
+                });
+    }
+
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timerDraft != null && (timerSub == null || timerSub.isUnsubscribed())) {
+            startTimer();
+        }
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        SubscriptionHelper.unsubscribe(timerSub);
+        super.onDetachedFromWindow();
     }
 
     private void setTextColor(@ColorInt int color) {
