@@ -201,6 +201,7 @@ public class MultiplayerPickItemLayout extends CardView {
         positionView.setText("");
 
         positionView.setVisibility(View.INVISIBLE);
+        setInjuryStatus(null);
         container.setBackgroundColor(white);
 
         nameView.setText(u.getFullName());
