@@ -26,6 +26,7 @@ public class PhoneNumberFieldsLayout extends LinearLayout {
     private DelayedTextWatcher delayedLengthWatcher;
     private TextWatcher validationWatcher;
     private ActionListener listener;
+    private boolean detached;
 
     private final View             nextView;
     private final TextInputLayout  phoneNumberLayout;
@@ -170,6 +171,31 @@ public class PhoneNumberFieldsLayout extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // Restores what onDetachedFromWindow removed when the layout is attached again.
+        if (!isInEditMode() && detached) {
+            detached = false;
+
+            countryCodeField.addTextChangedListener(validationWatcher);
+            phoneNumberField.addTextChangedListener(validationWatcher);
+            phoneNumberField.addTextChangedListener(phoneWatcher);
+            phoneNumberField.addTextChangedListener(delayedLengthWatcher);
+            countryCodeField.addTextChangedListener(countryCodeWatcher);
+
+            nextView.setOnClickListener(view -> {
+                if (listener != null) {
+                    listener.onAction();
+                }
+            });
+            if (listener != null) {
+                setActionListener(listener);
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
@@ -184,9 +210,7 @@ public class PhoneNumberFieldsLayout extends LinearLayout {
             phoneNumberField.removeTextChangedListener(delayedLengthWatcher);
             nextView.setOnClickListener(null);
 
-            phoneWatcher = null;
-            delayedLengthWatcher = null;
-            countryCodeWatcher = null;
+            detached = true;
         }
     }
 
