@@ -1,5 +1,6 @@
 package com.velrivel.draft.ui.widgets;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -142,6 +143,7 @@ public class ReviewView extends FrameLayout {
     public void unbind() {
         // Cancelling drops the pending title swap of a running fade.
         titleView.animate().cancel();
+        titleView.setAlpha(1f);
         listener = null;
     }
 
@@ -195,7 +197,11 @@ public class ReviewView extends FrameLayout {
     private void sendToReview() {
         // The market: URI opens the store listing for the app.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.velrivel.velrivel"));
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app handles the store link; the attempt is still recorded below.
+        }
         String promptPref = review.isFirstAttempt() ? FIRST_REVIEW_PROMPT_PREF
                 : SECOND_REVIEW_PROMPT_PREF;
         // The same attempt key as writeAttemptPref, plus REVIEW_ADDED_PREF, written in one edit.
