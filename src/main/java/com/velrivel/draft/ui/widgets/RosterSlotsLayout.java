@@ -83,7 +83,7 @@ public class RosterSlotsLayout extends LinearLayout
         this.draftRoster = draftRoster;
 
         // One draft subscription per attachment; rebinding only swaps the roster, and the running
-        // subscription keeps looking up the roster by the id it captured when it was created.
+        // subscription looks up the currently bound roster by its id.
         if(!SubscriptionHelper.isSubscribed(draftSub)) {
             draftSub = pickBus.draft()
                     .compose(DraftSchedulers.<Draft>applyDefault())
@@ -91,7 +91,7 @@ public class RosterSlotsLayout extends LinearLayout
                         this.draft = draft;
                         // Replaces the bound roster with the copy inside each new draft so pick
                         // state stays current.
-                        this.draftRoster = draft.findDraftRoster(draftRoster.getId());
+                        this.draftRoster = draft.findDraftRoster(this.draftRoster.getId());
                         if(playerPool != null){
                             togglePicks();
                         }
@@ -115,7 +115,7 @@ public class RosterSlotsLayout extends LinearLayout
         // Resets every tile to its slot color first, so tiles that are no longer picked lose the
         // inactive color.
         initializeRoster();
-        if(draftRoster != null){
+        if(draftRoster != null && draft != null){
             togglePicks();
         }
     }
