@@ -31,7 +31,7 @@ public class SeparatorView extends FrameLayout
             return true;
         }
     };
-    private Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint bgPaint;
 
     public SeparatorView(Context context)
     {
@@ -66,6 +66,10 @@ public class SeparatorView extends FrameLayout
     {
         setWillNotDraw(false);
         ButterKnife.bind(this);
+
+        if (bgPaint == null) {
+            bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        }
 
         // Vertical padding is forced to 3dp; horizontal padding from XML is kept.
         setPadding(getPaddingLeft(), dp3, getPaddingRight(), dp3);
