@@ -47,8 +47,21 @@ open class SmallPlusMinusView(context: Context, attrs: AttributeSet?) : LinearLa
             return@setOnEditorActionListener false
         }
 
-        // Subscribed in init and not again on reattach, so after detach the text field no longer
-        // notifies.
+        findViewById<EditText>(R.id.text_input_edit).setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
+                // Clears "0" or "1" on focus so the user can type a new number without deleting
+                // first.
+                if (findViewById<EditText>(R.id.text_input_edit).text.toString() == "0"
+                        || findViewById<EditText>(R.id.text_input_edit).text.toString() == "1")
+                    findViewById<EditText>(R.id.text_input_edit).text.clear()
+            }
+        }
+
+        subscribeTextChanges()
+    }
+
+    // Subscribed in init and again on reattach after a detach.
+    private fun subscribeTextChanges() {
         textChangeSub = RxTextView.afterTextChangeEvents(findViewById<EditText>(R.id.text_input_edit))
                 .subscribe({
                     val str = findViewById<EditText>(R.id.text_input_edit).text.toString()
@@ -68,17 +81,11 @@ open class SmallPlusMinusView(context: Context, attrs: AttributeSet?) : LinearLa
                         }
                     }
                 }, { Timber.e(it.message)})
+    }
 
-        findViewById<EditText>(R.id.text_input_edit).setOnFocusChangeListener { view, hasFocus ->
-            if (hasFocus) {
-                // Clears "0" or "1" on focus so the user can type a new number without deleting
-                // first.
-                if (findViewById<EditText>(R.id.text_input_edit).text.toString() == "0"
-                        || findViewById<EditText>(R.id.text_input_edit).text.toString() == "1")
-                    findViewById<EditText>(R.id.text_input_edit).text.clear()
-            }
-        }
-
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (textChangeSub == null) subscribeTextChanges()
     }
 
     override fun onDetachedFromWindow() {
