@@ -165,7 +165,7 @@ class MultiDraftItemPresenter(
     private fun setTime() {
         // Drops any ticker from a previous bind so a recycled view is not updated by the old
         // draft's timer.
-        SubscriptionHelper.unsubscribe(timerSub)
+        SubscriptionHelper.unsubscribe(timerSub, scheduledCountdown)
         if (isDraftingCountdown) {
             timerSub = tickerProvider.createMultiplayer(item.draft)
                     .compose(DraftSchedulers.applyDefault())
