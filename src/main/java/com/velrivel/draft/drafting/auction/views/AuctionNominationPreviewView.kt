@@ -138,6 +138,7 @@ class AuctionNominationPreviewView(context: Context, attrs: AttributeSet?) : Fra
     private fun handleDraftStartCountdown() {
         // Only the completion callback matters: once the ticker ends at draft time the view is
         // re-bound with a fresh pick count.
+        draftStartTimer?.unsubscribe()
         draftStartTimer = tickerProvider.create(this.draft?.draftTime)
                 .compose(DraftSchedulers.applyDefault())
                 .subscribe({},
