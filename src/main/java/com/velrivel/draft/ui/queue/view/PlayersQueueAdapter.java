@@ -2,7 +2,7 @@ package com.velrivel.draft.ui.queue.view;
 
 import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
-import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -129,9 +129,9 @@ public class PlayersQueueAdapter extends RecyclerView.Adapter<BaseViewHolder<Sor
 
     // Start a drag whenever the handle view is touched
     playerCard.getHandleImage().setOnTouchListener((v, event) -> {
-      // Only touches reporting no source class start a drag, and returning false lets the handle
-      // still receive the event.
-      if (MotionEventCompat.isFromSource(event, InputDevice.SOURCE_CLASS_NONE)) {
+      // Only the initial press starts a drag, and returning false lets the handle still receive
+      // the event.
+      if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
         startDragListener.onStartDrag(holder);
       }
       return false;
