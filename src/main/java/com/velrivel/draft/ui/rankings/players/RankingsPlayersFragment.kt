@@ -267,14 +267,15 @@ class RankingsPlayersFragment : BaseFragment() {
         if (init) {
             view!!.findViewById<LinearLayout>(R.id.player_pool_multiplayer_roster_container).removeAllViews()
         }
+        var shownIdx = 0
         distinctRosters.forEachIndexed { rosterIdx, roster ->
             if (!roster.isShowOnDrafting) {
                 return@forEachIndexed
             }
             var button: RosterButton
-            // Child views are reused by index, and a new button is added only past the current
-            // child count.
-            if (rosterIdx >= view!!.findViewById<LinearLayout>(R.id.player_pool_multiplayer_roster_container).childCount) {
+            // Child views are reused by their index among shown rosters, since hidden ones add no
+            // view, and a new button is added only past the current child count.
+            if (shownIdx >= view!!.findViewById<LinearLayout>(R.id.player_pool_multiplayer_roster_container).childCount) {
                 button = RosterButton(activity)
                 button.setPadding(dp2, dp2, dp2, dp2)
                 val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -295,8 +296,9 @@ class RankingsPlayersFragment : BaseFragment() {
                 view!!.findViewById<LinearLayout>(R.id.player_pool_multiplayer_roster_container).addView(button, params)
                 rosterButtons.add(button)
             } else {
-                button = view!!.findViewById<LinearLayout>(R.id.player_pool_multiplayer_roster_container).getChildAt(rosterIdx) as RosterButton
+                button = view!!.findViewById<LinearLayout>(R.id.player_pool_multiplayer_roster_container).getChildAt(shownIdx) as RosterButton
             }
+            shownIdx++
             button.visibility = View.VISIBLE
             button.bindRoster(null, playerPool, roster)
             button.setListener(rosterButtonListener)
@@ -316,9 +318,13 @@ class RankingsPlayersFragment : BaseFragment() {
         // empty by filter.
         if (allDeselected) {
             // if every roster is deselected, just select them all
+            shownIdx = 0
             distinctRosters.indices.forEach { rosterIdx ->
                 val roster = distinctRosters[rosterIdx]
-                val button = view!!.findViewById<LinearLayout>(R.id.player_pool_multiplayer_roster_container).getChildAt(rosterIdx) as RosterButton
+                if (!roster.isShowOnDrafting) {
+                    return@forEach
+                }
+                val button = view!!.findViewById<LinearLayout>(R.id.player_pool_multiplayer_roster_container).getChildAt(shownIdx++) as RosterButton
                 button.bindRoster(null, playerPool, roster)
                 button.setListener(rosterButtonListener)
                 if (!rostersTurn.contains(roster)) {
