@@ -28,6 +28,7 @@ import standin.GameServer;
 import standin.GameState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,12 @@ public class DepositTest {
         Screens.tap(amount);
         amount.setText("5");
         assertTrue(Screens.runUntil(() -> Screens.shows(deposit, "The minimum deposit is $10"), 5000));
+        // $25 typed over it is enough, also once its $ is deleted.
+        amount.setText("25");
+        Screens.settle();
+        amount.getText().delete(0, 1);
+        Screens.settle();
+        assertFalse("$25 called below the minimum", Screens.shows(deposit, "The minimum deposit is $10"));
 
         // $25 goes to PayPal, whose screen does not run here: the payment comes back cancelled, unpaid.
         Screens.tap(HomeLobbyTest.withText(deposit.getWindow().getDecorView(), "$25"));
