@@ -148,6 +148,15 @@ public class HomeLobbyTest {
             List<String> after = Screens.texts(home.getWindow().getDecorView());
             return after.indexOf("$25") >= 0 && after.indexOf("$25") < after.indexOf("$5");
         }, 5000));
+
+        // A filter applied then keeps the chosen order.
+        Screens.tap(withText(home.getWindow().getDecorView(), "Filter"));
+        assertTrue(Screens.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lobby_filter_apply_btn) != null, 5000));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.lobby_filter_apply_btn));
+        Screens.settle();
+        List<String> filtered = Screens.texts(home.getWindow().getDecorView());
+        assertTrue("the filter undid the sort", filtered.indexOf("$25") >= 0 && filtered.indexOf("$25") < filtered.indexOf("$5"));
     }
 
     @Test
