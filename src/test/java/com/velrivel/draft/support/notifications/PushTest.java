@@ -15,6 +15,8 @@ import com.appboy.ui.inappmessage.InAppMessageCloser;
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.ui.PostDraftContainerActivity;
+import com.velrivel.draft.ui.deposit.DepositMoney;
+import com.velrivel.draft.ui.deposit.DepositMoneyActivity;
 import com.velrivel.draft.ui.home.live.LiveTest;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
 
@@ -123,5 +125,14 @@ public class PushTest {
         Activity post = Screens.start(new Intent(RuntimeEnvironment.getApplication(), PostDraftContainerActivity.class).putExtra(PostDraftContainerActivity.DRAFT_ARGUMENT, finished));
         assertTrue(Screens.runUntil(() -> Screens.shows(post, "Draft Another"), 5000));
         assertNull(push("Recap", "reason", "recap", "draft_id", finished));
+
+        // A second deposit message takes its own offer too and opens the deposit screen with it.
+        extras.put("promotion_offer_id", "offer-8");
+        AppboyInAppMessageManager.getInstance().getCustomInAppMessageManagerListener().onInAppMessageClicked(() -> extras, new InAppMessageCloser());
+        assertTrue("the second offer opened no deposit", Screens.runUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getParcelableExtra(DepositMoneyActivity.DEPOSIT_AMOUNT) instanceof DepositMoney
+                    && "offer-8".equals(((DepositMoney) next.getParcelableExtra(DepositMoneyActivity.DEPOSIT_AMOUNT)).getPromotionOfferId());
+        }, 5000));
     }
 }
