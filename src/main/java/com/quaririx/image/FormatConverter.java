@@ -30,12 +30,12 @@ public class FormatConverter
         return mat;
     }
 
-    public static Mat convertNV21toOpenCvMat(byte[] data, int imageWidth, int imageHeight)
+    public static Mat convertNV21toOpenCvMat(byte[] data, int imageHeight, int imageWidth)
     {
         // NV21 holds a full Y plane plus a half-height interleaved VU plane, so a 640x480 frame is
-        // 460800 bytes; the row count here is built from the width and the column count from the
-        // height.
-        Mat mat = new Mat(imageWidth + imageWidth / 2, imageHeight, CvType.CV_8UC1);
+        // 460800 bytes; the row count here is built from the height and the column count from the
+        // width.
+        Mat mat = new Mat(imageHeight + imageHeight / 2, imageWidth, CvType.CV_8UC1);
         mat.put(0, 0, data);
         Mat dest = new Mat();
         Imgproc.cvtColor(mat, dest, Imgproc.COLOR_YUV2RGBA_NV21, 4);
