@@ -296,12 +296,12 @@ class ContestInfoCardView(context: Context, attrs: AttributeSet?) : FrameLayout(
         findViewById<TextView>(R.id.contest_blind_auction_tutorial).setOnClickListener(onClick)
     }
 
-    override fun showDraftingTitle(title: String, colorResource: Int, imageResource: Int) {
+    override fun showDraftingTitle(title: String, color: Int, imageResource: Int) {
         // An empty title hides the whole title row, but the icon tint and image are still set, so
         // they are ready if a later call shows the row.
         setVisibilityBasedOnText(title, findViewById(R.id.contest_draft_title_container))
         findViewById<AutofitTextView>(R.id.contest_draft_title_text).text = title
-        findViewById<ImageView>(R.id.contest_draft_title_sport_image).setColorFilter(colorResource)
+        findViewById<ImageView>(R.id.contest_draft_title_sport_image).setColorFilter(color)
         findViewById<ImageView>(R.id.contest_draft_title_sport_image).setImageResource(imageResource)
     }
 

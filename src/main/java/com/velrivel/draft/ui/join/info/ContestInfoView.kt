@@ -77,5 +77,5 @@ interface ContestInfoView {
 
     fun setGameStart(firstGameStartId: String, lastGameStartId: String)
 
-    fun showDraftingTitle(title: String, textMute: Int, icon: Int)
+    fun showDraftingTitle(title: String, color: Int, icon: Int)
 }
