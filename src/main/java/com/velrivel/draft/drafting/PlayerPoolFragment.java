@@ -114,7 +114,7 @@ public class PlayerPoolFragment extends BaseFragment implements
     private ArrayList<DraftingRosterButton> rosterButtons;
     private ArrayList<Slot> distinctRosters;
 
-    private DraftingRosterButton.RosterButtonListener DraftingRosterButtonListener = new DraftingRosterButton.RosterButtonListener() {
+    private DraftingRosterButton.RosterButtonListener rosterButtonListener = new DraftingRosterButton.RosterButtonListener() {
         @Override
         public boolean onDeselected(Slot slot) {
             // When nothing is deselected yet, tapping one button isolates it: every other shown
@@ -576,7 +576,7 @@ public class PlayerPoolFragment extends BaseFragment implements
 
             rosterButton.setVisibility(View.VISIBLE);
             rosterButton.bindRoster(draft, pool, roster);
-            rosterButton.setListener(DraftingRosterButtonListener);
+            rosterButton.setListener(rosterButtonListener);
 
             if (deselected.contains(roster)) {
                 rosterButton.deselect();
@@ -604,7 +604,7 @@ public class PlayerPoolFragment extends BaseFragment implements
                 if (rosterButton != null) {
                     ViewCompat.setElevation(rosterButton, dp2);
                     rosterButton.bindRoster(draft, pool, roster);
-                    rosterButton.setListener(DraftingRosterButtonListener);
+                    rosterButton.setListener(rosterButtonListener);
                     if (!filledPositions.contains(roster)) {
                         rosterButton.select();
                     }
