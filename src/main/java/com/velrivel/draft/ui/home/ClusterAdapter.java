@@ -399,13 +399,13 @@ public class ClusterAdapter extends RecyclerView.Adapter<BaseViewHolder<ViewGrou
     }
     // Positions continue from earlier calls, so clusters added later keep a larger natural
     // position.
-    int prochainePosition = naturalOrderCluster.size();
+    int nextPosition = naturalOrderCluster.size();
     for (WindowCluster windowCluster : windowClusters) {
       // Clusters must be registered before any item is added, because getPoints looks them up
       // during insertion.
       clusterIdToCluster.put(windowCluster.getId(), windowCluster);
-      naturalOrderCluster.put(windowCluster, prochainePosition);
-      prochainePosition++;
+      naturalOrderCluster.put(windowCluster, nextPosition);
+      nextPosition++;
     }
     for (WindowCluster w : windowClusters) {
 
@@ -447,11 +447,11 @@ public class ClusterAdapter extends RecyclerView.Adapter<BaseViewHolder<ViewGrou
   public void addClustersUnsortedList(List<WindowCluster> windowClusters, List<? extends WindowClusterable> windowClusterables) {
 
     if (unsortedClusterables == null) unsortedClusterables = new ArrayList<>();
-    int prochainePosition = naturalOrderCluster.size();
+    int nextPosition = naturalOrderCluster.size();
     for (WindowCluster windowCluster : windowClusters) {
       clusterIdToCluster.put(windowCluster.getId(), windowCluster);
-      naturalOrderCluster.put(windowCluster, prochainePosition);
-      prochainePosition++;
+      naturalOrderCluster.put(windowCluster, nextPosition);
+      nextPosition++;
     }
     for (WindowCluster w : windowClusters) {
 
