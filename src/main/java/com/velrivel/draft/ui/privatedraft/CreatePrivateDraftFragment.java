@@ -1,6 +1,7 @@
 package com.velrivel.draft.ui.privatedraft;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -61,6 +62,7 @@ import com.velrivel.draft.ui.following.InviteActivity;
 import com.velrivel.draft.ui.following.InviteData;
 import com.velrivel.draft.ui.fragments.BaseLocationFragment;
 import com.velrivel.draft.ui.join.draft.ConfirmPlayerInfoDialog;
+import com.velrivel.draft.ui.profile.ProfileFragment;
 import com.velrivel.draft.ui.widgets.AvatarWidget;
 
 import java.io.FileNotFoundException;
@@ -221,15 +223,14 @@ public class CreatePrivateDraftFragment extends BaseLocationFragment implements 
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 23: camera capture, 82: gallery pick
-        if (23 == requestCode && -1 == resultCode) {
+        if (ProfileFragment.REQUEST_IMAGE_CAPTURE == requestCode && Activity.RESULT_OK == resultCode) {
             // The captured thumbnail is read from the extras under "data". If the extras or that
             // key are absent, the cast yields null and the banner receives null.
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             this.bitmap = bitmap;
             banner.setBitmap(bitmap);
         }
-        else if (82 == requestCode && -1 == resultCode) {
+        else if (ProfileFragment.REQUEST_IMAGE_PICKER == requestCode && Activity.RESULT_OK == resultCode) {
             Uri uri = data.getData();
 
             // The gallery image is decoded off the main thread via the default schedulers, because
@@ -293,12 +294,12 @@ public class CreatePrivateDraftFragment extends BaseLocationFragment implements 
      */
     private void startImagePicker(MaterialDialog dialog) {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(photoPickerIntent, 82);
+        startActivityForResult(photoPickerIntent, ProfileFragment.REQUEST_IMAGE_PICKER);
     }
 
     private void startImageCapture() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        startActivityForResult(cameraIntent, 23);
+        startActivityForResult(cameraIntent, ProfileFragment.REQUEST_IMAGE_CAPTURE);
     }
 
     @Override
