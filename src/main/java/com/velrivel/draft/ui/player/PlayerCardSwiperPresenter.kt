@@ -155,8 +155,6 @@ class PlayerCardSwiperPresenter(private val me: User,
 
         playerPool.let {pool->
             if (pool != null) {
-                // The pool's booking event is used only when no event was found through the draft.
-                playerCardModel.event = playerCardModel.event ?: pool.findBookingEvent(booking?.eventId)
                 // Pool data is a fallback: the position and statuses are filled only when the
                 // draft did not supply a player.
                 if (playerCardModel.player == null) {
@@ -166,6 +164,7 @@ class PlayerCardSwiperPresenter(private val me: User,
                     playerCardModel.lineupStatus = pool.findLineupStatus(booking?.lineupStatusId)
                     playerCardModel.injuryStatus = pool.findInjuryStatus(booking?.lineupStatusId)
                 }
+                // The pool's booking event is used only when no event was found through the draft.
                 if (playerCardModel.event == null) {
                     playerCardModel.event =
                             pool.findBookingEvent(booking?.eventId)
