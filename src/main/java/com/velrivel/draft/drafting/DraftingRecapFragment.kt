@@ -36,6 +36,12 @@ class DraftingRecapFragment : BaseRecapFragment(), DraftingRecapView {
         view!!.findViewById<FrameLayout>(R.id.recap_content).addView(contentView)
     }
 
+    override fun onDestroyView() {
+        // A fetch still running when the recap closes is dropped with the view.
+        if (::presenter.isInitialized) presenter.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onPageSelected(index: Int) {
         presenter.onDataSetChanged(index)
     }

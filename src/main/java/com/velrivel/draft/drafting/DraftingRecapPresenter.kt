@@ -8,6 +8,7 @@ import com.velrivel.draft.models.Slot
 import com.velrivel.draft.support.DraftHelper
 import com.velrivel.draft.support.DraftSchedulers
 import com.velrivel.draft.support.DraftsDataManager
+import com.velrivel.draft.support.SubscriptionHelper
 
 import rx.Subscription
 
@@ -60,6 +61,14 @@ class DraftingRecapPresenter(
         }
     }
 
+    /**
+     * Drops a fetch still running, so it no longer holds this presenter and the closed view.
+     */
+    fun onDestroy() {
+        SubscriptionHelper.unsubscribe(fetchDraftSub)
+        fetchDraftSub = null
+    }
+
     private fun onDraftLoaded() {
         draft?.let { draft ->
             var title = "Snake "
@@ -102,9 +111,9 @@ class DraftingRecapPresenter(
         draft?.let { draft ->
             val draftPicks = draft.collectPicks()
 
-            // An empty pick list makes this indexing throw.
-            val firstOverallPick = draft.findPlayer(draftPicks[0])
-            val lastOverallPick = draft.findPlayer(draftPicks[draftPicks.size - 1])
+            // With no picks yet both ends are null, and nothing is built.
+            val firstOverallPick = draftPicks.firstOrNull()?.let { draft.findPlayer(it) }
+            val lastOverallPick = draftPicks.lastOrNull()?.let { draft.findPlayer(it) }
 
             val allFacts = mutableListOf<BaseRecapFragment.RecapFastFact>()
             // Nothing is built unless both the first and the last overall pick resolve to players
@@ -153,8 +162,8 @@ class DraftingRecapPresenter(
     }
 
     fun onDataSetChanged(index: Int) {
-        // An index with no facts leaves both the facts and the list selection unchanged.
-        view.setFastFacts(fastFactsMap[index] ?: return)
+        // An index with no facts shows none, and the list still moves to its page.
+        view.setFastFacts(fastFactsMap[index] ?: emptyList())
         view.setContentDataSetIndex(index)
     }
 

@@ -229,15 +229,6 @@ public class WithdrawActivity extends BaseActivity implements CancelWithdrawalFr
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Cancels any in-flight withdrawal request, so no result comes back after leaving the
-        // screen and the spinner may stay set.
-        SubscriptionHelper.unsubscribe(withdrawalSub);
-        withdrawalSub = null;
-    }
-
-    @Override
     public void finish() {
         super.finish();
         // The exit animation is set after super.finish so it applies to this transition.
@@ -246,6 +237,10 @@ public class WithdrawActivity extends BaseActivity implements CancelWithdrawalFr
 
     @Override
     protected void onDestroy() {
+        // An in-flight withdrawal request is cancelled only when the screen goes for good, so a
+        // result that arrives while the app is in the background is still saved and confirmed.
+        SubscriptionHelper.unsubscribe(withdrawalSub);
+        withdrawalSub = null;
         toolbar.setNavigationOnClickListener(null);
 
         DialogHelper.INSTANCE.destroy(successDialog, confirmDialog, errorDialog);
@@ -320,7 +315,7 @@ public class WithdrawActivity extends BaseActivity implements CancelWithdrawalFr
     }
 
     /**
-     * Sends the withdrawal and keeps the subscription so onPause can cancel it.
+     * Sends the withdrawal and keeps the subscription so onDestroy can cancel it.
      */
     private void makeRequest(double amount, String email) {
         WithdrawalBody body = source.sourceType == 0 ? WithdrawalBody.payPalBody(amount, email)

@@ -108,6 +108,12 @@ public class CancelWithdrawalFragment extends BaseFragment implements CancelWith
     }
 
     @Override
+    public void onDestroyView() {
+        presenter.onDestroyView();
+        super.onDestroyView();
+    }
+
+    @Override
     public void showPendingWithdrawal(String amount) {
         balance.setText(getString(R.string.cancel_withdrawal_balance_text, amount));
     }

@@ -94,6 +94,15 @@ class CancelWithdrawalPresenter {
             });
     }
 
+    /**
+     * Drops a cancel request still running, so it no longer holds this presenter and the closed
+     * view.
+     */
+    void onDestroyView() {
+        SubscriptionHelper.unsubscribe(cancelSub);
+        cancelSub = null;
+    }
+
     public void onCancelFinishedModalOkClicked() {
         listener.onWithdrawalCancelled();
     }

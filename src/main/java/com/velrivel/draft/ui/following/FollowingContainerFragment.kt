@@ -43,13 +43,16 @@ class FollowingContainerFragment : BaseFragment() {
         pager.adapter = FollowersPagerAdapter(childFragmentManager)
         view.findViewById<PagerSlidingTabStrip>(R.id.following_tabs).setViewPager(pager)
 
-        // After recreation the pager and the child back stack restore themselves.
+        // After recreation the pager and the child back stack restore themselves; a restored
+        // search is shown over the pages again.
         if (savedInstanceState == null) {
             when (arguments?.getParcelable<InviteData>(INVITE_DATA)?.defaultView) {
                 FollowersTabLayout.Relationship.FOLLOWING -> pager.currentItem = 1
                 FollowersTabLayout.Relationship.SUGGESTED -> showSearch()
                 else -> Unit
             }
+        } else if (childFragmentManager.findFragmentById(R.id.following_search_container) != null) {
+            view.findViewById<View>(R.id.following_search_container).visibility = View.VISIBLE
         }
     }
 

@@ -86,17 +86,10 @@ public class RoundSvgImageView extends ConstraintLayout {
         LayerDrawable selectedBackground = new LayerDrawable(selectedLayer);
         LayerDrawable pressedBackground = new LayerDrawable(pressedLayer);
 
-        // Up to API 23 the wildcard state is added first, later it is added last
-        if (Build.VERSION.SDK_INT <= 23) {
-            background.addState(StateSet.WILD_CARD, baseDrawable);
-        }
-
+        // The first matching state wins, so the wildcard is added last on every API level.
         background.addState(new int[]{android.R.attr.state_selected}, selectedBackground);
         background.addState(new int[]{android.R.attr.state_pressed}, pressedBackground);
-
-        if (Build.VERSION.SDK_INT > 23) {
-            background.addState(StateSet.WILD_CARD, baseDrawable);
-        }
+        background.addState(StateSet.WILD_CARD, baseDrawable);
 
         // Set after the drawable is added; the paint is shared, so the color still applies.
         baseDrawable.getPaint().setColor(Color.WHITE);

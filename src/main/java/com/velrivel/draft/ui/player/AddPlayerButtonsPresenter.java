@@ -81,6 +81,23 @@ public class AddPlayerButtonsPresenter {
                 });
     }
 
+    /**
+     * The view is shown again: a card bound before it was detached listens to its bus again.
+     */
+    public void onAttachedToWindow() {
+        if (model != null && subscription == null) {
+            bind(model);
+        }
+    }
+
+    /**
+     * Releases the bus subscription, so the bus no longer holds this presenter and its view.
+     */
+    public void onDetachedFromWindow() {
+        SubscriptionHelper.unsubscribe(subscription);
+        subscription = null;
+    }
+
     private void setClickListener() {
         // Once the dream team is scoring or closed the button stays visible but the listener is
         // cleared, so taps do nothing.

@@ -91,4 +91,16 @@ public class AddRemovePlayerButtons extends ConstraintLayout implements IDreamTe
         presenter.bind(model);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        presenter.onAttachedToWindow();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        presenter.onDetachedFromWindow();
+        super.onDetachedFromWindow();
+    }
+
 }

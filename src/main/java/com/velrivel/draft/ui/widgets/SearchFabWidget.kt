@@ -85,12 +85,9 @@ class SearchFabWidget(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         // Reveal starts at the horizontal center of the fab, vertically centered in the widget.
         val w = width
-        // h takes width, not height, so margin cancels to the fab center and startingPointX works
-        // out to width minus that center.
-        val h = width
         // Worked example: with width 1080 and a 112-wide fab at x 944, the fab center is 1000, so
-        // margin is 1080 - (1080 - 1000) = 1000 and startingPointX becomes 80.
-        val margin = h - (w - (findViewById<FloatingActionButton>(R.id.fab).width / 2 + findViewById<FloatingActionButton>(R.id.fab).x.roundToInt()))
+        // margin is 1080 - 1000 = 80 and startingPointX becomes 1000.
+        val margin = w - (findViewById<FloatingActionButton>(R.id.fab).width / 2 + findViewById<FloatingActionButton>(R.id.fab).x.roundToInt())
         startingPointX = w - margin
         startingPointY = height / 2
     }

@@ -2,6 +2,7 @@ package com.velrivel.draft.ui.deposit;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.paypal.android.sdk.payments.PayPalPayment;
@@ -10,6 +11,7 @@ import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.paypal.android.sdk.payments.ProofOfPayment;
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
+import com.velrivel.draft.ui.WithdrawActivity;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
 import com.velrivel.draft.ui.profile.ProfileTest;
 import com.velrivel.draft.ui.join.JoinContestTest;
@@ -20,7 +22,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -96,7 +100,8 @@ public class DepositTest {
         JoinContestTest.locationOn();
         Activity home = ProfileTest.profile("wdr@example.com", "password36");
         Screens.tap(home.findViewById(R.id.profile_withdraw_money));
-        Activity withdraw = Screens.start(Screens.nextStarted(5000));
+        ActivityController<WithdrawActivity> screen = Robolectric.buildActivity(WithdrawActivity.class, Screens.nextStarted(5000)).setup();
+        Activity withdraw = screen.get();
         ((EditText) withdraw.findViewById(R.id.second_email)).setText("wdr@example.com");
         ((EditText) withdraw.findViewById(R.id.amount)).setText("50");
         Screens.tap(withdraw.findViewById(R.id.action));
@@ -106,6 +111,11 @@ public class DepositTest {
         Screens.tap(withdraw.findViewById(R.id.action));
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Confirm"), 5000));
         Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Confirm"));
+        // The app goes to the background while the request is under way: its answer is still taken once it is back.
+        for (long end = System.currentTimeMillis() + 5000; server.findUser("wdr@example.com").cash != 25 && System.currentTimeMillis() < end; Thread.sleep(1)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        screen.pause().stop().start().resume();
         assertTrue(Screens.runUntil(() -> Screens.dialog() != null && Screens.texts(Screens.dialog().getView()).contains("Withdrawal requested"), 5000));
         assertEquals(25, server.findUser("wdr@example.com").cash, 0.001);
         Screens.tap(HomeLobbyTest.withText(Screens.dialog().getView(), "Okay"));

@@ -15,14 +15,17 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.ui.SettingsActivity;
+import com.velrivel.draft.ui.following.FollowersActivity;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -97,7 +100,10 @@ public class ProfileTest {
         GameState.Account folly = server.addUser("fol@example.com", "password41", "", "folly", 10);
         Activity home = profile("fan@example.com", "password40");
         Screens.tap(home.findViewById(R.id.profile_add_social));
-        Activity social = Screens.start(Screens.nextStarted(5000));
+        ActivityController<?> screen = Robolectric.buildActivity(FollowersActivity.class, Screens.nextStarted(5000)).setup();
+        // Turned while the search is open, the screen shows the search again.
+        Activity social = screen.recreate().get();
+        assertTrue(Screens.runUntil(() -> social.findViewById(R.id.search_people_search).isShown(), 5000));
         SearchView search = social.findViewById(R.id.search_people_search);
         search.setQuery("zzz", false);
         assertTrue(Screens.runUntil(() -> Screens.shows(social, "No people found"), 5000));

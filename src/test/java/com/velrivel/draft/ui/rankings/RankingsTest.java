@@ -141,6 +141,20 @@ public class RankingsTest {
         assertTrue(Screens.dialog().getContentView().getText().toString().contains("The minimums add up to 10, more than the roster's 8 spots."));
     }
 
+    @Test
+    public void aPlayerTakenOffTheRankingsDuringASearchIsListedOnce() throws Exception {
+        GameServer.state().addUser("ras@example.com", "password47", "", "ras", 50);
+        Activity screen = rankings(HomeLobbyTest.home("ras@example.com", "password47"));
+        Screens.tap(HomeLobbyTest.withText(screen.findViewById(R.id.rankings_pager_strip), "PLAYERS"));
+        Screens.settle();
+        RecyclerView pool = screen.findViewById(R.id.player_pool_list);
+        Screens.type(screen, R.id.player_pool_multiplayer_search, "harborview qb 1");
+        assertEquals(1, pool.getAdapter().getItemCount());
+        Screens.tap(HomeLobbyTest.withText(pool, "Remove player"));
+        assertTrue(Screens.runUntil(() -> Screens.texts(pool).contains("Add player"), 5000));
+        assertEquals("the player is listed twice", 1, pool.getAdapter().getItemCount());
+    }
+
     /** Taps a control of the bulk-entry row at that position. */
     private static void count(RecyclerView amounts, int position, int control) throws InterruptedException {
         Screens.tap(amounts.findViewHolderForAdapterPosition(position).itemView.findViewById(control));

@@ -109,6 +109,10 @@ public class SwapTest {
         assertTrue(Screens.runUntil(() -> Screens.shows(swaps, "Harborview QB 1") && Screens.shows(swaps, "2 contests"), 5000));
         Screens.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "Harborview QB 1"));
         assertTrue(Screens.runUntil(() -> Screens.shows(swaps, "Harborview QB 4"), 5000));
+        // The replacements follow the user's rankings (here the pool's order), the first ranked first.
+        java.util.List<String> shown = Screens.texts(swaps.getWindow().getDecorView());
+        assertTrue(shown.toString(), 0 <= shown.indexOf("Harborview QB 3") && shown.indexOf("Harborview QB 3") < shown.indexOf("Harborview QB 4")
+                && shown.indexOf("Harborview QB 4") < shown.indexOf("Ridgemont QB 1"));
         DreamTeamTest.add(swaps, "Harborview QB 4");
         Screens.tap(HomeLobbyTest.withText(swaps.getWindow().getDecorView(), "SWAP LIST"));
         Screens.tap(swaps.findViewById(R.id.mass_swap_queue_submit));

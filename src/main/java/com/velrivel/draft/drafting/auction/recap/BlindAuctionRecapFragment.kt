@@ -68,6 +68,12 @@ class BlindAuctionRecapFragment : BaseRecapFragment(), BlindAuctionRecapView {
         view.findViewById<RecapPagingButtonsContainer>(R.id.recap_paging_buttons).setSelectedItem(index)
     }
 
+    override fun onDestroyView() {
+        // A fetch still running when the recap closes is dropped with the view.
+        if (::presenter.isInitialized) presenter.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onPageSelected(position: Int) {
         presenter.onDataSetChanged(position)
     }

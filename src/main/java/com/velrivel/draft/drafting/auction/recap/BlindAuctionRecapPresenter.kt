@@ -8,6 +8,7 @@ import com.velrivel.draft.models.Slot
 import com.velrivel.draft.support.DraftHelper
 import com.velrivel.draft.support.DraftSchedulers
 import com.velrivel.draft.support.DraftsDataManager
+import com.velrivel.draft.support.SubscriptionHelper
 
 import timber.log.Timber
 
@@ -54,6 +55,14 @@ class BlindAuctionRecapPresenter(val draftId: String?,
                     },
                     { Timber.e(it) })
         }
+    }
+
+    /**
+     * Drops a fetch still running, so it no longer holds this presenter and the closed view.
+     */
+    fun onDestroy() {
+        SubscriptionHelper.unsubscribe(fetchDraftSub)
+        fetchDraftSub = null
     }
 
     private fun onDraftLoaded() {

@@ -100,32 +100,34 @@ public class DraftRosterLayout extends LinearLayout {
   public DraftRosterLayout bindDraftRoster(Draft draft, PlayerPool pool, DraftRoster roster) {
     populate(draft, pool, roster);
 
-    // Subscribes only once, so repeated binds don't stack listeners; the latest pool and roster
-    // are not captured by an existing subscription.
-    if (subscription == null || subscription.isUnsubscribed()) {
-      subscription = pickBus.draft()
-          .compose(DraftSchedulers.applyDefault())
-          .subscribe(updated -> {
-            // The roster is looked up again by user id in each updated draft.
-            populate(updated, pool, roster == null ? null : updated.getDraftRoster(roster.getUserId()));
-          }, throwable -> {
-            Timber.e(throwable, "error");
-          });
-    }
+    // Each bind replaces the previous subscription, so updates use the latest pool and roster and
+    // repeated binds don't stack listeners.
+    SubscriptionHelper.unsubscribe(subscription);
+    subscription = pickBus.draft()
+        .compose(DraftSchedulers.applyDefault())
+        .subscribe(updated -> {
+          // The roster is looked up again by user id in each updated draft.
+          populate(updated, pool, roster == null ? null : updated.getDraftRoster(roster.getUserId()));
+        }, throwable -> {
+          Timber.e(throwable, "error");
+        });
     return this;
   }
 
   private void populate(Draft draft, PlayerPool pool, DraftRoster roster) {
-    // Rows are only ever added, never removed, so a smaller pool leaves extra rows unchanged.
+    // One row per pool slot: missing rows are added, and rows left from a larger pool removed.
     while (picks.getChildCount() < pool.getSlots().size()) {
       DraftRosterItemLayout itemLayout = new DraftRosterItemLayout(getContext());
       picks.addView(itemLayout);
+    }
+    if (picks.getChildCount() > pool.getSlots().size()) {
+      picks.removeViews(pool.getSlots().size(), picks.getChildCount() - pool.getSlots().size());
     }
 
     List<Pick> sortPicks = new ArrayList<>();
     if (roster == null) {
       if (draft.isUnfilled()) {
-        // s always equals i; this assumes the row count equals the slot count.
+        // s always equals i; the row count equals the slot count.
         for (int i = 0, s = 0; i < picks.getChildCount(); i++, s++) {
           DraftRosterItemLayout itemLayout = (DraftRosterItemLayout) picks.getChildAt(i);
           itemLayout.bindRoster(pool.getSlots().get(s));

@@ -97,13 +97,13 @@ class AutoDraftPresenter(val view: AutoDraftFragmentView,
       amounts.add(amt)
     }
 
-    // Order is participant count ascending, then contest style, then entry cost. The !! assumes
-    // every kept amount with equal maxParticipants has a contestType; a null one throws here.
+    // Order is participant count ascending, then contest style, then entry cost. An amount with
+    // no contestType sorts before the styled ones of its size.
     amounts.sortWith(Comparator { o1, o2 ->
       val size = o1.maxParticipants - o2.maxParticipants
 
       if (size == 0) {
-        val style = o1.contestType!!.style.compareTo(o2.contestType!!.style)
+        val style = compareValues(o1.contestType?.style, o2.contestType?.style)
 
         if (style == 0) {
           // The cost difference is truncated by toInt, so costs less than 1 apart compare as

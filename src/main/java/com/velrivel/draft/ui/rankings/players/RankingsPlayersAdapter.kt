@@ -160,9 +160,11 @@ class RankingsPlayersAdapter @Inject constructor(user: User, rankingsBus: Rankin
             // Matches against the lowercased full name, so a query word with capitals never
             // matches.
             if ( wordsQuery.all { s -> player!!.fullName.lowercase(Locale.getDefault()).contains(s) }
-                && positionIds!!.contains(getPositionId(bookingToAdd))) {
-                // Added at the end of the list, not at its place in originalPlayers.
+                && positionIds!!.contains(getPositionId(bookingToAdd)) && !currentList.contains(bookingToAdd)) {
+                // Added at the end of the list, not at its place in originalPlayers; a player still
+                // listed (removePlayer keeps it) is not added twice.
                 currentList.add(bookingToAdd);
+                notifyItemInserted(currentList.size - 1)
             }
         }
 

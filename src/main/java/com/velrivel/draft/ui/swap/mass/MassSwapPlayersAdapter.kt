@@ -63,10 +63,10 @@ class MassSwapPlayersAdapter(user: User) : PlayersAdapter(user) {
             }
         }
         initPositionLeft()
-        // Ranked players move to the front in ascending rank order. Removing them first keeps each
-        // one from appearing twice.
+        // Ranked players move to the front in rank order, the highest score (the first rank)
+        // first. Removing them first keeps each one from appearing twice.
         val sortedKeys = data.rankings.keys.toList()
-        val sorted = sortedKeys.sortedBy {
+        val sorted = sortedKeys.sortedByDescending {
             data.rankings[it]
         }
         currentList.removeAll(sorted)

@@ -1,12 +1,16 @@
 package com.velrivel.draft.ui.home.live;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.drafting.DraftRoomTest;
+import com.velrivel.draft.drafting.DraftingRecapFragment;
+import com.velrivel.draft.ui.PostDraftContainerActivity;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
 
 import org.junit.AfterClass;
@@ -14,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.GameServer;
@@ -50,6 +55,46 @@ public class LiveTest {
         String draftId = finishedDraft(userId, GameServer.state().addContest("NFL", 4, 7 * size / 2, size));
         GameServer.state().goLive(draftId);
         return draftId;
+    }
+
+    /** The post-draft screen of the draft, opened with its recap (the app's show-recap intent); returns the recap's view. */
+    private static View recap(String draftId) throws Exception {
+        AppCompatActivity post = (AppCompatActivity) Screens.start(PostDraftContainerActivity.getPostDraftShowRecapIntent(RuntimeEnvironment.getApplication(), draftId));
+        View[] recap = new View[1];
+        assertTrue("no recap", Screens.runUntil(() -> {
+            for (Fragment f : post.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof DraftingRecapFragment && child.getView() != null) recap[0] = child.getView();
+                }
+            }
+            return recap[0] != null && Screens.texts(recap[0]).contains("Snake Draft Recap");
+        }, 5000));
+        return recap[0];
+    }
+
+    @Test
+    public void theRecapOfADraftUnderWayListsEachPagesOwnPicks() throws Exception {
+        GameState server = GameServer.state();
+        String userId = server.addUser("rcp@example.com", "password48", "", "rcp", 100).id;
+        HomeLobbyTest.signIn("rcp@example.com", "password48");
+        server.secondsPerPick = 60;
+        // The user is first on the clock: nothing is picked yet.
+        String none = server.joinContest(server.addContest("NFL", 4, 7, 3), userId);
+        server.fillDraft(none);
+        assertTrue(Screens.texts(recap(none)).contains("All"));
+
+        // A drafter of the server's picks first: its pick is on the All page, and not on the RB page.
+        GameState.Account early = server.addUser("", "password49", "", "early", 10);
+        early.serverDrafter = true;
+        String contest = server.addContest("NFL", 4, 7, 3);
+        server.joinContest(contest, early.id);
+        String one = server.joinContest(contest, userId);
+        server.fillDraft(one);
+        assertTrue(Screens.runUntil(() -> DraftRoomTest.picksOf(one, early.id).size() == 1, 5000));
+        View recap = recap(one);
+        assertTrue(Screens.runUntil(() -> Screens.texts(recap).contains("Harborview QB 1"), 5000));
+        Screens.tap(HomeLobbyTest.withText(recap, "RB"));
+        assertTrue("the RB page lists the quarterback", Screens.runUntil(() -> !Screens.texts(recap).contains("Harborview QB 1"), 5000));
     }
 
     @Test
