@@ -96,9 +96,14 @@ public class BlindAuctionTest {
     }
 
     private static android.support.v4.app.Fragment recap(Activity post) {
+        return recap(post, com.velrivel.draft.drafting.auction.recap.BlindAuctionRecapFragment.class);
+    }
+
+    /** The post-draft screen's recap dialog of that type, once its view exists; else null. */
+    public static android.support.v4.app.Fragment recap(Activity post, Class<? extends android.support.v4.app.Fragment> type) {
         for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) post).getSupportFragmentManager().getFragments()) {
             for (android.support.v4.app.Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (child instanceof com.velrivel.draft.drafting.auction.recap.BlindAuctionRecapFragment && child.getView() != null) return child;
+                if (type.isInstance(child) && child.getView() != null) return child;
             }
         }
         return null;

@@ -1,8 +1,6 @@
 package com.velrivel.draft.ui.home.live;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +8,7 @@ import com.velrivel.draft.R;
 import com.velrivel.draft.Screens;
 import com.velrivel.draft.drafting.DraftRoomTest;
 import com.velrivel.draft.drafting.DraftingRecapFragment;
+import com.velrivel.draft.drafting.auction.BlindAuctionTest;
 import com.velrivel.draft.ui.PostDraftContainerActivity;
 import com.velrivel.draft.ui.home.HomeLobbyTest;
 
@@ -59,17 +58,10 @@ public class LiveTest {
 
     /** The post-draft screen of the draft, opened with its recap (the app's show-recap intent); returns the recap's view. */
     private static View recap(String draftId) throws Exception {
-        AppCompatActivity post = (AppCompatActivity) Screens.start(PostDraftContainerActivity.getPostDraftShowRecapIntent(RuntimeEnvironment.getApplication(), draftId));
-        View[] recap = new View[1];
-        assertTrue("no recap", Screens.runUntil(() -> {
-            for (Fragment f : post.getSupportFragmentManager().getFragments()) {
-                for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                    if (child instanceof DraftingRecapFragment && child.getView() != null) recap[0] = child.getView();
-                }
-            }
-            return recap[0] != null && Screens.texts(recap[0]).contains("Snake Draft Recap");
-        }, 5000));
-        return recap[0];
+        Activity post = Screens.start(PostDraftContainerActivity.getPostDraftShowRecapIntent(RuntimeEnvironment.getApplication(), draftId));
+        assertTrue("no recap", Screens.runUntil(() -> BlindAuctionTest.recap(post, DraftingRecapFragment.class) != null
+                && Screens.texts(BlindAuctionTest.recap(post, DraftingRecapFragment.class).getView()).contains("Snake Draft Recap"), 5000));
+        return BlindAuctionTest.recap(post, DraftingRecapFragment.class).getView();
     }
 
     @Test
